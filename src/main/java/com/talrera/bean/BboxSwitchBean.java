@@ -1,0 +1,8 @@
+package com.talrera.bean;
+
+public class BboxSwitchBean {
+    /**
+     * Defaults to false until set.
+     */
+    public boolean showBox;
+}

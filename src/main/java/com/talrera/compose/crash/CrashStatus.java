@@ -1,0 +1,6 @@
+package com.talrera.compose.crash;
+
+/**
+ * Final with no members, so it carries no state or behaviour.
+ */
+public final class CrashStatus {}
