@@ -196,6 +196,10 @@ public class ExposedDialogFragment extends DialogFragment {
         }
     }
 
+    public boolean isCanceledOnTouchOutside() {
+        return mCanceledOnTouchOutside;
+    }
+
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         mCanceledOnTouchOutside = canceledOnTouchOutside;
     }

@@ -3,6 +3,7 @@ package com.talrera.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.net.DollService;
@@ -69,6 +70,11 @@ public class ThemeInfo implements Serializable {
 
     public void setThemeId(int themeId) {
         this.themeId = themeId;
+    }
+
+    @JSONField(serialize = false)
+    public ThemeInfo getTheme() {
+        return this;
     }
 
     /**

@@ -1,8 +1,12 @@
 package com.talrera.kt
 
 import android.content.Context
+import android.os.Bundle
+import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.hjq.toast.ToastUtils
 import com.talrera.bean.EventTypes
+import com.talrera.compose.kt.showToast as composeToast
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
 import com.talrera.net.Tcallback
@@ -49,6 +53,11 @@ fun <T> T.showToast(toast: String?) {
         ToastUtils.show(isEmpty);
     }
 }
+
+fun <T> T.showToast(duration: Int = Toast.LENGTH_SHORT, msg: String?) = composeToast(duration, msg)
+
+/** Gives the fragment a new arguments Bundle filled by block. */
+fun <T : Fragment> T.args(block: Bundle.() -> Unit): T = apply { arguments = Bundle().apply(block) }
 
 fun <T> T.sendGameLog(logeType: Int) {
     val logEvent = EventTypes.SendGameLog();

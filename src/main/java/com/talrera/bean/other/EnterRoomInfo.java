@@ -62,6 +62,7 @@ public class EnterRoomInfo implements Serializable {
         public String icon;
         public String userAddrNotice;
         public boolean collectionDoll; // 租借房间标识
+        public boolean canCollect;
 
         public int videoType;  //3,rtc video
         public String sid1;

@@ -21,6 +21,7 @@ public class MainActBaseInfo implements Serializable {
      */
     public int hasnew;
     public ExpireCoupon coupon;
+    public List<ExpireCoupon> couponSend;
     public List<ActInfo> activity;
     public List<ActInfo> share;
     public List<ActInfo> showActivityList;

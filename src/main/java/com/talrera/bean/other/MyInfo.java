@@ -25,6 +25,38 @@ public class MyInfo implements Serializable {
     public int noSubmitCatchCount;
 
     /**
+     * Envelope of IActCenterModel.getUserInfoData (VipActivity): code, msg and the VIP state in data.
+     */
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int vip;
+        private long vip_expiry_time;
+
+        public int getVip() {
+            return vip;
+        }
+
+        public long getVip_expiry_time() {
+            return vip_expiry_time;
+        }
+    }
+
+    /**
      * The score and doll order counters have identical fields but are separate types, so one
      * cannot be assigned to the other.
      */

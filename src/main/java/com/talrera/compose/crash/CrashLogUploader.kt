@@ -74,6 +74,14 @@ internal class CrashLogUploader(private val environment: CrashEnvironment) {
             handler.removeCallbacks(task)
         }
     }
+    fun upload(pending: CrashLogStore.Pending, budget: CrashUploadBudget, immediate: Boolean) {
+        if (immediate) uploadImmediately(pending, budget) else upload(pending)
+    }
+    fun flush(pending: CrashLogStore.Pending) = report(pending)
+    fun flush(pending: CrashLogStore.Pending, immediate: Boolean) {
+        if (immediate) report(pending, 5_000) else report(pending)
+    }
+    fun flush(pending: CrashAlertStore.Pending, immediate: Boolean) = reportCrash(pending)
     fun reportCrash(pending: CrashAlertStore.Pending) {
         val values = pending.parameters
         // An alert is only sent for the account that recorded it.

@@ -126,10 +126,8 @@ class CrashManager private constructor() : ICrashService {
                 onDeferred = {
                     Log.w(TAG, "Crash alert deferred: ${it.javaClass.simpleName}")
                 })
-            uploadQueue = CrashLogUploadQueue(store, worker,
-                onUpload = uploader::upload,
-                onProcessed = uploader::flush,
-                onDeferred = { LogUtil.dx("[CrashUpload] deferred: ${it.javaClass.simpleName}") })
+            uploadQueue = CrashLogUploadQueue(store, worker, uploader::upload, uploader::flush,
+                { LogUtil.dx("[CrashUpload] deferred: ${it.javaClass.simpleName}") })
             // last_process must be read before rememberSession overwrites it with this process.
             val previous = runCatching {
                 sessionJson.fromJson(crashState.decodeString("last_process", ""), CrashSession::class.java)
@@ -256,7 +254,7 @@ class CrashManager private constructor() : ICrashService {
         exit.traceInputStream?.use { input ->
             if (exit.reason == ApplicationExitInfo.REASON_CRASH_NATIVE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 readBounded(input, 2 * 1024 * 1024)
-                    ?.let(NativeCrashTrace::decode) ?: "native trace exceeds 2 MiB; metadata only"
+                    ?.let(NativeCrashTrace.INSTANCE::decode) ?: "native trace exceeds 2 MiB; metadata only"
             } else {
                 val buffer = CharArray(65536)
                 val reader = InputStreamReader(input, Charsets.UTF_8)

@@ -16,7 +16,12 @@ open class CompatDialogK<T : ViewBinding> : ExposedDialogFragment() {
     protected var isSelfDissmiss: Boolean = false
 
     var onclickListener: OnclickListener? = null
+    @get:JvmName("viewBindingValue")
     lateinit var viewBinding: T
+
+    fun getViewBinding(): T = viewBinding
+
+    fun bindingView(block: T.() -> Unit) = viewBinding.block()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -84,7 +84,7 @@ class DollsChipListDialog : CompatDialogK<DialogDollsChipListBinding>() {
                     for (i in 0..3) {
                         val vh: BaseViewHolder =
                             binding.rvList.findViewHolderForLayoutPosition(i) as BaseViewHolder
-                        height += vh.getView(R.id.h2).height
+                        height += vh.getView<View>(R.id.h2).height
                     }
 
                     // 显示四行，再露出第五行的 5/6

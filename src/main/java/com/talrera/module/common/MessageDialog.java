@@ -80,7 +80,7 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
         MessageDialog fragment = new MessageDialog();
         // onViewCreated compares layoutRes with this same value to choose the single-button width,
         // so both places must change together.
-        fragment.layoutRes = 2131493026;
+        fragment.layoutRes = R.layout.message_clean;
         fragment.setArguments(args);
         return fragment;
     }
@@ -362,7 +362,7 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
                 tvLeft.setVisibility(View.GONE);
             }
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rightButton.getLayoutParams();
-            if (layoutRes == 2131493026) {
+            if (layoutRes == R.layout.message_clean) {
                 params.matchConstraintPercentWidth = 0.711f;
             } else {
                 params.matchConstraintPercentWidth = 0.512f;

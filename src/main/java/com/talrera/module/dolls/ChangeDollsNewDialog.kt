@@ -112,7 +112,7 @@ class ChangeDollsNewDialog : CompatDialogK<DialogChangeDollsNewBinding>() {
                     repeat(3) { index ->
                         val vh = vb.rvList.findViewHolderForLayoutPosition(index)
                         vh as BaseViewHolder
-                        val v = vh.getView(R.id.h2)
+                        val v = vh.getView<View>(R.id.h2)
                         itemHeight = v.height
                         top += itemHeight
                     }

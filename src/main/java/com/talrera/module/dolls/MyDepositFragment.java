@@ -2,9 +2,9 @@ package com.talrera.module.dolls;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrorel.agentclient.R;
-import com.talrera.bean.BaseEntity;
+import com.talrera.compose.bean.BaseEntity;
 import com.talrera.bean.ThemeInfo;
-import com.talrera.module.account.Account;
+import com.talrera.bean.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.RefreshFragment;
@@ -26,8 +26,8 @@ import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.common.adapter.SpanSize;
 import com.talrera.module.dolls.dollsorder.CommitOrderActivity;
 import com.talrera.module.main.HomeActivity;
-import com.talrera.module.myinfo.userdolls.UserDollsEntity;
-import com.talrera.module.myinfo.userdolls.UserDollsEntity.Dolls;
+import com.talrera.bean.other.UserDollsEntity;
+import com.talrera.bean.other.UserDollsEntity.Dolls;
 import com.talrera.module.myinfo.userdolls.WawaDetailsActivity;
 import com.talrera.module.shop.ConvertCreaditActivity;
 import com.talrera.net.Tcallback;
@@ -232,9 +232,9 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
     }
 
     private void updateDollCount() {
-        mTopView.findViewById(R.id.zr).setVisibility(mDollEntity.noSubmitCount > 0 ? View.VISIBLE : View.GONE);
-        // For example, count 5 and noSubmitCount 2 give "共抓中5个，2个寄存中".
-        tvCount.setText(String.format("共抓中%d个，%d个寄存中", mDollEntity.count, mDollEntity.noSubmitCount));
+        mTopView.findViewById(R.id.zr).setVisibility(mDollEntity.canSubmitCount > 0 ? View.VISIBLE : View.GONE);
+        // For example, totalCount 5 and canSubmitCount 2 give "共抓中5个，2个寄存中".
+        tvCount.setText(String.format("共抓中%d个，%d个寄存中", mDollEntity.totalCount, mDollEntity.canSubmitCount));
     }
 
     /**
@@ -322,7 +322,7 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
     @Override
     protected void request() {
 
-        getApi().reqUserDolls(App.myAccount.data.user_id, mAdp.getNextPage(), mAdp.getPageSize())
+        getApi().reqUnSubmitDolls(App.myAccount.data.user_id, 0, mAdp.getNextPage(), mAdp.getPageSize())
                 .enqueue(new Tcallback<BaseEntity<UserDollsEntity>>() {
                     @Override
                     public void onCallback(BaseEntity<UserDollsEntity> data, int netId) {
@@ -394,12 +394,12 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
             if (userDollsEntity == null || userDollsEntity.list == null) {
                 return;
             }
-            // One coupon is used per update. For example, a noSubmitCount of 2 minus a list of 3
+            // One coupon is used per update. For example, a canSubmitCount of 2 minus a list of 3
             // is clamped to 0.
             if (userDollsEntity.couponCount > 0 && !APPUtils.isListEmpty(mDollEntity.couponList)) {
                 mDollEntity.couponList.remove(0);
 
-                mDollEntity.noSubmitCount = Math.max(0, mDollEntity.noSubmitCount - userDollsEntity.list.size());
+                mDollEntity.canSubmitCount = Math.max(0, mDollEntity.canSubmitCount - userDollsEntity.list.size());
                 updateDollCount();
             }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.fenrorel.agentclient.R
 import com.talrera.bean.LotteryResultInfo
 import com.talrera.bean.ShangChiBean
+import com.talrera.bean.other.GiveUpKeepEntity
 import com.talrera.bean.other.EnterRoomInfo.RoomInfo
 import com.talrera.compose.bean.BaseEntity
 import com.talrera.compose.net.Tcallback
@@ -117,8 +118,8 @@ class FanShangCatchDialog : CompatDialogK<DialogFsCatchBinding>() {
                                 // not depend on the state left after clearing.
                                 val machineId = gameState.gameInfo.machineId
                                 gameState.clearLocalGameInfo()
-                                App.retrofit.create(DollService::class.java).giveUp(machineId).enqueue(object : Tcallback<BaseEntity<Any>>() {
-                                    override fun onCallback(result: BaseEntity<Any>, code: Int) {
+                                App.retrofit.create(DollService::class.java).giveUp(machineId).enqueue(object : Tcallback<BaseEntity<GiveUpKeepEntity>>() {
+                                    override fun onCallback(result: BaseEntity<GiveUpKeepEntity>, code: Int) {
                                     }
                                 }.acceptNullData(true))
                             }

@@ -34,6 +34,8 @@ class FanShangDialog : CompatDialogK<DialogFanshangBinding>(){
     var originalType: Int = 0
     // 订单id
     var orderId: String = ""
+    // 抽赏次数
+    var lotteryNum: Int = 0
 
     /**
      * The size of this array sets both the tab count and the page count. Its order must match the

@@ -112,7 +112,7 @@ class LargePicActivity : BaseKtActivity<AcLargePicBinding>() {
 
             val rewName = bean?.loRewName
             // Lower-casing lets "First" or "LAST" match too.
-            val rewName1 = rewName?.toLowerCase()
+            val rewName1 = rewName?.lowercase()
             // "first" and "last" rewards use a different label size
             if (rewName != null && (TextUtils.equals("first", rewName1) || TextUtils.equals("last", rewName1))) {
                 resId = R.dimen.rk

@@ -34,7 +34,7 @@ class ShangChildFourAdapter(val layout: Int, val list: ArrayList<ShangChiBean.Lo
         // Same first/last size rule as the large preview, with this list's own dimensions.
         var resId = R.dimen.qy
         // "first" and "last" rewards use a different label size
-        if (item.loRewName != null && (TextUtils.equals("first", item.loRewName.toLowerCase()) || TextUtils.equals("last", item.loRewName.toLowerCase()))) {
+        if (item.loRewName != null && (TextUtils.equals("first", item.loRewName.lowercase()) || TextUtils.equals("last", item.loRewName.lowercase()))) {
             resId = R.dimen.po
         }
         App.mContext?.resources?.let { compose.setLeftTextSize(it.getDimension(resId)) }

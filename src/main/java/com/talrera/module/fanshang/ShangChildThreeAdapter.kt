@@ -50,7 +50,7 @@ class ShangChildThreeAdapter(val context: Context?, val layout: Int) :
             bj.rightText = "赏"
 
             //大小赏特殊处理
-            if (item.loRewName?.toLowerCase().equals("first") || item.loRewName?.toLowerCase()
+            if (item.loRewName?.lowercase().equals("first") || item.loRewName?.lowercase()
                     .equals("last")
             ) {
                 App.mContext?.resources?.run {

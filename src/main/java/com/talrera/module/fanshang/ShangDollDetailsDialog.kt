@@ -27,7 +27,7 @@ class ShangDollDetailsDialog:CompatDialogK<DialogFanshangDollDetailsBinding>(){
 
 
     private fun updateUI(data:DollsDetailsEntity){
-        viewBinding.tvTitle.text = "$shang赏：${data.name}"
+        viewBinding.tvTitle.text = "${shang}赏：${data.name}"
         viewBinding.tvName.text = data.name.toString()
         viewBinding.tvScore.text = "${data.score}积分"
 

@@ -147,7 +147,7 @@ class FlipCardResultV2Dialog : CompatDialogK<DialogFanpaiResultBinding>() {
 
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            writeLog("显示翻牌奖励结果")
+                            "显示翻牌奖励结果".writeLog()
                             hideView(binding.stub)
                             EventBus.getDefault().post(MsgEvent.obtain(1014))
                             // Without a listener the countdown never starts, so the dialog is not

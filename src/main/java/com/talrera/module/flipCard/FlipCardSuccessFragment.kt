@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.fenrorel.agentclient.R
 import com.talrera.bean.other.FlipCardJCInfo
+import com.talrera.kt.args
 import com.talrera.module.base.BaseKtFragment
 import com.talrera.module.wawajiLive.WaWaFragment
 import com.talrera.util.image.ImageUtil
@@ -26,7 +27,7 @@ class FlipCardSuccessFragment : BaseKtFragment<FrFlipCardSuccessBinding>(), View
     override fun onClick(v: View) {
         // Each click first resets the dialog's click state; only the a11 branch with a listener
         // sets it back to TRUE before forwarding.
-        fragment.setClickState(FlipCardResultV2Dialog.ClickState.FALSE)
+        fragment.clickState = FlipCardResultV2Dialog.ClickState.FALSE
         when (v.id) {
             R.id.qn -> {
                 fragment.dismissAllowingStateLoss()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import com.talrera.compose.util.LogUtil
+import com.talrera.kt.args
 import com.talrera.module.app.AppConfig
 import com.talrera.module.base.BaseKtFragment
 import com.talrera.util.APPUtils

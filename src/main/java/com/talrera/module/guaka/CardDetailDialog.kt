@@ -8,6 +8,7 @@ import com.talrera.bean.other.DollsDetailsEntity
 import com.talrera.bean.other.DollsManualPoolEntity
 import com.talrera.compose.bean.BaseEntity
 import com.talrera.compose.net.Tcallback
+import com.talrera.kt.args
 import com.talrera.module.app.App
 import com.talrera.module.base.CompatDialogK
 import com.talrera.module.dolls.dollsdetails.DollsDetailsAdapter

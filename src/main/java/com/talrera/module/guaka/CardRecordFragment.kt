@@ -8,6 +8,7 @@ import com.talrera.bean.other.DollsCatchRecordEntity
 import com.talrera.bean.other.EnterRoomInfo
 import com.talrera.compose.bean.BaseEntity
 import com.talrera.compose.net.Tcallback
+import com.talrera.kt.args
 import com.talrera.module.app.App
 import com.talrera.module.base.BaseKtFragment
 import com.talrera.module.common.adapter.BaseViewHolder

@@ -28,7 +28,7 @@ public interface LoginModel {
      * 手机登录
      */
     @POST("user/login/phoneLogin")
-    Call<Account> phoneLogin(@Body HashMap<String, String> params);
+    Call<Account> phoneLogin(@Body HashMap<String, Object> params);
 
     /**
      * 获取手机验证码

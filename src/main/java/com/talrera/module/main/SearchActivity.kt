@@ -87,7 +87,7 @@ class SearchActivity : BaseKtActivity<AcSearchBinding>() {
 
         mainAdapter.setOnItemClickListener { adapter, _, position ->
             val dolls = adapter.data[position] as MainDolls
-            jumpUrl(binding, this@SearchActivity, "app://listOrRoom&dollId=${dolls.dollId}")
+            binding.jumpUrl(this@SearchActivity, "app://listOrRoom&dollId=${dolls.dollId}")
         }
 
 

@@ -28,7 +28,7 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
-import com.talrera.module.coin.buycoin.IBuyCoinMVP$Model;
+import com.talrera.module.coin.buycoin.IBuyCoinMVP;
 import com.talrera.module.main.WebPayAgent;
 import com.talrera.module.myinfo.act.IActCenterModel;
 import com.talrera.module.vip.adapter.VipAdapter;
@@ -150,7 +150,7 @@ public class VipActivity extends BaseActivity {
         } else {
             source = AppConfig.appname;
         }
-        App.economicRetrofit.create(IBuyCoinMVP$Model.class).requestVipInfo(App.myAccount.data.sid, "Android", source).enqueue(new Callback<VipInfo>() {
+        App.economicRetrofit.create(IBuyCoinMVP.Model.class).requestVipInfo(App.myAccount.data.sid, "Android", source).enqueue(new Callback<VipInfo>() {
             @Override
             public void onFailure(Call<VipInfo> call, Throwable t) {
                 dismissLoadingProgress();
@@ -309,7 +309,7 @@ public class VipActivity extends BaseActivity {
         if (AppConfig.isPlugin) {
             s = AppConfig.appname;
         }
-        App.economicRetrofit.create(IBuyCoinMVP$Model.class).requestAliPayInfo(APPUtils.getRequestId(), App.myAccount.data.sid, vipid, App.downLoadUrl, "Android", String.valueOf(System.currentTimeMillis()), s, "vip", "0").enqueue(new Callback<AliPayBean>() {
+        App.economicRetrofit.create(IBuyCoinMVP.Model.class).requestAliPayInfo(APPUtils.getRequestId(), App.myAccount.data.sid, vipid, App.downLoadUrl, "Android", String.valueOf(System.currentTimeMillis()), s, "vip", "0").enqueue(new Callback<AliPayBean>() {
             @Override
             public void onFailure(Call<AliPayBean> call, Throwable t) {
                 dismissLoadingProgress();
@@ -393,7 +393,7 @@ public class VipActivity extends BaseActivity {
 
     //查询vip到期时间
     private void queryVipOrder() {
-        App.economicRetrofit.create(IBuyCoinMVP$Model.class).queryProductOrder(App.myAccount.data.sid, outTradeNo, "vip").enqueue(new Callback<QueryProductOrderBean>() {
+        App.economicRetrofit.create(IBuyCoinMVP.Model.class).queryProductOrder(App.myAccount.data.sid, outTradeNo, "vip").enqueue(new Callback<QueryProductOrderBean>() {
             @Override
             public void onFailure(Call<QueryProductOrderBean> call, Throwable t) {
                 ToastUtil.showToast(VipActivity.this, "请求失败");

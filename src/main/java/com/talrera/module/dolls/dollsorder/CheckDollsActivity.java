@@ -118,6 +118,9 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
     @BindView(R.id.a5t)
     ConstraintLayout sa_layout;
+    //物流站
+    @BindView(R.id.bo)
+    View address_layout;
     @BindView(R.id.a6o)
     View send_layout;
     @BindView(R.id.abo)

@@ -2,6 +2,7 @@ package com.talrera.module.myinfo.act;
 
 import com.talrera.bean.HomeTimeOutIconEntity;
 import com.talrera.bean.other.FansGroupInfo;
+import com.talrera.bean.other.MyInfo;
 import com.talrera.bean.other.MainActBaseInfo;
 import com.talrera.compose.bean.BaseEntity;
 
@@ -31,4 +32,7 @@ public interface IActCenterModel {
 
     @GET("user/user/fans")
     Call<BaseEntity<FansGroupInfo>> getFansGroup();
+
+    @GET("user/user/info")
+    Call<MyInfo> getUserInfoData(@Query("sid") String sid);
 }

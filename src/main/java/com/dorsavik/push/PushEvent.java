@@ -1,0 +1,8 @@
+package com.dorsavik.push;
+
+/**
+ * Push event on EventBus; what 100 ends the handling of a notification click.
+ */
+public class PushEvent {
+    public int what;
+}

@@ -1,0 +1,8 @@
+package com.talrera.bean;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+    public int code;
+    public String msg;
+}

@@ -1,0 +1,5 @@
+package com.talrera.bean;
+
+public class DollsExchangeInfo {
+    public int count;
+}

@@ -1,0 +1,12 @@
+package com.talrera.bean;
+
+public class MyLeBiBean {
+
+    public static class Data {
+        public String coin;
+
+        public String getCoin() {
+            return coin;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrera.bean;
+
+public class QueryOrderBean {
+
+    public static class Data {
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrera.bean;
+
+public class RegisterChannelAward {
+    public RegAwardInfo awardPop;
+
+    public static class RegAwardInfo {
+    }
+}

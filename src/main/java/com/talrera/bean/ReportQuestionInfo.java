@@ -1,0 +1,7 @@
+package com.talrera.bean;
+
+public class ReportQuestionInfo {
+
+    public static class QuestionInfo {
+    }
+}

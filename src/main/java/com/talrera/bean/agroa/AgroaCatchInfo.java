@@ -1,0 +1,5 @@
+package com.talrera.bean.agroa;
+
+public class AgroaCatchInfo {
+    public boolean isBegin;
+}

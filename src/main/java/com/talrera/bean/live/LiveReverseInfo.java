@@ -1,0 +1,5 @@
+package com.talrera.bean.live;
+
+public class LiveReverseInfo {
+    public boolean reserve;
+}

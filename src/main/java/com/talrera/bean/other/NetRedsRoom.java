@@ -1,0 +1,6 @@
+package com.talrera.bean.other;
+
+import java.io.Serializable;
+
+public class NetRedsRoom implements Serializable {
+}

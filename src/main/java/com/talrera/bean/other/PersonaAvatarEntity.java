@@ -1,0 +1,7 @@
+package com.talrera.bean.other;
+
+import java.util.List;
+
+public class PersonaAvatarEntity {
+    public List<String> userIconList;
+}

@@ -1,0 +1,5 @@
+package com.talrera.bean.other;
+
+public class TryOrderInfo {
+    public int state;
+}

@@ -1,0 +1,4 @@
+package com.talrera.bean.other;
+
+public class WxFeedBackInfo {
+}

@@ -1,0 +1,20 @@
+package com.talrera.bean.xml;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * App update info. downloadAddr may hold several addresses, comma separated; mustUpdate 2 forces
+ * the update.
+ */
+@Root(strict = false)
+public class Version {
+    @Element(required = false)
+    public String newestVersion;
+    @Element(required = false)
+    public String downloadAddr;
+    @Element(required = false)
+    public String verIntro;
+    @Element(required = false)
+    public int mustUpdate;
+}

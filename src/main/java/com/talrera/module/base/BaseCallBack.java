@@ -1,0 +1,5 @@
+package com.talrera.module.base;
+
+public interface BaseCallBack<T> {
+    void onResult(T data, int rspCode);
+}

@@ -1,0 +1,67 @@
+package com.talrera.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenrorel.agentclient.R;
+import com.talrera.AppRun;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.Permission;
+
+/** J01: the splash asks for privacy consent, then leads on to login. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private static View button(Activity activity, int id) {
+        DialogFragment dialog = AppRun.dialogs(activity).get(0);
+        return dialog.getDialog().findViewById(id);
+    }
+
+    @Test
+    public void firstLaunchAsksForConsentAndAcceptingLeadsToLogin() throws Exception {
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+        assertTrue(AppRun.texts(welcome).contains("个人隐私保护指引"));
+
+        button(welcome, R.id.a11).performClick();
+        assertEquals("close", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
+        assertTrue(AppRun.waitFor(welcome::isFinishing));
+        assertEquals(LoginActivity.class, AppRun.top(welcome).getClass());
+    }
+
+    @Test
+    public void decliningEndsTheApp() throws Exception {
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+        SecurityManager before = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            button(welcome, R.id.zn).performClick();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(welcome.isFinishing());
+        assertEquals("show", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
+    }
+}

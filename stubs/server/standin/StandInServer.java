@@ -1,0 +1,196 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Inet6Address;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the game's servers, which are not rebuilt here: the HTTP API the app calls and
+ * the IM socket that carries the machines' XML iq messages. It keeps users, coins, rooms, dolls,
+ * orders and records in memory, seeded from seed.json, and answers each request from that state
+ * and the request, on 127.0.0.1. Payments always stay unpaid.
+ * Run: java -cp <test class path> standin.StandInServer [httpPort imPort]
+ */
+public class StandInServer {
+    public static final int HTTP_PORT = 18080, IM_PORT = 18081;
+
+    /** One API request: its query parameters, JSON body and caller's address. */
+    public static class Request {
+        public final Map<String, String> query = new HashMap<>();
+        public JsonObject body = new JsonObject();
+        public boolean fromIpv6;
+        public String remoteIp;
+
+        public String q(String name) {
+            String v = query.get(name);
+            if (v == null && body.has(name) && !body.get(name).isJsonNull()) v = body.get(name).getAsString();
+            return v;
+        }
+    }
+
+    /** What an endpoint answers: the envelope's code, msg and data. */
+    public static class Reply {
+        final int code;
+        final String msg;
+        final Object data;
+
+        Reply(int code, String msg, Object data) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    static Reply ok(Object data) {
+        return new Reply(200, "ok", data);
+    }
+
+    static Reply fail(int code, String msg) {
+        return new Reply(code, msg, null);
+    }
+
+    final JsonObject state;
+    final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+    private ServerSocket im;
+
+    public StandInServer() throws IOException {
+        this(Path.of("stubs/server/seed.json"));
+    }
+
+    public StandInServer(Path seed) throws IOException {
+        state = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        routes.put("service/ip/ipv6", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ip", r.remoteIp);
+            o.addProperty("ipv6", r.fromIpv6);
+            return ok(o);
+        });
+        routes.put("show/thematic/theme", r -> ok(state.get("theme")));
+        routes.put("show/popUp/coverList", r -> {
+            JsonObject o = new JsonObject();
+            o.add("coverList", state.get("covers"));
+            return ok(o);
+        });
+        routes.put("client/activateuser/index", r -> ok(new JsonObject()));
+        routes.put("client/on/index", r -> ok(state.get("loginSwitch")));
+        routes.put("user/user/control", r -> ok(state.get("switchData")));
+    }
+
+    public StandInServer start(int httpPort, int imPort) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        im = new ServerSocket(imPort, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::acceptIm, "standin-im");
+        t.setDaemon(true);
+        t.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        try {
+            if (im != null) im.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Request r = new Request();
+        InetSocketAddress remote = ex.getRemoteAddress();
+        r.fromIpv6 = remote.getAddress() instanceof Inet6Address;
+        r.remoteIp = remote.getAddress().getHostAddress();
+        parseQuery(ex.getRequestURI().getRawQuery(), r.query);
+        byte[] in = ex.getRequestBody().readAllBytes();
+        String text = new String(in, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
+        else parseQuery(text, r.query);
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Function<Request, Reply> route = routes.get(path);
+        byte[] out;
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            out = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Reply reply;
+            synchronized (state) {
+                reply = route.apply(r);
+            }
+            JsonObject env = new JsonObject();
+            env.addProperty("code", reply.code);
+            env.addProperty("msg", reply.msg);
+            if (reply.data != null) {
+                env.add("data", reply.data instanceof JsonElement ? (JsonElement) reply.data : gson.toJsonTree(reply.data));
+            }
+            out = env.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        }
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i <= 0) continue;
+            into.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void acceptIm() {
+        while (!im.isClosed()) {
+            try {
+                Socket s = im.accept();
+                Thread t = new Thread(() -> serveIm(s), "standin-im-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** The IM session: reads the client's iq messages until it disconnects. */
+    private void serveIm(Socket s) {
+        try (s; InputStream in = s.getInputStream()) {
+            byte[] buf = new byte[4096];
+            while (in.read(buf) >= 0) {
+                // the iq protocol of the rooms is answered here once the room jobs use it
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : HTTP_PORT;
+        int imPort = args.length > 1 ? Integer.parseInt(args[1]) : IM_PORT;
+        new StandInServer().start(httpPort, imPort);
+        System.out.println("stand-in server on 127.0.0.1:" + httpPort + " (HTTP) and :" + imPort + " (IM)");
+        Thread.currentThread().join();
+    }
+}
