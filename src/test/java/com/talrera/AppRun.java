@@ -33,9 +33,16 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** The stand-in server, started once for the whole test run. */
+    /**
+     * The stand-in server, started once for the whole test run, on the ports the build reserved and
+     * pointed the app at (pom.xml, surefire's system properties).
+     */
     public static synchronized StandInServer server() throws Exception {
-        if (server == null) server = new StandInServer().start(StandInServer.HTTP_PORT, StandInServer.IM_PORT);
+        if (server == null) {
+            int http = Integer.parseInt(System.getProperty("standin.http", String.valueOf(StandInServer.HTTP_PORT)));
+            int im = Integer.parseInt(System.getProperty("im.port", String.valueOf(StandInServer.IM_PORT)));
+            server = new StandInServer().start(http, im);
+        }
         return server;
     }
 

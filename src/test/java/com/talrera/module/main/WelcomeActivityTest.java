@@ -35,7 +35,10 @@ public class WelcomeActivityTest {
         button(welcome, R.id.a11).performClick();
         assertEquals("close", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
         assertTrue(AppRun.waitFor(welcome::isFinishing));
-        assertEquals(LoginActivity.class, AppRun.top(welcome).getClass());
+        Activity login = AppRun.top(welcome);
+        assertEquals(LoginActivity.class, login.getClass());
+        // the server's login switch turns the phone-login row on
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(login).contains("手机号登录")));
     }
 
     @Test
