@@ -67,18 +67,30 @@ public class StandInServer {
         return new Reply(code, msg, null);
     }
 
-    final JsonObject state;
+    public final JsonObject state;
     final Map<String, Function<Request, Reply>> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private ServerSocket im;
 
     public StandInServer() throws IOException {
-        this(Path.of("stubs/server/seed.json"));
+        this(Path.of("stubs/server/seed"));
     }
 
-    public StandInServer(Path seed) throws IOException {
-        state = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+    /** seedDir holds one JSON file per area of the app; their top-level keys make the state. */
+    public StandInServer(Path seedDir) throws IOException {
+        state = new JsonObject();
+        try (var files = Files.list(seedDir)) {
+            for (Path f : (Iterable<Path>) files.sorted()::iterator) {
+                JsonObject part = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
+                for (String key : part.keySet()) state.add(key, part.get(key));
+            }
+        }
+        startRoutes();
+    }
+
+    /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
+    private void startRoutes() {
         routes.put("service/ip/ipv6", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("ip", r.remoteIp);
