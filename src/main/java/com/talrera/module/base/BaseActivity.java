@@ -22,8 +22,6 @@ import com.talrera.module.common.MessageDialog;
 import com.talrera.net.DollService;
 import com.talrera.util.APPUtils;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,23 +61,11 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
         if (getStatusColor() != 0) getWindow().setStatusBarColor(getStatusColor());
         setContentView(getContentView());
         ButterKnife.bind(this);
-        createPresenter();
+        mPresenter = BasePresenter.of(this, this);
         EventBus.getDefault().register(this);
         initData();
     }
 
-    @SuppressWarnings("unchecked")
-    private void createPresenter() {
-        Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) return;
-        Type[] args = ((ParameterizedType) type).getActualTypeArguments();
-        try {
-            mPresenter = ((Class<P>) args[1]).newInstance();
-            mPresenter.setMV(this, App.retrofit.create((Class<M>) args[0]), this);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     public void onEventMainThread(MsgEvent event) {
     }

@@ -11,10 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.talrera.module.app.App;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import butterknife.ButterKnife;
 
@@ -51,21 +48,8 @@ public abstract class BaseFragment<M, P extends BasePresenter> extends Fragment 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        createPresenter();
+        mPresenter = BasePresenter.of(this, mContext);
         initData();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void createPresenter() {
-        Type type = getClass().getGenericSuperclass();
-        if (!(type instanceof ParameterizedType)) return;
-        Type[] args = ((ParameterizedType) type).getActualTypeArguments();
-        try {
-            mPresenter = ((Class<P>) args[1]).newInstance();
-            mPresenter.setMV(mContext, App.retrofit.create((Class<M>) args[0]), this);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public void show(View... views) {
