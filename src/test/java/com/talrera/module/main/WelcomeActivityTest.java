@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenrorel.agentclient.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.talrera.AppRun;
 import com.tencent.mmkv.MMKV;
 
@@ -39,6 +41,22 @@ public class WelcomeActivityTest {
         assertEquals(LoginActivity.class, login.getClass());
         // the server's login switch turns the phone-login row on
         assertTrue(AppRun.waitFor(() -> AppRun.texts(login).contains("手机号登录")));
+    }
+
+    @Test
+    public void launchAdCountsDownThenLeadsToLogin() throws Exception {
+        MMKV.defaultMMKV().encode("privacy_popup", "close");
+        JsonArray covers = new JsonArray();
+        covers.add(JsonParser.parseString("{\"photos\":\"ad.png\",\"hide\":0,\"leftTime\":2}"));
+        AppRun.server().state.add("covers", covers);
+        try {
+            WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(welcome).contains("跳过 2s")));
+            assertTrue(AppRun.waitFor(welcome::isFinishing));
+            assertEquals(LoginActivity.class, AppRun.top(welcome).getClass());
+        } finally {
+            AppRun.server().state.add("covers", new JsonArray());
+        }
     }
 
     @Test
