@@ -1,0 +1,165 @@
+package com.talrera.module.main;
+
+import static com.talrera.module.main.LoginActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenrorel.agentclient.R;
+import com.talrera.AppRun;
+import com.talrera.bean.Data;
+import com.talrera.bean.account.Account;
+import com.talrera.module.app.App;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+
+/** J03: phone login with an SMS code, bind phone, youth-mode unlock, skip. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    @After
+    public void signOut() {
+        App.myAccount = null; // static: the next test starts signed out
+    }
+
+    private static PhoneLoginActivity open(Intent intent) throws Exception {
+        AppRun.server();
+        return Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** Asks for a code for the phone and returns the one the server issued. */
+    private static String requestCode(Activity a, String phone) throws Exception {
+        type(a, R.id.lt, phone);
+        click(a, R.id.adr);
+        assertEquals("60S", text(a, R.id.adr));
+        assertTrue(AppRun.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject codes = AppRun.server().state.getAsJsonObject("smsCodes");
+        return codes.get(phone).getAsString();
+    }
+
+    private static Intent next(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void signedIn(String phone) {
+        App.myAccount = new Account();
+        App.myAccount.data = new Data();
+        App.myAccount.data.phone = phone;
+    }
+
+    @Test
+    public void phoneLoginWithTheIssuedCodeOpensHome() throws Exception {
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        assertTrue(AppRun.waitFor(() -> login.findViewById(R.id.wg).isShown()));
+        click(login, R.id.qh);
+        click(login, R.id.wg);
+        Activity phone = AppRun.top(login);
+        assertEquals(PhoneLoginActivity.class, phone.getClass());
+
+        String code = requestCode(phone, "13900000002");
+        assertTrue(AppRun.waitFor(() -> "59S".equals(text(phone, R.id.adr))));
+        assertFalse(phone.findViewById(R.id.adr).isClickable());
+        type(phone, R.id.li, code);
+        click(phone, R.id.qh);
+        click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(() -> Shadows.shadowOf(phone).peekNextStartedActivity() != null));
+        assertEquals(HomeActivity.class.getName(), next(phone).getComponent().getClassName());
+        assertEquals("13900000002", App.myAccount.data.nick);
+        assertTrue(MMKV.defaultMMKV().decodeString("save_my_account_data", "").contains("13900000002"));
+    }
+
+    @Test
+    public void phoneAndCodeAreCheckedBeforeLogin() throws Exception {
+        PhoneLoginActivity phone = open(new Intent());
+        click(phone, R.id.adr);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.lt, "1390000");
+        click(phone, R.id.adr);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", text(phone, R.id.adr));
+
+        click(phone, R.id.ahy);
+        assertEquals(phone.getString(R.string.i6), ShadowToast.getTextOfLatestToast());
+        click(phone, R.id.qh);
+        type(phone, R.id.lt, "13900000003");
+        click(phone, R.id.ahy);
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        PhoneLoginActivity phone = open(new Intent());
+        String code = requestCode(phone, "13900000004");
+        type(phone, R.id.li, code.equals("000000") ? "111111" : "000000");
+        click(phone, R.id.qh);
+        click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(() -> "请输入正确的短信验证码".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, next(phone));
+    }
+
+    @Test
+    public void bindPhoneFromPersonalInfo() throws Exception {
+        JsonObject user = AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("sessionId", "sid-bind");
+        signedIn("");
+        App.myAccount.data.sessionId = "sid-bind";
+        PhoneLoginActivity phone = open(new Intent().putExtra("purebind", true).putExtra("from", 1002));
+        assertEquals("绑定手机号", text(phone, R.id.title));
+        assertEquals("提交", text(phone, R.id.ahy));
+
+        type(phone, R.id.li, requestCode(phone, "13900000005"));
+        click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(phone::isFinishing));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000005", user.get("phone").getAsString());
+        assertEquals("13900000005", App.myAccount.data.phone);
+    }
+
+    @Test
+    public void youthModeUnlockWithACodeOpensHome() throws Exception {
+        signedIn("13800000001");
+        App.myAccount.data.switchData.userAppLock = true;
+        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", true);
+        PhoneLoginActivity phone = open(new Intent().putExtra("from", 222));
+        assertEquals("手机验证", text(phone, R.id.title));
+
+        type(phone, R.id.li, requestCode(phone, "13800000001"));
+        click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(phone::isFinishing));
+        assertEquals("青少年模式已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, next(phone).getIntExtra("pos", -1));
+        assertFalse(App.myAccount.data.switchData.userAppLock);
+        assertFalse(AppRun.server().state.getAsJsonObject("switchData").get("userAppLock").getAsBoolean());
+    }
+
+    @Test
+    public void skipLeavesABindForHome() throws Exception {
+        signedIn("");
+        PhoneLoginActivity phone = open(new Intent().putExtra("bind", true));
+        assertTrue(phone.findViewById(R.id.e1).isShown());
+        click(phone, R.id.e1);
+        assertTrue(phone.isFinishing());
+        assertEquals(HomeActivity.class.getName(), next(phone).getComponent().getClassName());
+    }
+}
