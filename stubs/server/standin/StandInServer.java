@@ -38,6 +38,7 @@ public class StandInServer {
         public JsonObject body = new JsonObject();
         public boolean fromIpv6;
         public String remoteIp;
+        public String raw = "";
 
         public String q(String name) {
             String v = query.get(name);
@@ -65,6 +66,11 @@ public class StandInServer {
 
     static Reply fail(int code, String msg) {
         return new Reply(code, msg, null);
+    }
+
+    /** An answer sent as it is, without the envelope (the upload service's own format). */
+    static Reply raw(JsonObject body) {
+        return new Reply(-1, null, body);
     }
 
     public final JsonObject state;
@@ -106,6 +112,7 @@ public class StandInServer {
         routes.put("client/activateuser/index", r -> ok(new JsonObject()));
         routes.put("client/on/index", r -> ok(state.get("loginSwitch")));
         routes.put("user/user/control", r -> ok(state.get("switchData")));
+        CrashRoutes.register(this);
     }
 
     public StandInServer start(int httpPort, int imPort) throws IOException {
@@ -135,8 +142,9 @@ public class StandInServer {
         parseQuery(ex.getRequestURI().getRawQuery(), r.query);
         byte[] in = ex.getRequestBody().readAllBytes();
         String text = new String(in, StandardCharsets.UTF_8).trim();
+        r.raw = text;
         if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
-        else parseQuery(text, r.query);
+        else if (!text.startsWith("--")) parseQuery(text, r.query); // multipart bodies stay in raw
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Function<Request, Reply> route = routes.get(path);
         byte[] out;
@@ -155,6 +163,7 @@ public class StandInServer {
             if (reply.data != null) {
                 env.add("data", reply.data instanceof JsonElement ? (JsonElement) reply.data : gson.toJsonTree(reply.data));
             }
+            if (reply.code == -1) env = (JsonObject) reply.data;
             out = env.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         }

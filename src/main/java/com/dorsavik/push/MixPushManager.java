@@ -2,13 +2,13 @@ package com.dorsavik.push;
 
 /**
  * Stand-in for the mixed vendor push (OPPO/HeyTap and others, not served): no push channel is
- * registered here, so the push type and token are empty and no click adapter is set.
+ * registered here, so the push type and token are empty; notification clicks go to MessageClickAdapter.
  */
 public class MixPushManager {
     private static final MixPushManager INSTANCE = new MixPushManager();
     private String pushType = "";
     private String pushToken = "";
-    private MessageClickAdapter adapter;
+    private final MessageClickAdapter adapter = new MessageClickAdapter();
 
     public static MixPushManager getInstance() {
         return INSTANCE;

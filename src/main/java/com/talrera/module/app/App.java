@@ -15,6 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrera.bean.account.Account;
 import com.talrera.bean.other.ActInfo;
+import com.talrera.compose.crash.CrashAdapter;
+import com.talrera.compose.crash.CrashManager;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.base.MyContext;
 import com.talrera.module.wawajiLive.GameState;
@@ -79,6 +81,13 @@ public class App extends Application {
         activateRetrofit = build(AppConfig.SERVER);
         dispatchRetrofit = build(MyConstants.DISPATCH_ADDRESS);
         restartGameRunner = new RestartGameRunner();
+        CrashManager.getInstance().registerCrash(this);
+        CrashManager.getInstance().setAdapter(new CrashAdapter() {
+            public String userId() { return Account.curUid(); }
+            public String channel() { return MyConstants.CHANNEL_NAME; }
+            public String uploadUrl() { return qiNiuUploadUrl; }
+            public Retrofit retrofit() { return retrofit; }
+        });
     }
 
     private static Retrofit build(String baseUrl) {

@@ -45,7 +45,7 @@ public class OppoPushActivity extends BaseActivity {
                 if (keys.contains("url")) {
                     url = map.get("url");
                 }
-                Data data = App.myAccount.data;
+                Data data = App.myAccount == null ? null : App.myAccount.data;
                 // Login is needed when there is no account data or its session id is empty. The
                 // welcome screen opens first, and the adapter still receives the flag.
                 needLogin = data == null || TextUtils.isEmpty(data.sessionId);
