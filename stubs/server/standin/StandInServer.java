@@ -36,6 +36,7 @@ public class StandInServer {
     public static class Request {
         public final Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        public String path, host;
         public boolean fromIpv6;
         public String remoteIp;
 
@@ -67,6 +68,11 @@ public class StandInServer {
         return new Reply(code, msg, null);
     }
 
+    /** A reply that is a web page (text/html) instead of the JSON envelope. */
+    static Reply page(String html) {
+        return new Reply(0, "text/html", html);
+    }
+
     public final JsonObject state;
     final Map<String, Function<Request, Reply>> routes = new HashMap<>();
     private final Gson gson = new Gson();
@@ -87,6 +93,7 @@ public class StandInServer {
             }
         }
         startRoutes();
+        WebRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
@@ -132,13 +139,15 @@ public class StandInServer {
         InetSocketAddress remote = ex.getRemoteAddress();
         r.fromIpv6 = remote.getAddress() instanceof Inet6Address;
         r.remoteIp = remote.getAddress().getHostAddress();
+        r.host = ex.getRequestHeaders().getFirst("Host");
         parseQuery(ex.getRequestURI().getRawQuery(), r.query);
         byte[] in = ex.getRequestBody().readAllBytes();
         String text = new String(in, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
         else parseQuery(text, r.query);
-        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String path = r.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Function<Request, Reply> route = routes.get(path);
+        if (route == null && path.contains("/")) route = routes.get(path.substring(0, path.indexOf('/') + 1));
         byte[] out;
         int status = 200;
         if (route == null) {
@@ -155,8 +164,9 @@ public class StandInServer {
             if (reply.data != null) {
                 env.add("data", reply.data instanceof JsonElement ? (JsonElement) reply.data : gson.toJsonTree(reply.data));
             }
-            out = env.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            boolean html = "text/html".equals(reply.msg);
+            out = (html ? reply.data.toString() : env.toString()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + ";charset=UTF-8");
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -2,7 +2,9 @@ package com.talrera.compose.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -172,10 +174,25 @@ public class ComposeManager {
         EventBus.getDefault().post(respond);
     }
 
-    /** Shares to WeChat ("wx"); the result is posted as a ShareRespond. */
+    /**
+     * Shares to WeChat ("wx") through its SDK; QQ zone and Weibo ("qq", "sina"), whose SDKs are not in this build, go to
+     * the system share sheet (stand-in: shared once the sheet opens). The result is posted as a ShareRespond.
+     */
     public static void share(Context context, ShareParams params) {
-        if (!"wx".equals(params.shareType) || !SHARE.checkWxConfig()) {
-            EventBus.getDefault().post(new ShareRespond(3, params.shareType, "wx".equals(params.shareType) ? "未安装微信" : "不支持的分享平台"));
+        if (!"wx".equals(params.shareType)) {
+            String text = (params.getText() == null ? "" : params.getText()) + (params.getSiteUrl() == null ? "" : " " + params.getSiteUrl());
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, params.getTitle())
+                    .putExtra(Intent.EXTRA_TEXT, text.trim());
+            try {
+                context.startActivity(Intent.createChooser(send, params.getTitle()));
+                EventBus.getDefault().post(new ShareRespond(1, params.shareType, ""));
+            } catch (ActivityNotFoundException e) {
+                EventBus.getDefault().post(new ShareRespond(3, params.shareType, "没有可分享的应用"));
+            }
+            return;
+        }
+        if (!SHARE.checkWxConfig()) {
+            EventBus.getDefault().post(new ShareRespond(3, params.shareType, "未安装微信"));
             return;
         }
         WXMediaMessage msg = new WXMediaMessage();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenrorel.agentclient.R;
 import com.talrera.module.base.BaseActivity;
 
@@ -38,5 +40,11 @@ public class WebViewActivity extends BaseActivity {
         int tag = getIntent().getIntExtra("tag", 0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.web_container, WebViewFragment.newInstance(url == null ? "" : url, tag)).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.web_container);
+        if (!(page instanceof WebViewFragment) || !((WebViewFragment) page).onBackPressed()) super.onBackPressed();
     }
 }
