@@ -32,6 +32,8 @@ public class ShareDialogTest {
         App.myAccount.data.userId = "10001";
         App.myAccount.data.amount = "120";
         WebViewActivity web = WebViewActivityTest.open(AppConfig.H5MALL + "?invite_friends");
+        // the signed-in user's headers go with the page
+        assertEquals("10001", WebViewActivityTest.web(web).getLastAdditionalHttpHeaders().get("username"));
         WebViewActivityTest.client(web).share("{\"title\":\"来抓娃娃\",\"content\":\"一起玩\",\"linkurl\":\"" + AppConfig.H5MALL + "\"}");
         AppRun.waitFor(() -> !AppRun.dialogs(web).isEmpty());
         assertTrue(AppRun.texts(web).contains("为了分享图片，需要使用您的存储权限，用于读取和保存图片文件。"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebViewClient;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.fenrorel.agentclient.R;
 import com.talrera.AppRun;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -103,5 +105,31 @@ public class WebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "tel://10086"));
         assertEquals(Uri.parse("tel://10086"), shadowOf(web).getNextStartedActivity().getData());
         assertFalse(client.shouldOverrideUrlLoading(view, AppConfig.H5RANK));
+    }
+
+    @Test
+    public void fileChooserHandsThePickedFileToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        WebViewActivity web = open(AppConfig.QUESTION_URL);
+        Uri[][] picked = {null};
+        web(web).getWebChromeClient().onShowFileChooser((android.webkit.WebView) page(web).mWebView.getView(), uris -> picked[0] = uris, new FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        AppRun.waitFor(() -> !AppRun.dialogs(web).isEmpty());
+        assertTrue(AppRun.texts(web).contains("为了上传图片，需要使用您的存储权限，用于读取和保存图片文件。"));
+        AppRun.dialogs(web).get(0).getDialog().findViewById(R.id.btn_ok).performClick();
+        AppRun.waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
+
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri file = Uri.parse("content://media/external/images/media/1");
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
     }
 }
