@@ -17,6 +17,7 @@ import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.main.WebViewActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J31u: the page's share goes out through the share chooser, and the server rewards it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
+
+    @After
+    public void signOut() {
+        App.myAccount = null;
+    }
 
     @Test
     public void pageShareToQzoneIsReportedToTheServer() throws Exception {

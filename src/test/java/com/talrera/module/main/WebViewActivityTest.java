@@ -21,7 +21,9 @@ import com.fenrorel.agentclient.R;
 import com.talrera.AppRun;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ import okhttp3.Response;
 /** WebViewActivity: the web screen the splash, login, settings and 24 other screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    @After
+    public void signOut() {
+        App.myAccount = null;
+    }
 
     public static ShadowWebView web(Activity web) {
         return shadowOf((android.webkit.WebView) page(web).mWebView.getView());
@@ -131,5 +138,19 @@ public class WebViewActivityTest {
         Uri file = Uri.parse("content://media/external/images/media/1");
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);
+    }
+
+    @Test
+    public void blindBoxUserStartsOnTheBlindBoxPageWithoutBackIcon() throws Exception {
+        MMKV.defaultMMKV().encode("privacy_popup", "close");
+        MMKV.defaultMMKV().encode("save_my_account_data",
+                "{\"data\":{\"userId\":\"10001\",\"token\":\"t1\",\"switchData\":{\"showBox\":true}}}");
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+        assertTrue(AppRun.waitFor(() -> shadowOf(welcome).peekNextStartedActivityForResult() != null));
+        assertEquals(789, shadowOf(welcome).peekNextStartedActivityForResult().requestCode);
+        Activity web = AppRun.top(welcome);
+        assertEquals(AppConfig.H5_BLINDBOX_URL, web(web).getLastLoadedUrl());
+        web(web).getWebChromeClient().onReceivedTitle((android.webkit.WebView) page(web).mWebView.getView(), "盲盒");
+        assertEquals(View.GONE, page(web).iv_back.getVisibility());
     }
 }
