@@ -10,8 +10,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fenrorel.agentclient.R;
 import com.talrera.AppRun;
+import com.talrera.module.app.App;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,11 @@ public class WelcomeActivityTest {
     private static View button(Activity activity, int id) {
         DialogFragment dialog = AppRun.dialogs(activity).get(0);
         return dialog.getDialog().findViewById(id);
+    }
+
+    @After
+    public void forgetAccount() {
+        App.myAccount = null;
     }
 
     @Test
@@ -66,5 +73,18 @@ public class WelcomeActivityTest {
         assertEquals(0, exitStatus[0]);
         assertTrue(welcome.isFinishing());
         assertEquals("show", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
+    }
+
+    /** J04/J05/J07: a saved account logs in quietly and the lobby shows the machines. */
+    @Test
+    public void savedAccountGoesToTheLobby() throws Exception {
+        MMKV.defaultMMKV().encode("privacy_popup", "close");
+        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\"}}");
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+        assertTrue(AppRun.waitFor(welcome::isFinishing));
+        Activity home = AppRun.top(welcome);
+        assertEquals(HomeActivity.class, home.getClass());
+        // the quiet login by the saved token, then the lobby's machine grid from the server
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).stream().anyMatch(t -> t.contains("粉色小兔"))));
     }
 }
