@@ -1011,16 +1011,16 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
     }
 
 
-    @OnClick({R.id.cl_coin, R.id.iv_kefu, R.id.st_search})
+    @OnClick({R.id.vz, R.id.s8, R.id.a9a})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.cl_coin:
+            case R.id.vz:
                 BuyActivity.start(getContext());
                 break;
-            case R.id.iv_kefu:
+            case R.id.s8:
                 KefuWeb.newInstance((BaseActivity) getActivity()).launchKefu(null);
                 break;
-            case R.id.st_search:
+            case R.id.a9a:
                 SearchActivity.start(fragmentActivity);
                 break;
         }
