@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrorel.agentclient.R;
 import com.talrera.AppRun;
+import com.talrera.bean.BrowseRecordEntity;
 import com.talrera.bean.YoungMode;
 import com.talrera.module.app.App;
 import com.tencent.mmkv.MMKV;
@@ -18,9 +22,10 @@ import com.tencent.mmkv.MMKV;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04 and J06: the home screen's exit question and its pop-up queue. */
+/** J04, J06, J07: the home screen's exit question, its pop-up queue and the machine grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -29,11 +34,13 @@ public class HomeActivityTest {
         App.myAccount = null;
     }
 
-    /** The home screen of a saved, signed-in account, its lobby loaded. */
+    /** The home screen the launcher leads a saved, signed-in account to, its lobby loaded. */
     static HomeActivity lobby() throws Exception {
-        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\",\"sessionId\":\"s1\","
-                + "\"switchData\":{\"clawGrabAlias\":\"{x}\",\"guaranteedWinAlias\":\"{x}\"}}}");
-        HomeActivity home = AppRun.launch(HomeActivity.class);
+        MMKV.defaultMMKV().encode("privacy_popup", "close");
+        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\"}}");
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
+        assertTrue(AppRun.waitFor(welcome::isFinishing));
+        HomeActivity home = (HomeActivity) AppRun.top(welcome);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home).stream().anyMatch(t -> t.contains("粉色小兔"))));
         return home;
     }
@@ -75,5 +82,14 @@ public class HomeActivityTest {
         assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(home).isEmpty()));
         assertEquals(1, AppRun.dialogs(home).size());
         assertTrue(AppRun.texts(home).contains("进入青少年模式"));
+    }
+
+    @Test
+    public void tappingAMachineOpensItsRoomAndRemembersIt() throws Exception {
+        HomeActivity home = lobby();
+        MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
+        RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(AppRun.waitFor(() -> LitePal.where("dollId = ?", "101").find(BrowseRecordEntity.class).size() == 1));
     }
 }

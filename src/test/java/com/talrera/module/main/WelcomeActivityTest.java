@@ -78,13 +78,6 @@ public class WelcomeActivityTest {
     /** J04/J05/J07: a saved account logs in quietly and the lobby shows the machines. */
     @Test
     public void savedAccountGoesToTheLobby() throws Exception {
-        MMKV.defaultMMKV().encode("privacy_popup", "close");
-        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\"}}");
-        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
-        assertTrue(AppRun.waitFor(welcome::isFinishing));
-        Activity home = AppRun.top(welcome);
-        assertEquals(HomeActivity.class, home.getClass());
-        // the quiet login by the saved token, then the lobby's machine grid from the server
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).stream().anyMatch(t -> t.contains("粉色小兔"))));
+        assertEquals(HomeActivity.class, HomeActivityTest.lobby().getClass());
     }
 }
