@@ -8,7 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Inet6Address;
 import java.net.InetSocketAddress;
@@ -188,12 +189,16 @@ public class StandInServer {
         }
     }
 
-    /** The IM session: reads the client's iq messages until it disconnects. */
+    /** The IM session: one stanza a line; the login iq is accepted, the rooms' iq are answered once the room jobs use them. */
     private void serveIm(Socket s) {
-        try (s; InputStream in = s.getInputStream()) {
-            byte[] buf = new byte[4096];
-            while (in.read(buf) >= 0) {
-                // the iq protocol of the rooms is answered here once the room jobs use it
+        try (s; BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+             OutputStream out = s.getOutputStream()) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (line.contains("jabber:iq:login")) {
+                    out.write("<iq type=\"result\" id=\"login\"/>\n".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
             }
         } catch (IOException ignored) {
         }
