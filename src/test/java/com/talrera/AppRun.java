@@ -12,10 +12,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +51,10 @@ public final class AppRun {
 
     public static <T extends Activity> T launch(Class<T> type) throws Exception {
         server();
+        // EventBus's default instance outlives a test; the screens of earlier tests must not hear this one's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return Robolectric.buildActivity(type).setup().get();
     }
 

@@ -12,8 +12,10 @@ import com.fenrorel.agentclient.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.talrera.AppRun;
+import com.talrera.module.app.App;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ public class WelcomeActivityTest {
     private static View button(Activity activity, int id) {
         DialogFragment dialog = AppRun.dialogs(activity).get(0);
         return dialog.getDialog().findViewById(id);
+    }
+
+    @After
+    public void forgetAccount() {
+        App.myAccount = null;
     }
 
     @Test
@@ -84,5 +91,11 @@ public class WelcomeActivityTest {
         assertEquals(0, exitStatus[0]);
         assertTrue(welcome.isFinishing());
         assertEquals("show", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
+    }
+
+    /** J04/J05/J07: a saved account logs in quietly and the lobby shows the machines. */
+    @Test
+    public void savedAccountGoesToTheLobby() throws Exception {
+        assertEquals(HomeActivity.class, HomeActivityTest.lobby().getClass());
     }
 }
