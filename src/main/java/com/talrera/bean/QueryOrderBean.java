@@ -2,6 +2,6 @@ package com.talrera.bean;
 
 public class QueryOrderBean {
 
-    public static class Data {
+    public static class Data extends com.talrera.compose.bean.QueryOrderResp {
     }
 }

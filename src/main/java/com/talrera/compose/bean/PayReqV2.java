@@ -1,12 +1,11 @@
 package com.talrera.compose.bean;
 
 /**
- * Order request of ComposeManager.payV2, sent to the server as JSON.
+ * Order request of ComposeManager.payV2, sent to the server as JSON; the UnionPay channel
+ * (module.pay.ChinaPay) takes it as its PayReq.
  */
-public class PayReqV2 {
+public class PayReqV2 extends com.talrera.bean.pay.PayReq {
     public String productId;
-    public String productType;
-    public int payType;
     public String rmb;
     public String couponRecordId;
     public String orderIdList;
@@ -14,7 +13,9 @@ public class PayReqV2 {
     public String addressId;
     public String machineId;
     public boolean isJumpAdultCheck;
-    private transient boolean checkOrderAfterPay = true;
+    {
+        checkOrderAfterPay = true;
+    }
 
     public PayReqV2() {
     }
@@ -23,10 +24,6 @@ public class PayReqV2 {
         this.productId = productId;
         this.productType = productType;
         this.payType = payType;
-    }
-
-    public boolean isCheckOrderAfterPay() {
-        return checkOrderAfterPay;
     }
 
     public void setCheckOrderAfterPay(boolean checkOrderAfterPay) {

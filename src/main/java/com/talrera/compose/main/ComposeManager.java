@@ -29,6 +29,10 @@ import com.talrera.compose.pay.PayAdapter;
 import com.talrera.compose.pay.PayService;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.talrera.module.app.MsgEvent;
+import com.talrera.module.base.BaseActivity;
+import com.talrera.module.pay.ChinaPay;
+import com.talrera.module.pay.PayChannel;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -208,8 +212,18 @@ public class ComposeManager {
 
     // ---- pay ----
 
-    /** Creates the order on the server, hands it to the pay channel, then queries the paid order. */
+    /**
+     * Creates the order on the server, hands it to the pay channel, then queries the paid order.
+     * UnionPay (22) goes through its own channel, ChinaPay. A failed order or a cancelled payment
+     * posts event 2001 (obj null when cancelled).
+     */
     public static void payV2(Activity activity, PayReqV2 req, PayAdapter adapter) {
+        if (req.payType == PayChannel.ChinaPay && activity instanceof BaseActivity) {
+            ChinaPay channel = new ChinaPay((BaseActivity) activity, App.retrofit.create(com.talrera.module.pay.PayService.class), req);
+            channel.setPayCallback(adapter::onPayDone);
+            channel.createOrder();
+            return;
+        }
         App.retrofit.create(PayService.class).createOrderV2(req).enqueue(new Tcallback<BaseEntity<PayReq>>() {
             @Override
             public void onCallback(BaseEntity<PayReq> entity, int code) {
@@ -218,12 +232,14 @@ public class ComposeManager {
                     String msg = entity == null ? null : entity.msg;
                     adapter.onCreateOrder(order, msg, false);
                     adapter.onPayDone(false, msg, null);
+                    EventBus.getDefault().post(MsgEvent.obtain(2001, true));
                     return;
                 }
                 adapter.onCreateOrder(order, order.orderId, true);
                 startPayChannel(activity, order, (paid, msg) -> {
                     if (!paid) {
                         adapter.onPayDone(false, msg, null);
+                        EventBus.getDefault().post(MsgEvent.obtain(2001));
                     } else if (!req.isCheckOrderAfterPay()) {
                         adapter.onPayDone(true, order.orderId, null);
                     } else {

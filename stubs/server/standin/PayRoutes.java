@@ -1,0 +1,154 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Coin shop, orders and bills of the stand-in server. Orders are created unpaid; only a paid
+ * order (marked so by the pay provider, which here is only a test) is credited, once, when queried.
+ */
+final class PayRoutes {
+    private PayRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject st = s.state;
+        s.routes.put("charge/purchaseItem/purchaseItem", r -> StandInServer.ok(st.get("purchaseItem")));
+        s.routes.put("activity/task/promoteTask", r -> StandInServer.ok(st.get("chargeTasks")));
+        s.routes.put("charge/userCharge/wechatConfig", r -> StandInServer.ok(st.get("wechatConfig")));
+        s.routes.put("charge/coupon/giveUpPaySendCoupon", r -> StandInServer.ok(st.get("giveUpCoupon")));
+        s.routes.put("charge/coupon/userCoupon", r -> {
+            JsonObject o = new JsonObject();
+            o.add("chargeCoupon", st.get("chargeCoupons"));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("charge/userCharge/myAmount", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("coin", user(st, r).get("coin").getAsString());
+            return StandInServer.ok(o);
+        });
+        s.routes.putIfAbsent("show/popUp/bulletinList", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", st.get("bulletins"));
+            return StandInServer.ok(o);
+        });
+        s.routes.putIfAbsent("service/Ad/popUp", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray ads = new JsonArray();
+            for (JsonElement a : st.getAsJsonArray("ads")) {
+                if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) ads.add(a);
+            }
+            o.add("adList", ads);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("charge/userCharge/bill", r -> {
+            String uid = user(st, r).get("userId").getAsString();
+            int page = Integer.parseInt(r.q("pageNo")), size = Integer.parseInt(r.q("pageSize"));
+            JsonArray mine = new JsonArray();
+            JsonArray ledger = st.getAsJsonArray("1".equals(r.q("type")) ? "coinLedger" : "chargeLedger");
+            for (int i = ledger.size() - 1; i >= 0; i--) {
+                if (uid.equals(ledger.get(i).getAsJsonObject().get("userId").getAsString())) mine.add(ledger.get(i));
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) list.add(mine.get(i));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("more", page * size < mine.size());
+            return StandInServer.ok(o);
+        });
+        s.routes.put("pay/createPayV2", r -> {
+            JsonObject order = createOrder(st, r);
+            if (order == null) return StandInServer.fail(404, "商品不存在");
+            JsonObject o = new JsonObject();
+            o.add("orderId", order.get("orderId"));
+            o.add("payType", order.get("payType"));
+            o.addProperty("payInfo", "orderId=" + order.get("orderId").getAsString());
+            return StandInServer.ok(o);
+        });
+        s.routes.put("pay/createPay", r -> {
+            JsonObject order = createOrder(st, r);
+            if (order == null) return StandInServer.fail(404, "商品不存在");
+            JsonObject o = new JsonObject();
+            o.add("orderId", order.get("orderId"));
+            o.addProperty("sign", "orderId=" + order.get("orderId").getAsString());
+            return new StandInServer.Reply(200, order.get("orderId").getAsString(), o);
+        });
+        s.routes.put("pay/queryOrderV2", r -> queryOrder(st, r));
+        s.routes.put("pay/queryOrder", r -> queryOrder(st, r));
+    }
+
+    /** The caller: the user of the request's sessionId, else the first user. */
+    static JsonObject user(JsonObject st, StandInServer.Request r) {
+        JsonArray users = st.getAsJsonArray("users");
+        for (JsonElement u : users) {
+            JsonElement sid = u.getAsJsonObject().get("sessionId");
+            if (r.q("sessionId") != null && r.q("sessionId").equals(sid.getAsString())) return u.getAsJsonObject();
+        }
+        return users.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject product(JsonObject st, String productId) {
+        JsonObject item = st.getAsJsonObject("purchaseItem");
+        for (String key : new String[]{"list", "cardList", "activityList"}) {
+            if (!item.has(key)) continue;
+            for (JsonElement p : item.getAsJsonArray(key)) {
+                if (p.getAsJsonObject().get("productId").getAsString().equals(productId)) return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject createOrder(JsonObject st, StandInServer.Request r) {
+        JsonObject product = r.q("productId") == null ? null : product(st, r.q("productId"));
+        if (product == null) return null;
+        JsonArray orders = st.getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "P" + (System.currentTimeMillis() / 1000) + (orders.size() + 1));
+        order.add("userId", user(st, r).get("userId"));
+        order.addProperty("productId", r.q("productId"));
+        order.addProperty("payType", r.q("payType") == null ? 0 : Integer.parseInt(r.q("payType")));
+        order.add("coin", product.get("amount"));
+        order.add("rmb", product.get("rmb"));
+        order.addProperty("paid", false);
+        order.addProperty("credited", false);
+        orders.add(order);
+        return order;
+    }
+
+    /** An unpaid order is refused; a paid one is credited once and answers the new balance. */
+    private static StandInServer.Reply queryOrder(JsonObject st, StandInServer.Request r) {
+        for (JsonElement e : st.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!order.get("orderId").getAsString().equals(r.q("orderNum"))) continue;
+            if (!order.get("paid").getAsBoolean()) return StandInServer.fail(201, "订单未支付");
+            JsonObject user = null;
+            for (JsonElement u : st.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("userId").equals(order.get("userId"))) user = u.getAsJsonObject();
+            }
+            if (!order.get("credited").getAsBoolean()) {
+                order.addProperty("credited", true);
+                int coin = order.get("coin").getAsInt();
+                user.addProperty("coin", user.get("coin").getAsInt() + coin);
+                String time = String.valueOf(System.currentTimeMillis() / 1000);
+                st.getAsJsonArray("coinLedger").add(record(order, "充值", time, "+" + coin));
+                st.getAsJsonArray("chargeLedger").add(record(order, "充值" + coin + "金币", time, order.get("rmb").getAsString()));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("coin", user.get("coin").getAsString());
+            o.addProperty("status", 1);
+            return StandInServer.ok(o);
+        }
+        return StandInServer.fail(404, "订单不存在");
+    }
+
+    private static JsonObject record(JsonObject order, String title, String time, String number) {
+        JsonObject o = new JsonObject();
+        o.add("userId", order.get("userId"));
+        o.addProperty("title", title);
+        o.addProperty("time", time);
+        o.addProperty("number", number);
+        o.add("orderId", order.get("orderId"));
+        return o;
+    }
+}
