@@ -42,6 +42,7 @@ final class PayRoutes {
             o.add("adList", ads);
             return StandInServer.ok(o);
         });
+        s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));
         s.routes.put("charge/userCharge/bill", r -> {
             String uid = user(st, r).get("userId").getAsString();
             int page = Integer.parseInt(r.q("pageNo")), size = Integer.parseInt(r.q("pageSize"));
