@@ -103,6 +103,7 @@ public class StandInServer {
         LoginRoutes.register(this);
         WebRoutes.register(this);
         HomeRoutes.register(this); // after LoginRoutes: it hands the logins that are not its own on to it
+        PayRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -51,10 +52,12 @@ public final class AppRun {
 
     public static <T extends Activity> T launch(Class<T> type) throws Exception {
         server();
-        // EventBus's default instance outlives a test; the screens of earlier tests must not hear this one's events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // EventBus outlives a test: the screens of earlier tests must not hear this one's events
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) EventBus.getDefault().unregister(subscriber);
+        }
         return Robolectric.buildActivity(type).setup().get();
     }
 
