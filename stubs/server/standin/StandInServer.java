@@ -87,6 +87,7 @@ public class StandInServer {
             }
         }
         startRoutes();
+        DollsRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */

@@ -1,0 +1,181 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Set;
+import java.util.function.Predicate;
+
+/** The user's dolls, doll chips, addresses and shipping orders (my dolls, convert, give, submit, order list). */
+final class DollsRoutes {
+    private DollsRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject st = s.state;
+        s.routes.put("order/order/orderList", r -> {
+            JsonArray list = new JsonArray();
+            String after = r.q("catchId");
+            boolean take = after == null || "0".equals(after);
+            int size = 0;
+            for (JsonElement e : st.getAsJsonArray("dolls")) {
+                if (take) list.add(e);
+                else take = after.equals(str(e, "catchId"));
+                if (str(e, "status").equals("0")) size++;
+            }
+            JsonObject o = new JsonObject();
+            o.add("dollList", list);
+            o.addProperty("totalCount", st.getAsJsonArray("dolls").size());
+            o.addProperty("canSubmitCount", size);
+            o.addProperty("canExchange", size > 0 ? 1 : 0);
+            o.addProperty("canGive", size > 0 ? 1 : 0);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("roomController/userdolls", r -> {
+            JsonObject o = new JsonObject();
+            o.add("dollList", filter(st.getAsJsonArray("dolls"), e -> e.getAsJsonObject().has("storageStatus")));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/userCommodityRecord", r -> {
+            JsonObject o = new JsonObject();
+            o.add("dollList", filter(st.getAsJsonArray("dolls"), e -> str(e, "orderId").equals(r.q("orderId"))));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/scrapDollType", r -> {
+            JsonObject o = new JsonObject();
+            o.add("dolls", st.get("chips"));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/scrapDolls", r -> {
+            JsonElement chip = find(st.getAsJsonArray("chips"), "dollId", r.q("dollId"));
+            if (chip == null) return StandInServer.fail(500, "没有该娃娃的碎片");
+            JsonObject o = chip.deepCopy().getAsJsonObject();
+            o.add("dolls", new JsonArray());
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/canExchangeOrder", r -> wrap("dollList", waiting(st)));
+        s.routes.put("order/order/canSubmitOrder", r -> wrap("dollList", waiting(st)));
+        s.routes.put("order/exchange/convertDollScore", r -> {
+            Set<String> ids = Set.of(String.valueOf(r.q("catchDolls")).split(","));
+            JsonArray dolls = st.getAsJsonArray("dolls");
+            int points = st.get("dollPoints").getAsInt();
+            for (int i = dolls.size() - 1; i >= 0; i--) {
+                if (ids.contains(str(dolls.get(i), "orderId")) && str(dolls.get(i), "status").equals("0")) {
+                    points += dolls.get(i).getAsJsonObject().get("score").getAsInt();
+                    dolls.remove(i);
+                }
+            }
+            st.addProperty("dollPoints", points);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("order/order/canGiveOrder", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : waiting(st)) {
+                JsonObject g = new JsonObject();
+                g.addProperty("catchId", str(e, "catchId"));
+                g.addProperty("name", str(e, "name"));
+                g.addProperty("leftTime", e.getAsJsonObject().get("leftTime").getAsLong());
+                list.add(g);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("numMin", 1);
+            o.addProperty("numMax", 5);
+            o.addProperty("desc", "赠送的娃娃由好友领取后发货");
+            o.add("dollList", list);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/getExitGiveDollUrl", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("receiveUrl", "http://127.0.0.1/give?catchId=" + r.q("orderId"));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("user/address/getAddress", r -> {
+            JsonArray a = st.getAsJsonArray("addresses");
+            return a.isEmpty() ? StandInServer.fail(500, "") : StandInServer.ok(a.get(0));
+        });
+        s.routes.put("user/address/addressList", r -> StandInServer.ok(st.get("addresses")));
+        s.routes.put("user/address/saveAddress", r -> {
+            JsonArray a = st.getAsJsonArray("addresses");
+            JsonObject addr = r.q("addressId") == null ? new JsonObject()
+                    : find(a, "addressId", r.q("addressId")).getAsJsonObject();
+            if (!addr.has("addressId")) {
+                addr.addProperty("addressId", 700 + a.size() + 1);
+                a.add(addr);
+            }
+            for (String k : new String[]{"toName", "phone", "province", "city", "area", "town", "addr"}) addr.addProperty(k, r.q(k));
+            return StandInServer.ok(addr);
+        });
+        s.routes.put("user/address/delAddress", r -> {
+            st.getAsJsonArray("addresses").remove(find(st.getAsJsonArray("addresses"), "addressId", r.q("addressId")));
+            return StandInServer.ok(null);
+        });
+        s.routes.put("charge/postage/postage", r -> StandInServer.ok(st.get("express")));
+        s.routes.put("pay/pay/verifyPostage", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("payPostageType", 1);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/isBindOrder", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("bind", false);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("show/popUp/bulletinList", r -> wrap("list", new JsonArray()));
+        s.routes.put("order/order/orderSubmitList", r -> {
+            JsonObject o = new JsonObject();
+            String tab = r.q("status");
+            o.add("orderlist", filter(st.getAsJsonArray("orders"), e -> "0".equals(tab) || str(e, "tab").equals(tab)
+                    && str(e, "orderType").equals(r.q("orderType"))));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/orderInfo", r -> {
+            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            return o == null ? StandInServer.fail(500, "订单不存在") : StandInServer.ok(o);
+        });
+        s.routes.put("order/order/endOrder", r -> {
+            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            if (o == null) return StandInServer.fail(500, "订单不存在");
+            o.getAsJsonObject().addProperty("status", 3);
+            o.getAsJsonObject().addProperty("tab", 4);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("order/order/orderDel", r -> {
+            st.getAsJsonArray("orders").remove(find(st.getAsJsonArray("orders"), "submitId", r.q("submitId")));
+            return StandInServer.ok(new JsonObject());
+        });
+        s.routes.put("order/order/tryOrderCancel", r -> {
+            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            JsonObject t = new JsonObject();
+            t.addProperty("state", o != null && str(o, "status").equals("0") ? 1 : 0);
+            return StandInServer.ok(t);
+        });
+    }
+
+    private static JsonArray waiting(JsonObject st) {
+        return filter(st.getAsJsonArray("dolls"), e -> str(e, "status").equals("0"));
+    }
+
+    private static StandInServer.Reply wrap(String key, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add(key, list);
+        o.addProperty("count", list.size());
+        return StandInServer.ok(o);
+    }
+
+    private static JsonArray filter(JsonArray a, Predicate<JsonElement> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) if (keep.test(e)) out.add(e);
+        return out;
+    }
+
+    private static JsonElement find(JsonArray a, String key, String value) {
+        for (JsonElement e : a) if (str(e, key).equals(value)) return e;
+        return null;
+    }
+
+    private static String str(JsonElement e, String key) {
+        JsonElement v = e.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+}
