@@ -38,6 +38,9 @@ public class ShareDialogTest {
         App.myAccount.data.userId = "10001";
         App.myAccount.data.amount = "120";
         WebViewActivity web = WebViewActivityTest.open(AppConfig.H5MALL + "?invite_friends");
+        // the server's state outlives a test: the reward adds to whatever the user holds now
+        int coins = AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().get("coin").getAsInt();
+        String rewarded = String.valueOf(coins + AppRun.server().state.get("shareReward").getAsInt());
         // the signed-in user's headers go with the page
         assertEquals("10001", WebViewActivityTest.web(web).getLastAdditionalHttpHeaders().get("username"));
         WebViewActivityTest.client(web).share("{\"title\":\"来抓娃娃\",\"content\":\"一起玩\",\"linkurl\":\"" + AppConfig.H5MALL + "\"}");
@@ -51,7 +54,7 @@ public class ShareDialogTest {
 
         Intent sheet = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
-        assertTrue(AppRun.waitFor(() -> "130".equals(App.myAccount.data.amount)));
+        assertTrue(AppRun.waitFor(() -> rewarded.equals(App.myAccount.data.amount)));
         assertTrue(WebViewActivityTest.web(web).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','qq'"));
     }
 }

@@ -37,7 +37,9 @@ public class HomeActivityTest {
     /** The home screen the launcher leads a saved, signed-in account to, its lobby loaded. */
     static HomeActivity lobby() throws Exception {
         MMKV.defaultMMKV().encode("privacy_popup", "close");
-        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\"}}");
+        // as LoginActivity saves it: with the server's switch data
+        MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\","
+                + "\"switchData\":{\"clawGrabAlias\":\"{x}人抓中\",\"guaranteedWinAlias\":\"保底{x}次\"}}}");
         WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
         assertTrue(AppRun.waitFor(welcome::isFinishing));
         HomeActivity home = (HomeActivity) AppRun.top(welcome);
