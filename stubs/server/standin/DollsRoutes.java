@@ -19,14 +19,14 @@ final class DollsRoutes {
             String after = r.q("catchId");
             boolean take = after == null || "0".equals(after);
             int size = 0;
-            for (JsonElement e : st.getAsJsonArray("dolls")) {
+            for (JsonElement e : st.getAsJsonArray("userDolls")) {
                 if (take) list.add(e);
                 else take = after.equals(str(e, "catchId"));
                 if (str(e, "status").equals("0")) size++;
             }
             JsonObject o = new JsonObject();
             o.add("dollList", list);
-            o.addProperty("totalCount", st.getAsJsonArray("dolls").size());
+            o.addProperty("totalCount", st.getAsJsonArray("userDolls").size());
             o.addProperty("canSubmitCount", size);
             o.addProperty("canExchange", size > 0 ? 1 : 0);
             o.addProperty("canGive", size > 0 ? 1 : 0);
@@ -34,12 +34,12 @@ final class DollsRoutes {
         });
         s.routes.put("roomController/userdolls", r -> {
             JsonObject o = new JsonObject();
-            o.add("dollList", filter(st.getAsJsonArray("dolls"), e -> e.getAsJsonObject().has("storageStatus")));
+            o.add("dollList", filter(st.getAsJsonArray("userDolls"), e -> e.getAsJsonObject().has("storageStatus")));
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/userCommodityRecord", r -> {
             JsonObject o = new JsonObject();
-            o.add("dollList", filter(st.getAsJsonArray("dolls"), e -> str(e, "orderId").equals(r.q("orderId"))));
+            o.add("dollList", filter(st.getAsJsonArray("userDolls"), e -> str(e, "orderId").equals(r.q("orderId"))));
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/scrapDollType", r -> {
@@ -58,7 +58,7 @@ final class DollsRoutes {
         s.routes.put("order/order/canSubmitOrder", r -> wrap("dollList", waiting(st)));
         s.routes.put("order/exchange/convertDollScore", r -> {
             Set<String> ids = Set.of(String.valueOf(r.q("catchDolls")).split(","));
-            JsonArray dolls = st.getAsJsonArray("dolls");
+            JsonArray dolls = st.getAsJsonArray("userDolls");
             int points = st.get("dollPoints").getAsInt();
             for (int i = dolls.size() - 1; i >= 0; i--) {
                 if (ids.contains(str(dolls.get(i), "orderId")) && str(dolls.get(i), "status").equals("0")) {
@@ -121,31 +121,31 @@ final class DollsRoutes {
             o.addProperty("bind", false);
             return StandInServer.ok(o);
         });
-        s.routes.put("show/popUp/bulletinList", r -> wrap("list", new JsonArray()));
+        s.routes.putIfAbsent("show/popUp/bulletinList", r -> wrap("list", new JsonArray()));
         s.routes.put("order/order/orderSubmitList", r -> {
             JsonObject o = new JsonObject();
             String tab = r.q("status");
-            o.add("orderlist", filter(st.getAsJsonArray("orders"), e -> "0".equals(tab) || str(e, "tab").equals(tab)
+            o.add("orderlist", filter(st.getAsJsonArray("shipOrders"), e -> "0".equals(tab) || str(e, "tab").equals(tab)
                     && str(e, "orderType").equals(r.q("orderType"))));
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/orderInfo", r -> {
-            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            JsonElement o = find(st.getAsJsonArray("shipOrders"), "submitId", r.q("submitId"));
             return o == null ? StandInServer.fail(500, "订单不存在") : StandInServer.ok(o);
         });
         s.routes.put("order/order/endOrder", r -> {
-            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            JsonElement o = find(st.getAsJsonArray("shipOrders"), "submitId", r.q("submitId"));
             if (o == null) return StandInServer.fail(500, "订单不存在");
             o.getAsJsonObject().addProperty("status", 3);
             o.getAsJsonObject().addProperty("tab", 4);
             return StandInServer.ok(null);
         });
         s.routes.put("order/order/orderDel", r -> {
-            st.getAsJsonArray("orders").remove(find(st.getAsJsonArray("orders"), "submitId", r.q("submitId")));
+            st.getAsJsonArray("shipOrders").remove(find(st.getAsJsonArray("shipOrders"), "submitId", r.q("submitId")));
             return StandInServer.ok(new JsonObject());
         });
         s.routes.put("order/order/tryOrderCancel", r -> {
-            JsonElement o = find(st.getAsJsonArray("orders"), "submitId", r.q("submitId"));
+            JsonElement o = find(st.getAsJsonArray("shipOrders"), "submitId", r.q("submitId"));
             JsonObject t = new JsonObject();
             t.addProperty("state", o != null && str(o, "status").equals("0") ? 1 : 0);
             return StandInServer.ok(t);
@@ -153,7 +153,7 @@ final class DollsRoutes {
     }
 
     private static JsonArray waiting(JsonObject st) {
-        return filter(st.getAsJsonArray("dolls"), e -> str(e, "status").equals("0"));
+        return filter(st.getAsJsonArray("userDolls"), e -> str(e, "status").equals("0"));
     }
 
     private static StandInServer.Reply wrap(String key, JsonArray list) {
