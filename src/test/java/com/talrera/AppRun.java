@@ -58,6 +58,13 @@ public final class AppRun {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
             if (subscriber instanceof Activity || subscriber instanceof Fragment) EventBus.getDefault().unregister(subscriber);
         }
+        // the double-tap guards keep the time of an earlier test's tap, while each test's clock starts anew
+        for (String guard : new String[]{"com.talrera.util.APPUtils#lastClick", "com.talrera.util.NoFastClickUtils#lastClick",
+                "com.talrera.util.NoFastClickUtils#lastAccepted"}) {
+            Field last = Class.forName(guard.split("#")[0]).getDeclaredField(guard.split("#")[1]);
+            last.setAccessible(true);
+            last.setLong(null, -1_000_000L);
+        }
         return Robolectric.buildActivity(type).setup().get();
     }
 
