@@ -65,6 +65,10 @@ public final class AppRun {
             last.setAccessible(true);
             last.setLong(null, -1_000_000L);
         }
+        // so does ButterKnife's: it turns clicks back on only after the earlier test's looper has run
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return Robolectric.buildActivity(type).setup().get();
     }
 
