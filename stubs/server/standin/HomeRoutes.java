@@ -24,6 +24,7 @@ final class HomeRoutes {
                 if (token != null && !token.isEmpty() && token.equals(user.get("token").getAsString())) {
                     JsonObject data = user.deepCopy();
                     data.addProperty("amount", String.valueOf(user.get("coin").getAsInt()));
+                    data.add("switchData", s.state.get("switchData"));
                     return StandInServer.ok(data);
                 }
             }

@@ -39,7 +39,7 @@ public class OrdersTest {
         Me.click(orders, "确认收货");
         Me.confirm(orders);
         assertTrue(AppRun.waitFor(() -> "确认收货成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertTrue(AppRun.server().state.getAsJsonArray("orders").get(0).toString().contains("\"status\":3"));
+        assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(0).toString().contains("\"status\":3"));
     }
 
     @Test
