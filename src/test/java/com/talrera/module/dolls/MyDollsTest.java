@@ -76,7 +76,7 @@ public class MyDollsTest {
         assertTrue(AppRun.waitFor(() -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(20, server.state.get("dollPoints").getAsInt());
         assertEquals(MyDollActivity.class, AppRun.top(convert).getClass());
-        assertTrue(!server.state.getAsJsonArray("dolls").toString().contains("奶油熊"));
+        assertTrue(!server.state.getAsJsonArray("userDolls").toString().contains("奶油熊"));
     }
 
     @Test

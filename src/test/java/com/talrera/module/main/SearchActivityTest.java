@@ -60,8 +60,7 @@ public class SearchActivityTest {
     public void emptyKeywordIsRefused() throws Exception {
         Activity search = openSearch();
         search(search, "  ");
-        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请输入搜索内容哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> "请输入搜索内容哦".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", MMKV.defaultMMKV().decodeString("save_search_dolls_list", ""));
     }
 }
