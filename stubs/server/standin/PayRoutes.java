@@ -97,7 +97,7 @@ final class PayRoutes {
                 if (p.getAsJsonObject().get("productId").getAsString().equals(productId)) return p.getAsJsonObject();
             }
         }
-        return null;
+        return RoomDialogRoutes.holdProduct(st, productId);
     }
 
     private static JsonObject createOrder(JsonObject st, StandInServer.Request r) {
@@ -112,13 +112,14 @@ final class PayRoutes {
         order.add("coin", product.get("amount"));
         order.add("rmb", product.get("rmb"));
         order.addProperty("paid", false);
+        order.addProperty("time", System.currentTimeMillis() / 1000);
         order.addProperty("credited", false);
         orders.add(order);
         return order;
     }
 
     /** An unpaid order is refused; a paid one is credited once and answers the new balance. */
-    private static StandInServer.Reply queryOrder(JsonObject st, StandInServer.Request r) {
+    static StandInServer.Reply queryOrder(JsonObject st, StandInServer.Request r) {
         for (JsonElement e : st.getAsJsonArray("orders")) {
             JsonObject order = e.getAsJsonObject();
             if (!order.get("orderId").getAsString().equals(r.q("orderNum"))) continue;

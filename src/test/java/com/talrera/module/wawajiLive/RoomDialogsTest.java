@@ -1,0 +1,388 @@
+package com.talrera.module.wawajiLive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.fenrorel.agentclient.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talrera.AppRun;
+import com.talrera.bean.EventTypes;
+import com.talrera.bean.account.Account;
+import com.talrera.bean.im.HoldMachineContent;
+import com.talrera.bean.im.Message;
+import com.talrera.bean.live.GameResultIq;
+import com.talrera.bean.other.NewAppealInfo;
+import com.talrera.module.app.App;
+import com.talrera.module.base.BaseActivity;
+import com.talrera.module.base.MyContext;
+import com.talrera.module.dialog.IdleRecommendDialog;
+import com.talrera.module.dolls.Me;
+import com.talrera.module.guaka.ReportDialog;
+import com.talrera.module.joystick.JoystickGuideFragment;
+import com.talrera.module.main.EnterRankFragment;
+import com.talrera.module.coin.buycoin.ShowBoxBuyDialog;
+import com.talrera.net.FirstGameWindow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/** J31c..J31t: the room's dialogs and side screens, shown as the room shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDialogsTest {
+
+    /** Stands for the room until it opens: a screen of the app's base type with the room's layout. */
+    public static class Room extends BaseActivity {
+        @Override
+        protected int getContentView() {
+            return R.layout.b6;
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    /** Hears what the dialogs post to the room. */
+    public static class Heard {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEventMainThread(EventTypes.GiveUpKeep e) {
+            events.add(e);
+        }
+
+        public void onEventMainThread(HoldMachineContent e) {
+            events.add(e);
+        }
+    }
+
+    private final Heard heard = new Heard();
+
+    private Room room() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).baseInit();
+        App.myAccount = JSON.parseObject("{\"code\":200,\"data\":{\"userId\":\"10001\",\"token\":\"t1\",\"sessionId\":\"s1\","
+                + "\"amount\":\"120\",\"switchData\":{}}}", Account.class);
+        Room room = AppRun.launch(Room.class);
+        EventBus.getDefault().register(heard);
+        return room;
+    }
+
+    @After
+    public void leave() {
+        EventBus.getDefault().unregister(heard);
+        App.myAccount = null;
+    }
+
+    private static JsonArray state(String key) throws Exception {
+        return AppRun.server().state.getAsJsonArray(key);
+    }
+
+    /** The signed-in user's coins on the server. */
+    private static String coin() throws Exception {
+        return state("users").get(0).getAsJsonObject().get("coin").getAsString();
+    }
+
+    private static View view(DialogFragment d, int id) {
+        return d.getDialog().findViewById(id);
+    }
+
+    private static boolean gone(DialogFragment d) {
+        return d.getDialog() == null || !d.getDialog().isShowing();
+    }
+
+    /** The dialog on top: the innermost showing one, also among the dialogs' own child dialogs. */
+    private static DialogFragment top(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (!(f instanceof DialogFragment) || gone((DialogFragment) f)) continue;
+            DialogFragment child = top(f.getChildFragmentManager());
+            return child != null ? child : (DialogFragment) f;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Whether the dialog on top shows the text. */
+    private static boolean shows(Room room, String text) {
+        DialogFragment d = top(room.getSupportFragmentManager());
+        return d != null && find(d.getDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps what shows the text in the dialog on top, as a person would, a second after the last tap. */
+    private static void tap(Room room, String text) {
+        Me.pause();
+        View v = find(top(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        if (v == null) throw new AssertionError("nothing clickable shows " + text);
+        v.performClick();
+    }
+
+    @Test
+    public void holdPurchaseStaysUnpaidAndTheCountdownEnds() throws Exception {
+        Room room = room();
+        JsonArray orders = state("orders");
+        int before = orders.size();
+        ShowBoxBuyDialog dialog = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(5);
+        dialog.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("¥ 6.0")));
+        view(dialog, R.id.a3n).performClick();
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
+        JsonObject order = orders.get(before).getAsJsonObject();
+        assertEquals("h6", order.get("productId").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertTrue(AppRun.waitFor(() -> gone(dialog)));
+        assertEquals(coin(), App.myAccount.data.amount);
+    }
+
+    @Test
+    public void holdPurchaseNotBoughtGivesUpWhenTheTimeRunsOut() throws Exception {
+        Room room = room();
+        ShowBoxBuyDialog dialog = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(3);
+        dialog.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
+        assertTrue(AppRun.waitFor(() -> gone(dialog)));
+        assertTrue(heard.events.get(0) instanceof EventTypes.GiveUpKeep);
+    }
+
+    @Test
+    public void smallHoldPurchaseOrdersThenClosingGivesUp() throws Exception {
+        Room room = room();
+        JsonArray orders = state("orders");
+        int before = orders.size();
+        boolean[] gaveUp = {false};
+        FirstGameWindow.Data data = new Gson().fromJson(AppRun.server().state.get("smallHoldMachineItem"), FirstGameWindow.Data.class);
+        SmallBajiDialog dialog = SmallBajiDialog.newInstance(room, data, "m1", v -> gaveUp[0] = true);
+        dialog.setTime(30).showAllowingLoss(room.getSupportFragmentManager(), "");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("29s")));
+        view(dialog, R.id.arb).performClick();
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
+        assertEquals("h3", orders.get(before).getAsJsonObject().get("productId").getAsString());
+        view(dialog, R.id.i2).performClick();
+        tap(room, "放弃并下机");
+        assertTrue(AppRun.waitFor(() -> gaveUp[0] && gone(dialog)));
+    }
+
+    @Test
+    public void holdOrderQueryGivesUpAnUnpaidOrderAndKeepsAPaidOne() throws Exception {
+        Room room = room();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "H1");
+        order.addProperty("userId", "10001");
+        order.addProperty("productId", "h6");
+        order.addProperty("coin", 60);
+        order.addProperty("rmb", 6.0);
+        order.addProperty("paid", false);
+        order.addProperty("credited", false);
+        order.addProperty("time", System.currentTimeMillis() / 1000);
+        state("orders").add(order);
+        BajiQueryDialog unpaid = BajiQueryDialog.newInstance("H1", 4, false);
+        unpaid.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> gone(unpaid)));
+        assertTrue(heard.events.get(0) instanceof EventTypes.GiveUpKeep);
+
+        int coin = Integer.parseInt(coin());
+        order.addProperty("paid", true); // the pay provider's word, which only a test gives here
+        BajiQueryDialog paid = BajiQueryDialog.newInstance("H0,H1", 40, false);
+        paid.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> heard.events.size() == 2));
+        assertEquals(String.valueOf(coin + 60), ((HoldMachineContent) heard.events.get(1)).holdMachine.amount);
+        assertEquals(coin(), App.myAccount.data.amount);
+    }
+
+    @Test
+    public void appealNeedsAReasonAndIsFiledForThisGame() throws Exception {
+        Room room = room();
+        List<NewAppealInfo.AppealCatalog> reasons = Arrays.asList(new Gson().fromJson(state("appealCatalog"), NewAppealInfo.AppealCatalog[].class));
+        AppealDialog dialog = AppealDialog.newInstance("g7", "r1").setData(reasons);
+        dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "画面卡顿")));
+        view(dialog, R.id.a11).performClick();
+        assertEquals("请选择申诉理由", ShadowToast.getTextOfLatestToast());
+        tap(room, "画面卡顿");
+        view(dialog, R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> gone(dialog)));
+        JsonObject appeal = state("roomAppeals").get(state("roomAppeals").size() - 1).getAsJsonObject();
+        assertEquals("g7", appeal.get("gameId").getAsString());
+        assertEquals("3", appeal.get("reasonId").getAsString());
+        assertEquals("g7", MyContext.gameState.appealedFlow);
+    }
+
+    @Test
+    public void playRulesShowTheRoomsHtml() throws Exception {
+        Room room = room();
+        LivePlayShowDialog dialog = LivePlayShowDialog.newInstance("<p>每局<b>20</b>币</p>");
+        dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).stream().anyMatch(t -> t.contains("每局20币"))));
+        view(dialog, R.id.i2).performClick();
+        assertTrue(AppRun.waitFor(() -> gone(dialog)));
+    }
+
+    @Test
+    public void tutorialLoadsTheVideoWithoutDouyinShare() throws Exception {
+        Room room = room();
+        GameTutorialActivity.start(room, App.LOADIMAGE_URL + "tutorial/r1.mp4", "r1");
+        GameTutorialActivity tutorial = (GameTutorialActivity) AppRun.top(room);
+        assertTrue(AppRun.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.GONE, tutorial.findViewById(R.id.ard).getVisibility());
+        tutorial.findViewById(R.id.ci).performClick();
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void footerTabsShowRecommendationsTheDollAndItsRecords() throws Exception {
+        Room room = room();
+        com.talrera.bean.other.EnterRoomInfo.RoomInfo info = new com.talrera.bean.other.EnterRoomInfo.RoomInfo();
+        info.dollId = "101";
+        info.roomId = "r1";
+        room.getSupportFragmentManager().beginTransaction().replace(R.id.vq, NewDollsTabFragment.newInstance("101", "r1", info, 2), "tab").commitNow();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).containsAll(Arrays.asList("新品娃娃", "宇航员手办", "娃娃详情", "粉色小兔", "小明"))));
+    }
+
+    private static Message chat() {
+        Message m = new Message();
+        m.from = "10002@mk";
+        m.nick = "小明";
+        m.body = "快来抓";
+        m.roomid = "r1";
+        m.message_id = "m9";
+        m.newstype = "text";
+        return m;
+    }
+
+    @Test
+    public void chatMessageIsReportedWithAReason() throws Exception {
+        Room room = room();
+        ReportDialog.newInstance(false, chat()).showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "【消息】小明：快来抓")));
+        tap(room, "举报");
+        assertTrue(AppRun.waitFor(() -> shows(room, "辱骂")));
+        Me.pause();
+        view(top(room.getSupportFragmentManager()), R.id.a11).performClick();
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        int before = state("chatReports").size();
+        tap(room, "辱骂");
+        view(top(room.getSupportFragmentManager()), R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(room).isEmpty()));
+        JsonObject report = state("chatReports").get(before).getAsJsonObject();
+        assertEquals("10002", report.get("reportedUserId").getAsString());
+        assertEquals("辱骂", report.get("content").getAsString());
+        assertEquals("m9", report.get("msgId").getAsString());
+    }
+
+    @Test
+    public void aModeratorMutesAndUnmutesTheSender() throws Exception {
+        Room room = room();
+        ReportDialog.newInstance(true, chat()).showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "确认禁言")));
+        tap(room, "永久");
+        tap(room, "确认禁言");
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(room).isEmpty()));
+        JsonObject muted = AppRun.server().state.getAsJsonObject("mutedUsers");
+        assertTrue(muted.get("10002").getAsLong() > 630_000_000L);
+        ReportDialog.newInstance(true, chat()).showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "解禁")));
+        tap(room, "解禁");
+        assertTrue(AppRun.waitFor(() -> muted.get("10002").getAsLong() == 0));
+    }
+
+    @Test
+    public void idleRecommendationBacksToTheRoomOrTimesOut() throws Exception {
+        Room room = room();
+        List<String> said = new ArrayList<>();
+        IdleRecommendDialog.IIdleRecommendListener listener = new IdleRecommendDialog.IIdleRecommendListener() {
+            public void onBackToRoom() {
+                said.add("back");
+            }
+
+            public void onTimeout() {
+                said.add("timeout");
+            }
+        };
+        IdleRecommendDialog.newInstance(listener).showAllowingLoss(room.getSupportFragmentManager(), "idle_recommend");
+        tap(room, "回到房间");
+        IdleRecommendDialog.newInstance(listener).showAllowingLoss(room.getSupportFragmentManager(), "idle_recommend");
+        assertTrue(AppRun.waitFor(() -> said.size() == 2));
+        assertEquals(Arrays.asList("back", "timeout"), said);
+    }
+
+    @Test
+    public void joystickGuideStepsThroughItsImages() throws Exception {
+        Room room = room();
+        boolean[] done = {false};
+        JoystickGuideFragment guide = JoystickGuideFragment.newInstance(() -> {
+            done[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }, false);
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        for (int i = 0; i < 3; i++) guide.requireView().performClick();
+        assertTrue(AppRun.waitFor(() -> done[0] && !guide.isAdded()));
+    }
+
+    @Test
+    public void rankBannerSlidesOverTheRoomAndLeaves() throws Exception {
+        Room room = room();
+        GameResultIq.Hit hit = new GameResultIq.Hit();
+        hit.userid = "10003";
+        hit.nick = "抓娃娃高手";
+        hit.weekRank = "2";
+        EnterRankFragment banner = EnterRankFragment.newInstance(hit);
+        banner.show(room);
+        assertTrue(AppRun.waitFor(() -> banner.isAdded() && AppRun.texts(room).contains("2")));
+        Robolectric.getForegroundThreadScheduler().advanceBy(13, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppRun.waitFor(() -> !banner.isAdded()));
+    }
+
+    @Test
+    public void theRoomsOtherDialogsWorkWhenShown() throws Exception {
+        Room room = room();
+        GuideDialog guide = GuideDialog.newInstance();
+        guide.showAllowingLoss(room.getSupportFragmentManager(), null);
+        AppRun.waitFor(() -> false == gone(guide));
+        for (int i = 0; i < 3; i++) ((android.view.ViewGroup) view(guide, R.id.aqi)).getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> gone(guide)));
+
+        com.talrera.module.notice.GuideFrag tip = com.talrera.module.notice.GuideFrag.newInstance();
+        tip.showAllowingLoss(room.getSupportFragmentManager(), null);
+        AppRun.waitFor(() -> false == gone(tip));
+        tip.requireView().performClick();
+        assertTrue(AppRun.waitFor(() -> !tip.isAdded()));
+
+        ToastDialogFragment toast = ToastDialogFragment.newInstance("机器维护中，请稍后再来", 2000);
+        toast.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "机器维护中，请稍后再来")));
+        assertTrue(AppRun.waitFor(() -> gone(toast)));
+
+        com.talrera.bean.other.WaWaListInfo info = new Gson().fromJson("{\"dollName\":\"粉色小兔\"}", com.talrera.bean.other.WaWaListInfo.class);
+        LiveReadyDailog ready = LiveReadyDailog.newInstance(info);
+        ready.showAllowingLoss(room.getSupportFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> shows(room, "粉色小兔")));
+        view(ready, R.id.dh).performClick();
+        assertTrue(AppRun.waitFor(() -> gone(ready)));
+    }
+}

@@ -1,0 +1,114 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** The room's dialogs and side screens: hold-machine items and hold orders, in-game appeal, chat report and mute, footer tabs. */
+final class RoomDialogRoutes {
+    private RoomDialogRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject st = s.state;
+        s.routes.put("charge/purchaseItem/holdMachineItem", r -> StandInServer.ok(st.get("holdMachineItem")));
+        s.routes.put("charge/purchaseItem/smallHoldMachineItem", r -> StandInServer.ok(st.get("smallHoldMachineItem")));
+        s.routes.put("pay/queryHoldOrderV2", r -> {
+            long left = 0;
+            for (JsonElement e : st.getAsJsonArray("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (!("," + r.q("orderNum") + ",").contains("," + order.get("orderId").getAsString() + ",")) continue;
+                long l = order.get("time").getAsLong() + st.get("holdSeconds").getAsLong() - System.currentTimeMillis() / 1000;
+                if (!order.get("paid").getAsBoolean()) {
+                    left = Math.max(left, l);
+                    continue;
+                }
+                r.query.put("orderNum", order.get("orderId").getAsString());
+                StandInServer.Reply paid = PayRoutes.queryOrder(st, r);
+                ((JsonObject) paid.data).addProperty("leftTime", Math.max(l, 0));
+                return paid;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.addProperty("leftTime", left);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("game/gameRecord/appealInfo", r -> {
+            JsonObject o = new JsonObject();
+            o.add("appealCatalog", st.get("appealCatalog"));
+            return StandInServer.ok(o);
+        });
+        s.routes.put("game/gameRecord/appeal", r -> {
+            String uid = PayRoutes.user(st, r).get("userId").getAsString();
+            if (find(st.getAsJsonArray("appealCatalog"), "reasonId", r.q("reasonId")) == null) return StandInServer.fail(400, "请选择申诉理由");
+            for (JsonElement a : st.getAsJsonArray("roomAppeals")) {
+                if (a.getAsJsonObject().get("gameId").getAsString().equals(r.q("gameId")) && a.getAsJsonObject().get("userId").getAsString().equals(uid)) {
+                    return StandInServer.fail(201, "本局游戏已经申诉过了");
+                }
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", uid);
+            for (String k : new String[]{"gameId", "desc", "reasonId"}) a.addProperty(k, r.q(k));
+            st.getAsJsonArray("roomAppeals").add(a);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("game/anchor/reportUser", r -> {
+            JsonObject a = new JsonObject();
+            a.add("userId", PayRoutes.user(st, r).get("userId"));
+            for (String k : new String[]{"reportedUserId", "roomId", "content", "chatMessage", "msgId"}) a.addProperty(k, r.q(k));
+            st.getAsJsonArray("chatReports").add(a);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("game/anchor/muted", r -> {
+            long until = "1".equals(r.q("type")) ? System.currentTimeMillis() / 1000 + Long.parseLong(r.q("duration")) : 0;
+            st.getAsJsonObject("mutedUsers").addProperty(r.q("destUser"), until);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("game/anchor/queryMutedState", r -> {
+            JsonElement until = st.getAsJsonObject("mutedUsers").get(r.q("destUser"));
+            JsonObject o = new JsonObject();
+            o.addProperty("muted", until != null && until.getAsLong() > System.currentTimeMillis() / 1000 ? 1 : 0);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("show/room/recommendDoll", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : st.getAsJsonObject("recommendDolls").getAsJsonArray(r.q("type"))) {
+                list.add(find(st.getAsJsonArray("dolls"), "dollId", id.getAsString()));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return StandInServer.ok(o);
+        });
+        s.routes.putIfAbsent("show/room/dollInfo", r -> {
+            JsonObject doll = find(st.getAsJsonArray("dolls"), "dollId", r.q("dollId"));
+            if (doll == null) return StandInServer.fail(404, "娃娃不存在");
+            JsonObject o = doll.deepCopy();
+            o.add("dollname", doll.get("name"));
+            return StandInServer.ok(o);
+        });
+        s.routes.putIfAbsent("game/gameRecord/all/list", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", st.get("catchRecords"));
+            return StandInServer.ok(o);
+        });
+        s.routes.putIfAbsent("res/", r -> {
+            JsonElement file = st.getAsJsonObject("resFiles").get(r.path.substring(4));
+            return file == null ? StandInServer.fail(404, "文件不存在") : StandInServer.page(file.getAsString());
+        });
+        s.routes.put("client/play/actProtocol", r -> StandInServer.page(st.get("playProtocol").getAsString()));
+    }
+
+    /** A hold-machine product (big or small package) by its id, for the pay routes. */
+    static JsonObject holdProduct(JsonObject st, String productId) {
+        JsonObject p = find(st.getAsJsonObject("holdMachineItem").getAsJsonArray("list"), "productId", productId);
+        JsonObject small = st.getAsJsonObject("smallHoldMachineItem");
+        return p != null ? p : small.get("productId").getAsString().equals(productId) ? small : null;
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
