@@ -35,7 +35,7 @@ public class HomeActivityTest {
     }
 
     /** The home screen the launcher leads a saved, signed-in account to, its lobby loaded. */
-    static HomeActivity lobby() throws Exception {
+    public static HomeActivity lobby() throws Exception {
         MMKV.defaultMMKV().encode("privacy_popup", "close");
         // as LoginActivity saves it: with the server's switch data
         MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\","
