@@ -106,6 +106,8 @@ public class StandInServer {
         PayRoutes.register(this);
         DollsRoutes.register(this);
         RecordRoutes.register(this);
+        RoomRoutes.register(this);
+        RoomDialogRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
