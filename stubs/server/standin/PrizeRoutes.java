@@ -1,0 +1,169 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+import static standin.StandInServer.fail;
+import static standin.StandInServer.ok;
+
+/** The room's prize modes: doll details, mixed-doll choice, reward pool (一番赏) draws, scratch cards, flip cards, lucky bags. */
+final class PrizeRoutes {
+    private static final Random RANDOM = new Random();
+
+    private PrizeRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject st = s.state;
+        s.routes.put("show/room/dollInfo", r -> {
+            JsonObject doll = find(st.getAsJsonArray("prizeDolls"), "dollId", r.q("dollId"));
+            if (doll == null && st.has("dolls")) doll = find(st.getAsJsonArray("dolls"), "dollId", r.q("dollId"));
+            if (doll == null) return fail(404, "娃娃不存在");
+            JsonObject o = doll.deepCopy();
+            o.add("dollname", doll.get("name"));
+            return ok(o);
+        });
+        s.routes.put("show/room/mixDollInfo", r -> ok(st.getAsJsonObject("mixDolls").get(r.q("dollId"))));
+        s.routes.put("order/order/userChooseMixDoll", r -> {
+            JsonObject doll = null;
+            for (String id : st.getAsJsonObject("mixDolls").keySet()) {
+                JsonObject d = find(st.getAsJsonObject("mixDolls").getAsJsonObject(id).getAsJsonArray("list"), "dollId", r.q("chooseId"));
+                if (d != null) doll = d;
+            }
+            if (doll == null || doll.get("stock").getAsInt() <= 0) return fail(500, "该款式已抢光，请选择其他款式");
+            doll.addProperty("stock", doll.get("stock").getAsInt() - 1);
+            st.getAsJsonObject("mixChoices").addProperty(r.q("catchId"), r.q("chooseId"));
+            return ok(null);
+        });
+        s.routes.put("show/room/lotteryPool", r -> ok(shangChi(st, r.q("dollId"))));
+        s.routes.put("show/firstDraw/firstEndTime", r -> ok(st.getAsJsonObject("firstEndTimes").get(r.q("rename"))));
+        s.routes.put("order/lottery/record", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", records(st, "lotteryRecords", r.q("dollId")));
+            return ok(o);
+        });
+        s.routes.put("order/lottery/open", r -> {
+            JsonArray pool = st.getAsJsonObject("lotteryPools").getAsJsonObject(r.q("dollId")).getAsJsonArray("list");
+            JsonArray left = new JsonArray();
+            for (int last = 0; last < 2 && left.isEmpty(); last++) { // the LAST prize (type < 0) goes when the others are gone
+                for (JsonElement e : pool) {
+                    if (last == 0 && e.getAsJsonObject().get("rewardType").getAsInt() < 0) continue;
+                    for (int i = 0; i < e.getAsJsonObject().get("stock").getAsInt(); i++) left.add(e);
+                }
+            }
+            if (left.isEmpty()) return fail(500, "赏池已抽完");
+            JsonObject prize = left.get(RANDOM.nextInt(left.size())).getAsJsonObject();
+            prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+            JsonObject rec = new JsonObject();
+            rec.add("nick", PayRoutes.user(st, r).get("nick"));
+            for (String k : new String[]{"loRewName", "rewardType", "dollName", "bgImg"}) rec.add(k, prize.get(k));
+            records(st, "lotteryRecords", r.q("dollId")).add(rec);
+            JsonObject o = rec.deepCopy();
+            o.add("dollImg", prize.get("dollImg"));
+            o.addProperty("gameRecordId", "lot" + records(st, "lotteryRecords", r.q("dollId")).size());
+            return ok(o);
+        });
+        s.routes.put("show/manual/manualPool", r -> ok(st.getAsJsonObject("manualPools").get(r.q("dollId"))));
+        s.routes.put("show/manual/manualCatchList", r -> {
+            JsonArray all = records(st, "manualRecords", r.q("dollId")), page = new JsonArray();
+            int size = Integer.parseInt(r.q("pageSize")), from = (Integer.parseInt(r.q("pageNo")) - 1) * size;
+            for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) page.add(all.get(i));
+            JsonObject o = new JsonObject();
+            o.add("list", page);
+            o.addProperty("more", from + size < all.size());
+            return ok(o);
+        });
+        s.routes.put("game/game/submitRewardNum", r -> {
+            JsonObject numbers = st.getAsJsonObject("cardNumbers");
+            if (!numbers.has(r.q("machineId"))) numbers.add(r.q("machineId"), new JsonArray());
+            numbers.getAsJsonArray(r.q("machineId")).add(r.q("number"));
+            return ok(null);
+        });
+        s.routes.put("game/game/manualTradingCall", r -> {
+            st.getAsJsonArray("tradingCalls").add(r.q("flow"));
+            return ok(null);
+        });
+        s.routes.put("show/room/flipCardPool", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", st.getAsJsonObject("flipPools").get(r.q("dollId")));
+            return ok(o);
+        });
+        s.routes.put("show/room/flipCardHistory", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", records(st, "flipRecords", r.q("dollId")));
+            return ok(o);
+        });
+        s.routes.put("game/game/openFlipCard", r -> flip(st, r, r.q("dollId"), "1".equals(r.q("autoFlip")) ? -1 : Integer.parseInt(r.q("selBoxes"))));
+        s.routes.put("game/game/openRepairFlip", r -> {
+            for (JsonElement e : st.getAsJsonArray("userDolls")) {
+                JsonObject bag = e.getAsJsonObject();
+                if (!bag.get("orderId").getAsString().equals(r.q("orderId")) || bag.get("status").getAsInt() != -4) continue;
+                StandInServer.Reply reply = flip(st, r, bag.get("dollId").getAsString(), -1);
+                if (reply.code != 200) return reply;
+                JsonObject card = ((JsonObject) reply.data).getAsJsonArray("rewards").get(0).getAsJsonObject();
+                bag.add("name", card.get("dollName"));
+                bag.addProperty("status", 0);
+                return reply;
+            }
+            return fail(500, "没有待翻牌的福袋");
+        });
+        s.routes.put("show/room/luckyBagInfo", r -> {
+            JsonObject o = new JsonObject();
+            o.add("luckyBag", st.getAsJsonObject("luckyBags").get(r.q("dollId")));
+            return ok(o);
+        });
+    }
+
+    /** The reward pool of a doll with its remaining count (prizes in stock) and size. */
+    private static JsonObject shangChi(JsonObject st, String dollId) {
+        JsonObject pool = st.getAsJsonObject("lotteryPools").getAsJsonObject(dollId).deepCopy();
+        int left = 0, size = 0;
+        for (JsonElement e : pool.getAsJsonArray("list")) {
+            left += e.getAsJsonObject().get("stock").getAsInt();
+            size += e.getAsJsonObject().get("totalStock").getAsInt();
+        }
+        pool.addProperty("leftNum", left);
+        pool.addProperty("poolNum", size);
+        return pool;
+    }
+
+    /** Turns the card at box (any card when box is -1): it leaves the pool and is recorded. */
+    private static StandInServer.Reply flip(JsonObject st, StandInServer.Request r, String dollId, int box) {
+        JsonArray pool = st.getAsJsonObject("flipPools").getAsJsonArray(dollId);
+        if (pool == null || pool.isEmpty()) return fail(500, "奖池已翻完");
+        if (box < 0 || box >= pool.size()) box = RANDOM.nextInt(pool.size());
+        JsonObject card = pool.remove(box).getAsJsonObject();
+        JsonObject rec = new JsonObject();
+        rec.add("nick", PayRoutes.user(st, r).get("nick"));
+        rec.add("dollName", card.get("dollName"));
+        rec.add("dollImage", card.get("dollImg"));
+        rec.addProperty("boxId", String.valueOf(box + 1));
+        rec.addProperty("time", System.currentTimeMillis() / 1000);
+        records(st, "flipRecords", dollId).add(rec);
+        JsonObject reward = new JsonObject();
+        reward.add("cover", card.get("dollImg"));
+        reward.add("dollName", card.get("dollName"));
+        JsonArray rewards = new JsonArray();
+        rewards.add(reward);
+        JsonObject o = new JsonObject();
+        o.add("highReward", card.get("high"));
+        o.add("rewards", rewards);
+        return ok(o);
+    }
+
+    private static JsonArray records(JsonObject st, String key, String dollId) {
+        JsonObject all = st.getAsJsonObject(key);
+        if (!all.has(dollId)) all.add(dollId, new JsonArray());
+        return all.getAsJsonArray(dollId);
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
