@@ -106,6 +106,7 @@ public class StandInServer {
         PayRoutes.register(this);
         DollsRoutes.register(this);
         PrizeRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
