@@ -106,6 +106,7 @@ public class StandInServer {
         PayRoutes.register(this);
         DollsRoutes.register(this);
         RecordRoutes.register(this);
+        PrizeRoutes.register(this);
         RoomRoutes.register(this);
         RoomDialogRoutes.register(this);
     }
