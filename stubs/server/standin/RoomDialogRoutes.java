@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The room's dialogs and side screens: hold-machine items and hold orders, in-game appeal, chat report and mute, footer tabs. */
+/** The room's dialogs and side screens: hold-machine items and hold orders, chat report and mute, footer tabs. */
 final class RoomDialogRoutes {
     private RoomDialogRoutes() {
     }
@@ -32,25 +32,6 @@ final class RoomDialogRoutes {
             o.addProperty("status", 0);
             o.addProperty("leftTime", left);
             return StandInServer.ok(o);
-        });
-        s.routes.put("game/gameRecord/appealInfo", r -> {
-            JsonObject o = new JsonObject();
-            o.add("appealCatalog", st.get("appealCatalog"));
-            return StandInServer.ok(o);
-        });
-        s.routes.put("game/gameRecord/appeal", r -> {
-            String uid = PayRoutes.user(st, r).get("userId").getAsString();
-            if (find(st.getAsJsonArray("appealCatalog"), "reasonId", r.q("reasonId")) == null) return StandInServer.fail(400, "请选择申诉理由");
-            for (JsonElement a : st.getAsJsonArray("roomAppeals")) {
-                if (a.getAsJsonObject().get("gameId").getAsString().equals(r.q("gameId")) && a.getAsJsonObject().get("userId").getAsString().equals(uid)) {
-                    return StandInServer.fail(201, "本局游戏已经申诉过了");
-                }
-            }
-            JsonObject a = new JsonObject();
-            a.addProperty("userId", uid);
-            for (String k : new String[]{"gameId", "desc", "reasonId"}) a.addProperty(k, r.q(k));
-            st.getAsJsonArray("roomAppeals").add(a);
-            return StandInServer.ok(null);
         });
         s.routes.put("game/anchor/reportUser", r -> {
             JsonObject a = new JsonObject();

@@ -109,6 +109,7 @@ public class StandInServer {
         PrizeRoutes.register(this);
         RoomRoutes.register(this);
         RoomDialogRoutes.register(this);
+        MenuRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */

@@ -218,18 +218,22 @@ public class RoomDialogsTest {
     @Test
     public void appealNeedsAReasonAndIsFiledForThisGame() throws Exception {
         Room room = room();
-        List<NewAppealInfo.AppealCatalog> reasons = Arrays.asList(new Gson().fromJson(state("appealCatalog"), NewAppealInfo.AppealCatalog[].class));
+        List<NewAppealInfo.AppealCatalog> reasons = Arrays.asList(new Gson().fromJson(state("appealReasons"), NewAppealInfo.AppealCatalog[].class));
+        JsonObject game = state("gameRecords").get(0).getAsJsonObject().deepCopy();
+        game.addProperty("gameId", "g7");
+        game.addProperty("dollName", "房间娃娃");
+        game.addProperty("status", 0);
+        state("gameRecords").add(game);
         AppealDialog dialog = AppealDialog.newInstance("g7", "r1").setData(reasons);
         dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> shows(room, "画面卡顿")));
+        assertTrue(AppRun.waitFor(() -> shows(room, "其他问题")));
         view(dialog, R.id.a11).performClick();
         assertEquals("请选择申诉理由", ShadowToast.getTextOfLatestToast());
-        tap(room, "画面卡顿");
+        tap(room, "其他问题");
         view(dialog, R.id.a11).performClick();
         assertTrue(AppRun.waitFor(() -> gone(dialog)));
-        JsonObject appeal = state("roomAppeals").get(state("roomAppeals").size() - 1).getAsJsonObject();
-        assertEquals("g7", appeal.get("gameId").getAsString());
-        assertEquals("3", appeal.get("reasonId").getAsString());
+        assertEquals("g7", state("appeals").get(state("appeals").size() - 1).getAsJsonObject().get("gameId").getAsString());
+        assertEquals("3", game.get("selectedId").getAsString());
         assertEquals("g7", MyContext.gameState.appealedFlow);
     }
 
