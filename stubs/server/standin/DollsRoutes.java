@@ -14,6 +14,7 @@ final class DollsRoutes {
 
     static void register(StandInServer s) {
         JsonObject st = s.state;
+        orderRoutes(st, s);
         s.routes.put("order/order/orderList", r -> {
             JsonArray list = new JsonArray();
             String after = r.q("catchId");
@@ -42,6 +43,8 @@ final class DollsRoutes {
             o.add("dollList", filter(st.getAsJsonArray("userDolls"), e -> str(e, "orderId").equals(r.q("orderId"))));
             return StandInServer.ok(o);
         });
+        s.routes.put("order/order/queryOrderInfo", r -> wrap("dollList",
+                filter(st.getAsJsonArray("userDolls"), e -> str(e, "orderId").equals(r.q("orderId")))));
         s.routes.put("order/order/scrapDollType", r -> {
             JsonObject o = new JsonObject();
             o.add("dolls", st.get("chips"));
@@ -113,7 +116,7 @@ final class DollsRoutes {
         s.routes.put("charge/postage/postage", r -> StandInServer.ok(st.get("express")));
         s.routes.put("pay/pay/verifyPostage", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("payPostageType", 1);
+            o.add("payPostageType", st.get("postageType"));
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/isBindOrder", r -> {
@@ -149,6 +152,70 @@ final class DollsRoutes {
             JsonObject t = new JsonObject();
             t.addProperty("state", o != null && str(o, "status").equals("0") ? 1 : 0);
             return StandInServer.ok(t);
+        });
+    }
+
+    /** Chip compose, order cancel, address change, logistics and the after-sale list. */
+    private static void orderRoutes(JsonObject st, StandInServer s) {
+        JsonArray orders = st.getAsJsonArray("shipOrders");
+        s.routes.put("order/order/mergeScrap", r -> {
+            JsonElement chip = find(st.getAsJsonArray("chips"), "dollId", r.q("dollId"));
+            if (chip == null) return StandInServer.fail(500, "没有该娃娃的碎片");
+            JsonObject c = chip.getAsJsonObject();
+            int have = c.get("totalNum").getAsInt(), need = c.get("num").getAsInt();
+            if (have < need) return StandInServer.fail(500, "碎片不足，无法合成");
+            c.addProperty("totalNum", have - need);
+            if (have == need) st.getAsJsonArray("chips").remove(chip);
+            JsonObject doll = new JsonObject();
+            String id = String.valueOf(600 + st.getAsJsonArray("userDolls").size());
+            for (String k : new String[]{"catchId", "orderId"}) doll.addProperty(k, id);
+            doll.add("dollId", c.get("dollId"));
+            doll.add("name", c.get("name"));
+            doll.addProperty("status", 0);
+            doll.addProperty("catchTime", System.currentTimeMillis() / 1000);
+            doll.addProperty("canSubmit", 1);
+            doll.addProperty("leftTime", 2592000);
+            st.getAsJsonArray("userDolls").add(doll);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("order/order/orderCancel", r -> {
+            JsonElement o = find(orders, "submitId", r.q("submitId"));
+            if (o == null || !str(o, "status").equals("0")) return StandInServer.fail(500, "订单已在处理中，暂时无法取消");
+            o.getAsJsonObject().addProperty("status", 6);
+            o.getAsJsonObject().addProperty("cancelReason", r.q("reason"));
+            return StandInServer.ok(null);
+        });
+        s.routes.put("order/order/updateOrderAddress", r -> {
+            JsonElement o = find(orders, "submitId", r.q("submitId"));
+            JsonElement a = find(st.getAsJsonArray("addresses"), "addressId", r.q("addrId"));
+            if (o == null || a == null || !str(o, "status").equals("0")) return StandInServer.fail(500, "订单地址无法修改");
+            o.getAsJsonObject().addProperty("toname", str(a, "toName"));
+            o.getAsJsonObject().addProperty("phone", str(a, "phone"));
+            o.getAsJsonObject().addProperty("addr", str(a, "province") + str(a, "city") + str(a, "area") + str(a, "town") + str(a, "addr"));
+            o.getAsJsonObject().addProperty("modifyAddress", 1);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("logistics/index", r -> {
+            JsonElement o = find(orders, "submitId", r.q("submitId"));
+            if (o == null) o = find(orders, "sendId", r.q("send_id"));
+            if (o == null || !o.getAsJsonObject().has("traces")) return StandInServer.fail(500, "暂无物流信息");
+            return wrap("list", o.getAsJsonObject().getAsJsonArray("traces"));
+        });
+        s.routes.put("order/order/orderDolls", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : String.valueOf(r.q("orderIds")).split(",")) {
+                for (JsonElement o : orders) {
+                    for (JsonElement d : o.getAsJsonObject().getAsJsonArray("orderDolls")) {
+                        if (!d.getAsJsonObject().has("orderIds") || !d.getAsJsonObject().get("orderIds").toString().contains("\"" + id + "\"")) continue;
+                        JsonObject sale = new JsonObject();
+                        sale.addProperty("name", str(d, "name"));
+                        sale.addProperty("afterSalesStatus", d.getAsJsonObject().get("afterSalesStatus").getAsInt());
+                        sale.addProperty("orderId", id);
+                        list.add(sale);
+                    }
+                }
+            }
+            return wrap("list", list);
         });
     }
 

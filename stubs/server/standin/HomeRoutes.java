@@ -40,6 +40,75 @@ final class HomeRoutes {
             String type = r.q("dollType");
             return page(s, r, d -> type == null || type.isEmpty() || "0".equals(type) || type.equals(d.get("dollType").getAsString()));
         });
+        JsonObject st = s.state;
+        s.routes.put("game/game/gameState", r -> StandInServer.ok(st.get("gameState")));
+        s.routes.put("show/popUp/registerAward", r -> StandInServer.ok(null));
+        s.routes.put("charge/userCharge/regAwardInfo", r -> { // handed out once
+            JsonElement award = st.get("regAward");
+            st.add("regAward", new JsonObject());
+            return StandInServer.ok(award);
+        });
+        s.routes.put("show/popUp/windowList", r -> StandInServer.ok(st.get("homeActs")));
+        s.routes.put("show/home/homeTimeOutIcon", r -> StandInServer.ok(st.get("timeLimitGift")));
+        s.routes.put("activity/sign/info", r -> st.getAsJsonObject("signIn").get("signed").getAsBoolean()
+                ? StandInServer.fail(616, "今日已签到") : StandInServer.ok(st.get("signIn")));
+        s.routes.put("activity/sign/reward", r -> {
+            JsonObject sign = st.getAsJsonObject("signIn");
+            if (sign.get("signed").getAsBoolean() || !sign.get("signId").getAsString().equals(r.q("signId"))) {
+                return StandInServer.fail(616, "今日已签到");
+            }
+            sign.addProperty("signed", true);
+            JsonObject day = sign.getAsJsonArray("list").get(sign.get("today").getAsInt() - 1).getAsJsonObject();
+            day.addProperty("status", "1");
+            JsonObject user = PayRoutes.user(st, r);
+            user.addProperty("coin", user.get("coin").getAsInt() + day.get("coin").getAsInt());
+            JsonObject o = new JsonObject();
+            o.addProperty("rewardBi", day.get("coin").getAsString());
+            o.add("rewardDesc1", day.get("rewardDesc1"));
+            o.addProperty("rewardDesc2", "明天继续签到领取更多奖励");
+            o.addProperty("button", "去充值");
+            o.addProperty("buttonLink", "app://newPay");
+            return StandInServer.ok(o);
+        });
+        s.routes.put("show/thematic/thematicDollList", r -> {
+            JsonElement topic = st.getAsJsonObject("topics").get(String.valueOf(r.q("thematicId")));
+            if (topic == null) return StandInServer.fail(500, "专题不存在");
+            StandInServer.Reply dolls = page(s, r, d -> topic.getAsJsonObject().get("dollIds").toString().contains("\"" + d.get("dollId").getAsString() + "\""));
+            JsonObject o = ((JsonObject) dolls.data).deepCopy();
+            o.add("thematicDollList", o.remove("dolls"));
+            o.addProperty("more", "true".equals(o.remove("more").getAsString()));
+            o.add("title", topic.getAsJsonObject().get("title"));
+            o.addProperty("banner", "");
+            return StandInServer.ok(o);
+        });
+        s.routes.put("show/room/roomList", r -> {
+            JsonObject doll = null;
+            for (JsonElement d : st.getAsJsonArray("dolls")) {
+                if (d.getAsJsonObject().get("dollId").getAsString().equals(r.q("dollId"))) doll = d.getAsJsonObject();
+            }
+            if (doll == null) return StandInServer.fail(500, "娃娃不存在");
+            JsonArray rooms = new JsonArray();
+            for (JsonElement room : st.getAsJsonArray("dollRooms")) {
+                if (room.getAsJsonObject().get("dollId").getAsString().equals(r.q("dollId"))) rooms.add(room);
+            }
+            JsonObject o = new JsonObject();
+            o.add("doll", doll);
+            o.add("rooms", "1".equals(r.q("pageNo")) ? rooms : new JsonArray());
+            return StandInServer.ok(o);
+        });
+        s.routes.put("rank/ranklist", r -> {
+            JsonElement list = st.getAsJsonObject("ranks").get(String.valueOf(r.q("ranktype")));
+            return list == null ? StandInServer.fail(500, "榜单不存在") : StandInServer.ok(list(list.getAsJsonArray()));
+        });
+        s.routes.put("game/anchor/reserve", r -> {
+            JsonElement preview = st.getAsJsonObject("livePreviews").get(String.valueOf(r.q("previewId")));
+            if (preview == null || !preview.getAsJsonObject().get("anchorId").getAsString().equals(r.q("anchorId"))) {
+                return StandInServer.fail(500, "直播预告不存在");
+            }
+            JsonObject p = preview.getAsJsonObject();
+            p.addProperty("reserve", !p.get("reserve").getAsBoolean());
+            return StandInServer.ok(p);
+        });
         s.routes.put("show/home/dollSearch", r -> {
             String word = r.q("condition") == null ? "" : r.q("condition");
             return page(s, r, d -> d.get("name").getAsString().contains(word));

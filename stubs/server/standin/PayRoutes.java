@@ -40,6 +40,7 @@ final class PayRoutes {
                 if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) ads.add(a);
             }
             o.add("adList", ads);
+            if ("-1".equals(r.q("position"))) o.add("popUpList", st.get("homePopUps"));
             return StandInServer.ok(o);
         });
         s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));
@@ -102,6 +103,15 @@ final class PayRoutes {
 
     private static JsonObject createOrder(JsonObject st, StandInServer.Request r) {
         JsonObject product = r.q("productId") == null ? null : product(st, r.q("productId"));
+        if (product == null && "2".equals(r.q("productType"))) { // postage: the express's price
+            for (JsonElement e : st.getAsJsonObject("express").getAsJsonArray("expressConfList")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.q("productId"))) {
+                    product = new JsonObject();
+                    product.addProperty("amount", 0);
+                    product.add("rmb", e.getAsJsonObject().get("price"));
+                }
+            }
+        }
         if (product == null) return null;
         JsonArray orders = st.getAsJsonArray("orders");
         JsonObject order = new JsonObject();

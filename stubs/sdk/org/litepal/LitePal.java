@@ -27,6 +27,7 @@ public class LitePal {
     private static final Set<Class<?>> created = new HashSet<>();
 
     public static void initialize(Context context) {
+        created.clear(); // a new database has none of the tables yet
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

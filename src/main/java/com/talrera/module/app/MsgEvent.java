@@ -19,4 +19,15 @@ public class MsgEvent {
         event.obj = obj;
         return event;
     }
+
+    /** Equal by what: HomeDialogManager removes the sticky event by a new one of the same what. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MsgEvent && ((MsgEvent) o).what == what;
+    }
+
+    @Override
+    public int hashCode() {
+        return what;
+    }
 }

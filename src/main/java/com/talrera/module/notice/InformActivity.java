@@ -235,14 +235,14 @@ public class InformActivity extends BaseActivity {
                         .order("id desc")
                         .where(where, typeName)
                         .find(Message.class);
-                adapter.clear();
-                if (messages != null) {
-                    adapter.addData(messages);
-                }
-                // Only the notify is posted back to the main thread.
+                // The adapter notifies its list, so it is filled on the main thread.
                 AppExecutors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.clear();
+                        if (messages != null) {
+                            adapter.addData(messages);
+                        }
                         refreshAdapter();
                     }
                 });

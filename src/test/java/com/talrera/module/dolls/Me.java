@@ -53,10 +53,21 @@ public final class Me {
 
     /** Clicks the row or button that shows text (the nearest clickable view around it). */
     public static void click(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = shown(activity, text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("nothing clickable shows " + text);
         v.performClick();
+    }
+
+    /** Whether the screen or the dialog it shows has text. */
+    public static boolean shows(Activity activity, String text) {
+        return shown(activity, text) != null;
+    }
+
+    private static View shown(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        android.app.Dialog d = v != null ? null : dialog(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager());
+        return d == null ? v : find(d.getWindow().getDecorView(), text);
     }
 
     private static View find(View v, String text) {

@@ -27,8 +27,10 @@ public class MyDollsTest {
 
     /** The next test starts logged out, as a fresh launch would. */
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         App.myAccount = null;
+        AppRun.server().state.addProperty("postageType", 1);
+        AppRun.server().state.add("addresses", new com.google.gson.JsonArray());
     }
 
 
@@ -100,5 +102,53 @@ public class MyDollsTest {
         again.findViewById(R.id.aj1).performClick();
         assertEquals("请先选择一个娃娃", ShadowToast.getTextOfLatestToast());
         server.state.getAsJsonArray("addresses").remove(0);
+    }
+
+    @Test
+    public void chipsComposeIntoADoll() throws Exception {
+        StandInServer server = AppRun.server();
+        MyDollActivity dolls = myDolls();
+        Me.click(dolls, "合成娃娃");
+        assertTrue(AppRun.waitFor(() -> Me.shows(dolls, "碎片：5/3")));
+        Me.click(dolls, "立即合成");
+        assertTrue(AppRun.waitFor(() -> "合成成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        com.google.gson.JsonArray mine = server.state.getAsJsonArray("userDolls");
+        assertTrue(mine.get(mine.size() - 1).toString().contains("星星狗"));
+        assertEquals(2, server.state.getAsJsonArray("chips").get(0).getAsJsonObject().get("totalNum").getAsInt());
+        mine.remove(mine.size() - 1);
+        server.state.getAsJsonArray("chips").get(0).getAsJsonObject().addProperty("totalNum", 5);
+    }
+
+    @Test
+    public void postageLeftUnpaidShipsNothing() throws Exception {
+        StandInServer server = AppRun.server();
+        server.state.addProperty("postageType", 3);
+        server.state.getAsJsonArray("addresses").add(JsonParser.parseString("{\"addressId\":703,\"toName\":\"王五\",\"phone\":\"13800000003\","
+                + "\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"town\":\"望京街道\",\"addr\":\"幸福路3号\"}"));
+        String shipped = server.state.get("shipOrders").toString();
+        MyDollActivity dolls = myDolls();
+        Me.click(dolls, "申请发货");
+        Activity commit = AppRun.top(dolls);
+        boolean priced = AppRun.waitFor(() -> AppRun.texts(commit).contains("王五") && AppRun.texts(commit).contains("￥10"));
+        assertTrue(String.valueOf(AppRun.texts(commit)), priced);
+        commit.findViewById(R.id.aj1).performClick();
+        Me.confirm((androidx.fragment.app.FragmentActivity) commit);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Me.pause();
+        clickText(pay.getWindow().getDecorView(), "支付宝支付");
+        com.google.gson.JsonArray orders = server.state.getAsJsonArray("orders");
+        assertTrue(AppRun.waitFor(() -> orders.size() > 0 && orders.get(orders.size() - 1).toString().contains("\"productId\":\"1\"")));
+        Me.pause();
+        assertTrue(!orders.get(orders.size() - 1).getAsJsonObject().get("paid").getAsBoolean());
+        assertEquals(shipped, server.state.get("shipOrders").toString());
+        assertTrue(!commit.isFinishing());
+    }
+
+    private static boolean clickText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

@@ -19,6 +19,22 @@ import com.talrera.bean.YoungMode;
 import com.talrera.module.app.App;
 import com.tencent.mmkv.MMKV;
 
+import com.google.gson.JsonParser;
+import com.talrera.module.base.MyContext;
+import com.talrera.module.coin.buycoin.BuyActivity;
+import com.talrera.module.common.AddWxWelfareDialog;
+import com.talrera.module.common.CouponDialog;
+import com.talrera.module.common.GameRestoreDialog;
+import com.talrera.module.common.UserCouponDialog;
+import com.talrera.module.common.InviteRewardDialog;
+import com.talrera.module.common.SignInDialog;
+import com.talrera.module.common.TimeLimitDialog;
+import com.talrera.module.common.UpdateDialog;
+import com.talrera.bean.xml.Version;
+import com.talrera.module.app.MsgEvent;
+import de.greenrobot.event.EventBus;
+import org.robolectric.Shadows;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +45,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    private final java.util.Map<String, com.google.gson.JsonElement> seeds = new java.util.HashMap<>();
+
     @After
-    public void forgetAccount() {
+    public void forgetAccount() throws Exception {
         App.myAccount = null;
+        MyContext.maintain = false;
+        MMKV.defaultMMKV().encode("pass_update", false);
+        seeds.forEach(AppRun.server().state::add);
+    }
+
+    /** Sets a key of the stand-in's state for this test only. */
+    private void seed(String key, String json) throws Exception {
+        seeds.putIfAbsent(key, AppRun.server().state.get(key).deepCopy());
+        AppRun.server().state.add(key, JsonParser.parseString(json));
+    }
+
+    private static DialogFragment shown(HomeActivity home, Class<?> type) throws Exception {
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).stream().anyMatch(type::isInstance)));
+        return AppRun.dialogs(home).stream().filter(type::isInstance).findFirst().get();
+    }
+
+    private static int coins() throws Exception {
+        return AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().get("coin").getAsInt();
     }
 
     /** The home screen the launcher leads a saved, signed-in account to, its lobby loaded. */
@@ -93,5 +129,126 @@ public class HomeActivityTest {
         RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(AppRun.waitFor(() -> LitePal.where("dollId = ?", "101").find(BrowseRecordEntity.class).size() == 1));
+    }
+
+    @Test
+    public void updateLaterLetsTheQueueGoOn() throws Exception {
+        Version v = new Version();
+        v.newestVersion = "99.0.0";
+        v.verIntro = "修复已知问题";
+        HomeActivity home = lobby();
+        EventBus.getDefault().postSticky(MsgEvent.obtain(1008, v));
+        DialogFragment update = shown(home, UpdateDialog.class);
+        assertTrue(AppRun.texts(home).contains("修复已知问题"));
+        update.getView().findViewById(R.id.zn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).isEmpty()));
+        assertTrue(MMKV.defaultMMKV().decodeBool("pass_update", false));
+    }
+
+    @Test
+    public void limitedGiftStaysUnpaidAndTheWelfareViewCountsDown() throws Exception {
+        seed("timeLimitGift", "{\"productId\":\"c6\",\"position\":\"first\",\"frequency\":\"0\",\"price\":\"6\",\"leftTime\":3600}");
+        int before = coins();
+        HomeActivity home = lobby();
+        DialogFragment gift = shown(home, TimeLimitDialog.class);
+        assertTrue(AppRun.texts(home).stream().anyMatch(t -> t.startsWith("00:59:")));
+        gift.getView().findViewById(R.id.aom).performClick();
+        com.google.gson.JsonArray orders = AppRun.server().state.getAsJsonArray("orders");
+        assertTrue(AppRun.waitFor(() -> orders.size() > 0 && orders.get(orders.size() - 1).toString().contains("\"productId\":\"c6\"")));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(orders.get(orders.size() - 1).getAsJsonObject().get("paid").getAsBoolean());
+        assertTrue(gift.isAdded());
+        assertEquals(before, coins());
+    }
+
+    @Test
+    public void signInClaimsTodaysReward() throws Exception {
+        seed("signIn", AppRun.server().state.get("signIn").toString().replace("\"signed\":true", "\"signed\":false"));
+        int before = coins();
+        HomeActivity home = lobby();
+        DialogFragment sign = shown(home, SignInDialog.class);
+        assertTrue(AppRun.texts(home).contains("每日签到"));
+        sign.getView().findViewById(R.id.tr).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("明天继续签到领取更多奖励")));
+        assertEquals(before + 5, coins());
+        AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("coin", before);
+    }
+
+    @Test
+    public void adImageOpensItsLink() throws Exception {
+        seed("homePopUps", "[{\"id\":\"p1\",\"link\":\"app://newPay\",\"adImage\":\"\"}]");
+        HomeActivity home = lobby();
+        shown(home, AddWxWelfareDialog.class).getView().findViewById(R.id.iv_pic).performClick();
+        assertEquals(BuyActivity.class, AppRun.top(home).getClass());
+    }
+
+    @Test
+    public void queuedPopUpsComeOneByOneInQueueOrder() throws Exception {
+        seed("gameState", "{\"status\":3}");
+        seed("regAward", "{\"awardPop\":{}}");
+        seed("homeActs", AppRun.server().state.get("homeActs").toString()
+                .replace("\"inviteReward\":[]", "\"inviteReward\":[{\"id\":81,\"name\":\"邀请好友奖励\",\"inviteCoin\":\"30\"}],"
+                        + "\"coupon\":{\"id\":82,\"name\":\"满30减5\",\"extra\":5,\"condition\":3000,\"end\":1767196800},"
+                        + "\"regression\":{\"title\":\"回归礼包\",\"rewardList\":[{\"type\":1,\"count\":20}]}")
+                .replace("\"couponSend\":[]", "\"couponSend\":[{\"id\":83,\"type\":\"charge\",\"name\":\"充值满10减3\",\"extra\":3,\"condition\":1000,\"end\":1767196800}]"));
+        HomeActivity home = lobby();
+        for (Class<?> type : new Class<?>[]{GameRestoreDialog.class, UserRegisterGiftDialog.class, BackGiftDialog.class,
+                UserCouponDialog.class, CouponDialog.class}) {
+            DialogFragment d = shown(home, type);
+            assertEquals(1, AppRun.dialogs(home).size());
+            d.dismiss();
+        }
+        shown(home, InviteRewardDialog.class);
+        assertTrue(AppRun.texts(home).contains("30金币"));
+        assertEquals("{}", AppRun.server().state.get("regAward").toString());
+    }
+
+    @Test
+    public void maintenanceSendsHomeBackToTheStartScreen() throws Exception {
+        HomeActivity home = lobby();
+        MyContext.maintain = true;
+        home.onResume();
+        assertEquals(WelcomeActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void topicListsItsDolls() throws Exception {
+        HomeActivity home = lobby();
+        com.talrera.module.dollList.SpecialTopicActivity.start(home, "t1", 0);
+        android.app.Activity topic = AppRun.top(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(topic).stream().anyMatch(t -> t.contains("棕色小熊"))));
+        assertFalse(AppRun.texts(topic).stream().anyMatch(t -> t.contains("宇航员手办")));
+    }
+
+    @Test
+    public void roomListShowsTheDollsMachines() throws Exception {
+        HomeActivity home = lobby();
+        com.talrera.module.wawaList.WaWaListActivity.start(home, "101");
+        android.app.Activity rooms = AppRun.top(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rooms).contains("M02号机")));
+        assertTrue(AppRun.texts(rooms).contains("M01号机"));
+    }
+
+    @Test
+    public void rankListShowsThePlayers() throws Exception {
+        HomeActivity home = lobby();
+        home.startActivity(new android.content.Intent(home, com.talrera.module.dollList.DollListActivity.class));
+        android.app.Activity ranks = AppRun.top(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(ranks).contains("抓娃娃大神")));
+        assertTrue(AppRun.texts(ranks).contains("128"));
+    }
+
+    @Test
+    public void livePreviewReservesTheShow() throws Exception {
+        seed("livePreviews", AppRun.server().state.get("livePreviews").toString());
+        HomeActivity home = lobby();
+        com.talrera.bean.live.LivePreviewInfo info = new com.talrera.bean.live.LivePreviewInfo();
+        info.title = "周末娃娃直播";
+        com.talrera.module.agroa.LivePreviewActivity.start(home, info, "a1", "p1");
+        android.app.Activity preview = AppRun.top(home);
+        assertTrue(AppRun.texts(preview).contains("开播提醒"));
+        preview.findViewById(R.id.sv_preview).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(preview).contains("已预约")));
+        assertTrue(AppRun.server().state.get("livePreviews").toString().contains("\"reserve\":true"));
     }
 }

@@ -9,6 +9,8 @@ import com.talrera.AppRun;
 import com.talrera.module.app.App;
 import com.talrera.module.dolls.Me;
 import com.talrera.module.dolls.dollsorder.CheckDollsActivity;
+import com.talrera.module.dolls.dollsorder.LogisticsActivity;
+import com.talrera.module.dolls.OrderAfterSaleDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,10 +22,31 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    /** The next test starts logged out, as a fresh launch would. */
+    private com.google.gson.JsonArray saved;
+
+    @org.junit.Before
+    public void keepOrders() throws Exception {
+        saved = AppRun.server().state.getAsJsonArray("shipOrders").deepCopy();
+    }
+
+    /** The next test starts logged out, with the seed's orders, as a fresh launch would. */
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         App.myAccount = null;
+        com.google.gson.JsonArray orders = AppRun.server().state.getAsJsonArray("shipOrders");
+        while (orders.size() > 0) orders.remove(0);
+        orders.addAll(saved);
+    }
+
+    private static String order(String submitId) throws Exception {
+        for (com.google.gson.JsonElement o : AppRun.server().state.getAsJsonArray("shipOrders")) {
+            if (o.getAsJsonObject().get("submitId").getAsString().equals(submitId)) return o.toString();
+        }
+        return "";
+    }
+
+    private static void toast(String text) throws Exception {
+        assertTrue(AppRun.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }
 
 
@@ -49,5 +72,90 @@ public class OrdersTest {
         Activity detail = AppRun.top(orders);
         assertEquals(CheckDollsActivity.class, detail.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("快递单号：ZT2025001")));
+    }
+
+    @Test
+    public void cancellingAnUnshippedOrder() throws Exception {
+        OrderActivity orders = orders();
+        Me.click(orders, "取消订单");
+        assertTrue(AppRun.waitFor(() -> Me.shows(orders, "确定取消")));
+        Me.click(orders, "确定取消");
+        toast("订单已取消");
+        assertTrue(order("9002").contains("\"status\":6"));
+    }
+
+    @Test
+    public void movingAnUnshippedOrderToAnotherAddress() throws Exception {
+        com.google.gson.JsonArray addresses = AppRun.server().state.getAsJsonArray("addresses");
+        addresses.add(com.google.gson.JsonParser.parseString("{\"addressId\":702,\"toName\":\"李四\",\"phone\":\"13800000002\","
+                + "\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"town\":\"\",\"addr\":\"幸福路2号\"}"));
+        OrderActivity orders = orders();
+        Me.click(orders, "修改地址");
+        assertTrue(AppRun.waitFor(() -> Me.shows(orders, "李四")));
+        Me.click(orders, "李四");
+        Me.click(orders, "确认修改");
+        toast("修改地址成功");
+        addresses.remove(addresses.size() - 1);
+        assertTrue(order("9002").contains("\"toname\":\"李四\""));
+    }
+
+    @Test
+    public void logisticsListTheParcelsWay() throws Exception {
+        OrderActivity orders = orders();
+        Me.click(orders, "查看物流");
+        Activity logistics = AppRun.top(orders);
+        assertEquals(LogisticsActivity.class, logistics.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(logistics).contains("快件已签收")));
+    }
+
+    @Test
+    public void afterSaleListsEachDollOfTheOrder() throws Exception {
+        OrderActivity orders = orders();
+        Me.click(orders, "企鹅宝宝");
+        Activity detail = AppRun.top(orders);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("申请售后")));
+        Me.click(detail, "申请售后");
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(detail).stream().anyMatch(OrderAfterSaleDialog.class::isInstance)
+                && AppRun.texts(detail).stream().filter("申请售后"::equals).count() > 1));
+    }
+
+    @Test
+    public void oldOrdersScreenListsTheOrders() throws Exception {
+        Activity old = Me.open(com.talrera.module.dolls.MyOrderActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(old).contains("订单号：9002")));
+    }
+
+    @Test
+    public void orderMessageLeadsToShippingTheDoll() throws Exception {
+        com.talrera.bean.im.Message m = new com.talrera.bean.im.Message();
+        m.to = "10001@mk";
+        m.systemMessageType = com.talrera.bean.im.Message.Order;
+        m.subject = "娃娃待发货";
+        m.body = "你抓中的草莓兔可以申请发货了";
+        m.at = "1765000000";
+        m.url = "app://editAddr";
+        m.orderid = "501";
+        Activity from = Me.open(com.talrera.module.dolls.MyOrderActivity.class);
+        m.save();
+        from.startActivity(new android.content.Intent(from, com.talrera.module.notice.InformActivity.class)
+                .putExtra("id", com.talrera.bean.im.Message.Idorder).putExtra("type", com.talrera.bean.im.Message.Order));
+        Activity inform = AppRun.top(from);
+        boolean listed = AppRun.waitFor(() -> AppRun.texts(inform).contains("娃娃待发货"));
+        assertTrue(String.valueOf(AppRun.texts(inform)), listed);
+        Me.click(inform, "娃娃待发货");
+        assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(inform).peekNextStartedActivity() != null));
+        assertEquals(com.talrera.module.dolls.dollsorder.CommitOrderActivity.class, AppRun.top(inform).getClass());
+    }
+
+    @Test
+    public void oldChangeDollsScreenRefusesToSendWithoutAPlan() throws Exception {
+        Activity from = Me.open(com.talrera.module.dolls.MyOrderActivity.class);
+        com.talrera.bean.OrderDetailsInfo.OrderDolls doll = new com.talrera.bean.OrderDetailsInfo.OrderDolls();
+        doll.name = "企鹅宝宝";
+        doll.orderIds = new String[]{"701"};
+        com.talrera.module.dolls.dollsorder.ChangeDollsActivity.start(from, doll, "9001");
+        Activity change = AppRun.top(from);
+        change.findViewById(com.fenrorel.agentclient.R.id.ald).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(change).contains("您还未选择换货方案，无法提交换货？")));
     }
 }
