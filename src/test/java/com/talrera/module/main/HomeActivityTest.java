@@ -51,6 +51,7 @@ public class HomeActivityTest {
     public void forgetAccount() throws Exception {
         App.myAccount = null;
         MyContext.maintain = false;
+        App.buyList.clear();
         MMKV.defaultMMKV().encode("pass_update", false);
         seeds.forEach(AppRun.server().state::add);
     }
@@ -190,9 +191,14 @@ public class HomeActivityTest {
                 .replace("\"inviteReward\":[]", "\"inviteReward\":[{\"id\":81,\"name\":\"邀请好友奖励\",\"inviteCoin\":\"30\"}],"
                         + "\"coupon\":{\"id\":82,\"name\":\"满30减5\",\"extra\":5,\"condition\":3000,\"end\":1767196800},"
                         + "\"regression\":{\"title\":\"回归礼包\",\"rewardList\":[{\"type\":1,\"count\":20}]}")
+                .replace("[{\"id\":\"act1\",\"popType\":2,\"frequency\":\"0\",\"position\":\"pop\"}]",
+                        "[{\"id\":\"act2\",\"popType\":2,\"frequency\":\"0\",\"position\":\"pop\",\"amountPriceId\":\"c6\",\"title\":\"限时充值\"},"
+                                + "{\"id\":\"act3\",\"popType\":1,\"frequency\":\"0\",\"position\":\"pop\"}]")
+                .replace("\"purchaseItems\":[]", "\"purchaseItems\":[{\"productId\":\"c6\",\"chargeType\":0}]")
                 .replace("\"couponSend\":[]", "\"couponSend\":[{\"id\":83,\"type\":\"charge\",\"name\":\"充值满10减3\",\"extra\":3,\"condition\":1000,\"end\":1767196800}]"));
         HomeActivity home = lobby();
         for (Class<?> type : new Class<?>[]{GameRestoreDialog.class, UserRegisterGiftDialog.class, BackGiftDialog.class,
+                com.talrera.module.common.BuyPurchaseDialog.class, com.talrera.module.common.HomeActivityPagerDialog.class,
                 UserCouponDialog.class, CouponDialog.class}) {
             DialogFragment d = shown(home, type);
             assertEquals(1, AppRun.dialogs(home).size());
@@ -201,6 +207,15 @@ public class HomeActivityTest {
         shown(home, InviteRewardDialog.class);
         assertTrue(AppRun.texts(home).contains("30金币"));
         assertEquals("{}", AppRun.server().state.get("regAward").toString());
+    }
+
+    @Test
+    public void broadcastBannerShowsOverTheScreen() throws Exception {
+        HomeActivity home = lobby();
+        GoldChatFragment.newInstance("小熊：抓中了粉色小兔", null).show(home);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().getFragments() + " " + AppRun.texts(home),
+                AppRun.texts(home).contains("小熊：抓中了粉色小兔"));
     }
 
     @Test
