@@ -1,10 +1,25 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The claw-machine rooms: enter and leave (HTTP). */
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The claw-machine rooms: enter and leave (HTTP), and on the IM socket the game's iqs: start (the price is taken
+ * from the user's coins), control (each MoveLeft/Right/Up/Down press moves the claw one step from (0,0): x to the
+ * right, y up) and Catch, which catches when the claw stands on the doll's place (dollX, dollY of the room's seed).
+ */
 final class RoomRoutes {
+    private static final Map<String, OutputStream> sessions = new ConcurrentHashMap<>();
+
     private RoomRoutes() {
     }
 
@@ -15,12 +30,17 @@ final class RoomRoutes {
             if (room.has("cannotPlay")) return StandInServer.fail(1317, "该机器暂时无法游戏");
             JsonObject info = new JsonObject(), user = new JsonObject();
             info.add("roomInfo", room);
-            user.addProperty("status", 1);
+            user.addProperty("status", 0);
             user.addProperty("amount", PayRoutes.user(s.state, r).get("coin").getAsString());
             info.add("user", user);
             return StandInServer.ok(info);
         });
         s.routes.put("show/room/out", r -> StandInServer.ok(null));
+        s.routes.put("game/game/giveUp", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("subscribeNum", 0);
+            return StandInServer.ok(o);
+        });
     }
 
     static JsonObject room(StandInServer s, String dollId, String roomId) {
@@ -29,5 +49,88 @@ final class RoomRoutes {
             if (roomId != null && !roomId.isEmpty() ? roomId.equals(o.get("roomId").getAsString()) : o.get("dollId").getAsString().equals(dollId)) return o;
         }
         return null;
+    }
+
+    /** Sends a stanza to the user's IM session, if the user is connected. */
+    static void push(String uid, String xml) {
+        OutputStream out = sessions.get(uid);
+        if (out == null) return;
+        synchronized (out) {
+            try {
+                out.write((xml + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** One stanza from an IM client. */
+    static void im(StandInServer s, String line, OutputStream out) {
+        String uid = get(line, "from=\"([^\"@]*)"), reply = null;
+        if (line.contains("jabber:iq:login")) sessions.put(uid, out);
+        else if (line.startsWith("<message") && "result".equals(get(line, " type=\"([^\"]*)"))) {
+            synchronized (s.state) {
+                if (!s.state.has("imAcks")) s.state.add("imAcks", new JsonArray());
+                s.state.getAsJsonArray("imAcks").add(get(line, " id=\"([^\"]*)"));
+            }
+        } else if (line.contains("jabber:iq:doll:")) {
+            synchronized (s.state) {
+                reply = game(s, uid, line);
+            }
+        }
+        if (reply != null) push(uid, reply);
+    }
+
+    private static String game(StandInServer s, String uid, String line) {
+        JsonObject room = room(s, get(line, "dollId=\"([^\"]*)"), get(line, "roomid=\"([^\"]*)"));
+        JsonObject user = null;
+        for (JsonElement u : s.state.getAsJsonArray("users")) if (uid.equals(u.getAsJsonObject().get("userId").getAsString())) user = u.getAsJsonObject();
+        if (room == null || user == null) return null;
+        String head = "<iq id=\"" + get(line, " id=\"([^\"]*)") + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
+                + room.get("dollId").getAsString() + "\" ";
+        String req = get(line, "<req>([^<]*)"), flow = room.has("flow") ? room.get("flow").getAsString() : "";
+        if (line.contains("jabber:iq:doll:gameStart")) {
+            String query = "<query xmlns=\"jabber:iq:doll:gameStart\">";
+            if (!flow.isEmpty()) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
+            int coin = user.get("coin").getAsInt(), price = room.get("price").getAsInt();
+            if (coin < price) return head + "type=\"error\">" + query + "</query><error code=\"506\" msg=\"金币不足\"/></iq>";
+            user.addProperty("coin", coin - price);
+            flow = Long.toString(System.nanoTime(), 36);
+            room.addProperty("flow", flow);
+            room.addProperty("clawX", 0);
+            room.addProperty("clawY", 0);
+            return head + "type=\"result\">" + query + "<flow>" + flow + "</flow><amount>" + (coin - price) + "</amount><leftTime>30</leftTime>"
+                    + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/></query></iq>";
+        }
+        if (flow.isEmpty() || !flow.equals(get(line, "<flow>([^<]*)"))) return null;
+        int x = room.get("clawX").getAsInt(), y = room.get("clawY").getAsInt();
+        room.addProperty("clawX", x + ("MoveRight".equals(req) ? 1 : "MoveLeft".equals(req) ? -1 : 0));
+        room.addProperty("clawY", y + ("MoveUp".equals(req) ? 1 : "MoveDown".equals(req) ? -1 : 0));
+        if (!"Catch".equals(req)) return null;
+        room.remove("flow");
+        boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt();
+        String catchId = flow;
+        if (hit && s.state.has("userDolls")) {
+            JsonObject doll = new JsonObject();
+            for (String k : new String[]{"dollId", "name", "score"}) doll.add(k, room.get(k));
+            doll.addProperty("catchId", catchId);
+            doll.addProperty("orderId", catchId);
+            doll.addProperty("status", 0);
+            doll.addProperty("canSubmit", 1);
+            doll.addProperty("catchTime", System.currentTimeMillis() / 1000);
+            doll.addProperty("exchange_score", room.get("score").getAsInt());
+            doll.addProperty("leftTime", 2592000);
+            s.state.getAsJsonArray("userDolls").add(doll);
+        }
+        return head + "type=\"set\"><query xmlns=\"jabber:iq:doll:gameResult\"/><flow>" + flow + "</flow><integral>0</integral>"
+                + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/><hit userid=\"" + uid
+                + "\" nick=\"" + user.get("nick").getAsString() + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
+                + room.get("dollId").getAsString() + "\" dollname=\"" + room.get("name").getAsString() + "\" catchId=\"" + catchId
+                + "\" ret=\"" + hit + "\"/></iq>";
+    }
+
+    private static String get(String xml, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(xml);
+        return m.find() ? m.group(1) : "";
     }
 }

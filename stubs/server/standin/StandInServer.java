@@ -212,7 +212,7 @@ public class StandInServer {
         }
     }
 
-    /** The IM session: one stanza a line; the login iq is accepted, the rooms' iq are answered once the room jobs use them. */
+    /** The IM session: one stanza a line; the login iq is accepted, every stanza goes on to RoomRoutes (the rooms' iq). */
     private void serveIm(Socket s) {
         try (s; BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
              OutputStream out = s.getOutputStream()) {
@@ -222,6 +222,7 @@ public class StandInServer {
                     out.write("<iq type=\"result\" id=\"login\"/>\n".getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
+                RoomRoutes.im(this, line, out);
             }
         } catch (IOException ignored) {
         }

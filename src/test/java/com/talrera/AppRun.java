@@ -60,7 +60,7 @@ public final class AppRun {
         }
         // the double-tap guards keep the time of an earlier test's tap, while each test's clock starts anew
         for (String guard : new String[]{"com.talrera.util.APPUtils#lastClick", "com.talrera.util.NoFastClickUtils#lastClick",
-                "com.talrera.util.NoFastClickUtils#lastAccepted"}) {
+                "com.talrera.util.NoFastClickUtils#lastAccepted", "com.talrera.util.NoFastClickStartNewUtils#lastAccepted"}) {
             Field last = Class.forName(guard.split("#")[0]).getDeclaredField(guard.split("#")[1]);
             last.setAccessible(true);
             last.setLong(null, -1_000_000L);

@@ -1,9 +1,16 @@
 package com.talrera.module.wawajiLive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +22,13 @@ import com.talrera.module.main.HomeActivityTest;
 import com.talrera.module.main.MainFragment;
 import com.talrera.util.APPUtils;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +37,40 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 
+    private JsonObject saved;
+
+    @Before
+    public void keepServerState() throws Exception {
+        saved = AppRun.server().state.deepCopy();
+        // a fresh start of the app: no game of an earlier test is open
+        com.talrera.module.base.MyContext.gameState = new GameState();
+    }
+
     @After
-    public void forgetAccount() {
+    public void forgetAccount() throws Exception {
         App.myAccount = null;
+        for (String key : saved.keySet()) AppRun.server().state.add(key, saved.get(key));
+    }
+
+    static int coin() throws Exception {
+        return AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().get("coin").getAsInt();
+    }
+
+    /** The texts of the dialogs the room shows. */
+    static List<String> dialogTexts(WaWaFragment game) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : game.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     static Activity following(Activity from) throws InterruptedException {
@@ -44,6 +88,63 @@ public class RoomTest {
         WaWaLiveRoomActivity room = (WaWaLiveRoomActivity) following(home);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("粉色小兔")));
         return room;
+    }
+
+    static WaWaFragment game(WaWaLiveRoomActivity room) {
+        return (WaWaFragment) room.getSupportFragmentManager().findFragmentByTag("wawa");
+    }
+
+    /** Taps the start button and waits for the machine's answer. */
+    static WaWaFragment start(WaWaLiveRoomActivity room) throws InterruptedException {
+        WaWaFragment game = game(room);
+        com.talrera.module.dolls.Me.pause();
+        game.getView().findViewById(R.id.a3r).performClick();
+        AppRun.waitFor(() -> game.mState.isPlaying());
+        return game;
+    }
+
+    static void press(WaWaFragment game, int button) {
+        android.view.View v = game.getView().findViewById(button);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        com.talrera.module.dolls.Me.pause();
+    }
+
+    @Test
+    public void playingToTheDollsPlaceCatchesIt() throws Exception {
+        WaWaLiveRoomActivity room = enter();
+        int before = coin();
+        WaWaFragment game = start(room);
+        assertEquals(before - 20, coin());
+        assertTrue(AppRun.texts(room).contains(String.valueOf(before - 20)));
+        press(game, R.id.u_);
+        press(game, R.id.u_);
+        press(game, R.id.rx);
+        assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("恭喜获得\n粉色小兔")));
+        assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("粉色小兔"));
+    }
+
+    @Test
+    public void aMissedCatchOffersAnotherGameThatCostsAgain() throws Exception {
+        WaWaLiveRoomActivity room = enter();
+        int before = coin();
+        WaWaFragment game = start(room);
+        press(game, R.id.rx);
+        assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("没有抓中娃娃")));
+        com.talrera.module.dolls.Me.pause();
+        game.getChildFragmentManager().findFragmentByTag("fail").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> game.mState.isPlaying()));
+        assertEquals(before - 40, coin());
+    }
+
+    @Test
+    public void tooFewCoinsStopTheStartAndOfferCoins() throws Exception {
+        AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("coin", 10);
+        WaWaFragment game = start(enter());
+        assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("邀请好友，双方获得金币")));
+        assertFalse(game.mState.isPlaying());
+        assertEquals(10, coin());
     }
 
     @Test
