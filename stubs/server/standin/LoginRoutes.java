@@ -37,7 +37,9 @@ final class LoginRoutes {
             return new StandInServer.Reply(200, "绑定成功", null);
         });
         s.routes.put("user/user/shutLock", r -> {
-            if (!takeCode(st, r.q("phone"), r.q("verifyCode"))) return StandInServer.fail(5002, "验证码错误");
+            if (r.q("phone") == null || r.q("phone").isEmpty()) { // closed with the youth-mode password
+                if (!st.has("youthPassword") || !st.get("youthPassword").getAsString().equals(r.q("password"))) return StandInServer.fail(5003, "密码错误");
+            } else if (!takeCode(st, r.q("phone"), r.q("verifyCode"))) return StandInServer.fail(5002, "验证码错误");
             st.getAsJsonObject("switchData").addProperty("userAppLock", false);
             return StandInServer.ok(null);
         });

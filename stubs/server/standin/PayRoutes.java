@@ -40,6 +40,11 @@ final class PayRoutes {
                 if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) ads.add(a);
             }
             o.add("adList", ads);
+            JsonArray popUps = new JsonArray();
+            for (JsonElement a : st.getAsJsonArray("popUps")) {
+                if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) popUps.add(a);
+            }
+            o.add("popUpList", popUps);
             return StandInServer.ok(o);
         });
         s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));

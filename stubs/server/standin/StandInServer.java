@@ -105,6 +105,7 @@ public class StandInServer {
         HomeRoutes.register(this); // after LoginRoutes: it hands the logins that are not its own on to it
         PayRoutes.register(this);
         DollsRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */

@@ -523,7 +523,7 @@ public class MyInfoFragment extends BaseFragment {
                 // Position 11 needs at least 11 items already in serverList, otherwise add throws
                 // IndexOutOfBoundsException.
                 serverList.add(11, server);
-                serviceAdapter.notifyItemInserted(10);
+                serviceAdapter.setNewData(serverList);
             }
             refreshFansGroupRedDot();
         } else {
@@ -533,8 +533,7 @@ public class MyInfoFragment extends BaseFragment {
                 for (int i = 0; i < serverList.size(); i++) {
                     if (serverList.get(i).getText().equals(menuTitles[11])) {
                         serverList.remove(i);
-                        serviceAdapter.notifyItemRemoved(i);
-                        serviceAdapter.notifyItemRangeChanged(i, serverList.size() - i);
+                        serviceAdapter.setNewData(serverList);
                         return;
                     }
                 }
@@ -1191,7 +1190,7 @@ public class MyInfoFragment extends BaseFragment {
                             serverList.add(server);
                         }
                     }
-                    serviceAdapter.notifyDataSetChanged();
+                    serviceAdapter.setNewData(serverList);
                 }
             }
         });

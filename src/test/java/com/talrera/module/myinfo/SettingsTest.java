@@ -1,0 +1,145 @@
+package com.talrera.module.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.fenrorel.agentclient.R;
+import com.talrera.AppRun;
+import com.talrera.module.app.App;
+import com.talrera.module.common.UpdateDialog;
+import com.talrera.module.dolls.Me;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.module.main.PhoneLoginActivity;
+import com.talrera.module.main.WebViewActivity;
+import com.talrera.module.myinfo.about.AboutActivity;
+import com.talrera.module.myinfo.about.WXPublicNumActivity;
+import com.talrera.module.myinfo.settings.SettingYoungModelActivity;
+import com.talrera.module.myinfo.settings.SettingsActivity;
+import com.talrera.module.myinfo.settings.YoungModelPasswordActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12 settings, J12a the youth-mode password, J12b about and the public-account QR page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @After
+    public void reset() throws Exception {
+        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", false);
+        AppRun.server().state.addProperty("youthPassword", "");
+        MMKV.defaultMMKV().encode("latest_ver", "");
+        App.myAccount = null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void meTabSettingsKeepSwitchesOpenPagesUpdateAndLogOut() throws Exception {
+        MMKV.defaultMMKV().encode("latest_ver", "99.0.0");
+        HomeActivity home = MyInfoTest.meTab();
+        Me.click(home, "设置");
+        SettingsActivity settings = (SettingsActivity) AppRun.top(home);
+        assertEquals("已关闭", ((TextView) settings.findViewById(R.id.ao4)).getText().toString());
+        ((SwitchCompat) settings.findViewById(R.id.a_m)).setChecked(false);
+        assertFalse(MMKV.defaultMMKV().decodeBool("10001sound_control", true));
+
+        settings.findViewById(R.id.ace).performClick();
+        assertEquals(WebViewActivity.class, AppRun.top(settings).getClass());
+        settings.findViewById(R.id.ao5).performClick();
+        assertEquals(SettingYoungModelActivity.class, AppRun.top(settings).getClass());
+        settings.findViewById(R.id.ac7).performClick();
+        assertEquals(AboutActivity.class, AppRun.top(settings).getClass());
+        settings.findViewById(R.id.hq).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(settings).stream().anyMatch(d -> d instanceof UpdateDialog)));
+        AppRun.dialogs(settings).get(0).dismiss();
+
+        settings.findViewById(R.id.ahw).performClick();
+        Me.confirm(settings);
+        assertTrue(settings.isFinishing());
+        assertEquals(LoginActivity.class, AppRun.top(settings).getClass());
+    }
+
+    @Test
+    public void youthModeOpensWithTheSamePasswordTwiceAndRefusesAMismatch() throws Exception {
+        SettingsActivity settings = Me.open(SettingsActivity.class);
+        settings.findViewById(R.id.ao5).performClick();
+        Activity intro = AppRun.top(settings);
+        intro.findViewById(R.id.adq).performClick();
+        YoungModelPasswordActivity pwd = (YoungModelPasswordActivity) AppRun.top(intro);
+        type(pwd, R.id.lq, "123");
+        pwd.findViewById(R.id.aik).performClick();
+        assertEquals("请输入4位数的密码", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.lq, "1234");
+        pwd.findViewById(R.id.aik).performClick();
+        type(pwd, R.id.lr, "4321");
+        pwd.findViewById(R.id.ae0).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+
+        type(pwd, R.id.lr, "1234");
+        pwd.findViewById(R.id.ae0).performClick();
+        assertTrue(AppRun.waitFor(pwd::isFinishing));
+        assertEquals("青少年成功开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(App.myAccount.data.switchData.userAppLock);
+        assertEquals("1234", AppRun.server().state.get("youthPassword").getAsString());
+        Intent home = Shadows.shadowOf(pwd).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("pos", 0));
+    }
+
+    @Test
+    public void youthModeClosesOnlyWithItsPasswordAndForgetGoesToPhoneLogin() throws Exception {
+        AppRun.server().state.addProperty("youthPassword", "2468");
+        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", true);
+        SettingsActivity settings = Me.open(SettingsActivity.class);
+        App.myAccount.data.switchData.userAppLock = true;
+        settings.findViewById(R.id.ao5).performClick();
+        YoungModelPasswordActivity pwd = (YoungModelPasswordActivity) AppRun.top(settings);
+        type(pwd, R.id.lq, "1111");
+        pwd.findViewById(R.id.aik).performClick();
+        assertTrue(AppRun.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(pwd.isFinishing());
+
+        pwd.findViewById(R.id.agg).performClick();
+        Intent forget = Shadows.shadowOf(pwd).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), forget.getComponent().getClassName());
+        assertEquals(222, forget.getIntExtra("from", 0));
+
+        type(pwd, R.id.lq, "2468");
+        pwd.findViewById(R.id.aik).performClick();
+        assertTrue(AppRun.waitFor(pwd::isFinishing));
+        assertEquals("青少年模式已关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.myAccount.data.switchData.userAppLock);
+        assertFalse(AppRun.server().state.getAsJsonObject("switchData").get("userAppLock").getAsBoolean());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheQrCodeSavesOnLongPress() throws Exception {
+        SettingsActivity settings = Me.open(SettingsActivity.class);
+        settings.findViewById(R.id.ac7).performClick();
+        AboutActivity about = (AboutActivity) AppRun.top(settings);
+        assertTrue(((TextView) about.findViewById(R.id.aes)).getText().toString().startsWith("当前版本 "));
+        about.findViewById(R.id.a3m).performClick();
+        assertEquals(WebViewActivity.class, AppRun.top(about).getClass());
+        about.findViewById(R.id.a4c).performClick();
+        WXPublicNumActivity qr = (WXPublicNumActivity) AppRun.top(about);
+        qr.findViewById(R.id.t4).performLongClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+}
