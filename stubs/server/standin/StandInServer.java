@@ -110,6 +110,7 @@ public class StandInServer {
         RoomRoutes.register(this);
         RoomDialogRoutes.register(this);
         MenuRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */

@@ -177,7 +177,7 @@ public class HomeActivityTest {
 
     @Test
     public void adImageOpensItsLink() throws Exception {
-        seed("homePopUps", "[{\"id\":\"p1\",\"link\":\"app://newPay\",\"adImage\":\"\"}]");
+        seed("popUps", "[{\"id\":\"p1\",\"position\":-1,\"link\":\"app://newPay\",\"adImage\":\"\"}]");
         HomeActivity home = lobby();
         shown(home, AddWxWelfareDialog.class).getView().findViewById(R.id.iv_pic).performClick();
         assertEquals(BuyActivity.class, AppRun.top(home).getClass());
