@@ -95,6 +95,7 @@ final class RoomDialogRoutes {
             JsonElement file = st.getAsJsonObject("resFiles").get(r.path.substring(4));
             return file == null ? StandInServer.fail(404, "文件不存在") : StandInServer.page(file.getAsString());
         });
+        s.routes.putIfAbsent("show/play/playIntroduce", r -> StandInServer.ok(st.getAsJsonObject("playTypes").get(r.q("roomId"))));
         s.routes.put("client/play/actProtocol", r -> StandInServer.page(st.get("playProtocol").getAsString()));
     }
 

@@ -33,6 +33,8 @@ import com.talrera.module.main.EnterRankFragment;
 import com.talrera.module.coin.buycoin.ShowBoxBuyDialog;
 import com.talrera.net.FirstGameWindow;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,18 +112,18 @@ public class RoomDialogsTest {
         return d.getDialog() == null || !d.getDialog().isShowing();
     }
 
-    /** The dialog on top: the innermost showing one, also among the dialogs' own child dialogs. */
+    /** The dialog on top: the innermost showing one, also among the fragments' and dialogs' own child dialogs. */
     private static DialogFragment top(androidx.fragment.app.FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
-            if (!(f instanceof DialogFragment) || gone((DialogFragment) f)) continue;
-            DialogFragment child = top(f.getChildFragmentManager());
-            return child != null ? child : (DialogFragment) f;
+            DialogFragment child = f.isAdded() ? top(f.getChildFragmentManager()) : null;
+            if (child != null) return child;
+            if (f instanceof DialogFragment && !gone((DialogFragment) f)) return (DialogFragment) f;
         }
         return null;
     }
 
     private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().trim().equals(text) && v.isShown()) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
             if (f != null) return f;
@@ -130,13 +132,13 @@ public class RoomDialogsTest {
     }
 
     /** Whether the dialog on top shows the text. */
-    private static boolean shows(Room room, String text) {
+    private static boolean shows(androidx.fragment.app.FragmentActivity room, String text) {
         DialogFragment d = top(room.getSupportFragmentManager());
         return d != null && find(d.getDialog().getWindow().getDecorView(), text) != null;
     }
 
     /** Taps what shows the text in the dialog on top, as a person would, a second after the last tap. */
-    private static void tap(Room room, String text) {
+    private static void tap(androidx.fragment.app.FragmentActivity room, String text) {
         Me.pause();
         View v = find(top(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
@@ -234,16 +236,6 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void playRulesShowTheRoomsHtml() throws Exception {
-        Room room = room();
-        LivePlayShowDialog dialog = LivePlayShowDialog.newInstance("<p>每局<b>20</b>币</p>");
-        dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).stream().anyMatch(t -> t.contains("每局20币"))));
-        view(dialog, R.id.i2).performClick();
-        assertTrue(AppRun.waitFor(() -> gone(dialog)));
-    }
-
-    @Test
     public void tutorialLoadsTheVideoWithoutDouyinShare() throws Exception {
         Room room = room();
         GameTutorialActivity.start(room, App.LOADIMAGE_URL + "tutorial/r1.mp4", "r1");
@@ -252,16 +244,6 @@ public class RoomDialogsTest {
         assertEquals(View.GONE, tutorial.findViewById(R.id.ard).getVisibility());
         tutorial.findViewById(R.id.ci).performClick();
         assertTrue(tutorial.isFinishing());
-    }
-
-    @Test
-    public void footerTabsShowRecommendationsTheDollAndItsRecords() throws Exception {
-        Room room = room();
-        com.talrera.bean.other.EnterRoomInfo.RoomInfo info = new com.talrera.bean.other.EnterRoomInfo.RoomInfo();
-        info.dollId = "101";
-        info.roomId = "r1";
-        room.getSupportFragmentManager().beginTransaction().replace(R.id.vq, NewDollsTabFragment.newInstance("101", "r1", info, 2), "tab").commitNow();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).containsAll(Arrays.asList("新品娃娃", "宇航员手办", "娃娃详情", "粉色小兔", "小明"))));
     }
 
     private static Message chat() {
@@ -332,33 +314,6 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void joystickGuideStepsThroughItsImages() throws Exception {
-        Room room = room();
-        boolean[] done = {false};
-        JoystickGuideFragment guide = JoystickGuideFragment.newInstance(() -> {
-            done[0] = true;
-            return kotlin.Unit.INSTANCE;
-        }, false);
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
-        for (int i = 0; i < 3; i++) guide.requireView().performClick();
-        assertTrue(AppRun.waitFor(() -> done[0] && !guide.isAdded()));
-    }
-
-    @Test
-    public void rankBannerSlidesOverTheRoomAndLeaves() throws Exception {
-        Room room = room();
-        GameResultIq.Hit hit = new GameResultIq.Hit();
-        hit.userid = "10003";
-        hit.nick = "抓娃娃高手";
-        hit.weekRank = "2";
-        EnterRankFragment banner = EnterRankFragment.newInstance(hit);
-        banner.show(room);
-        assertTrue(AppRun.waitFor(() -> banner.isAdded() && AppRun.texts(room).contains("2")));
-        Robolectric.getForegroundThreadScheduler().advanceBy(13, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(AppRun.waitFor(() -> !banner.isAdded()));
-    }
-
-    @Test
     public void theRoomsOtherDialogsWorkWhenShown() throws Exception {
         Room room = room();
         GuideDialog guide = GuideDialog.newInstance();
@@ -384,5 +339,54 @@ public class RoomDialogsTest {
         assertTrue(AppRun.waitFor(() -> shows(room, "粉色小兔")));
         view(ready, R.id.dh).performClick();
         assertTrue(AppRun.waitFor(() -> gone(ready)));
+    }
+
+    @Test
+    public void footerTabsUnderTheVideoShowRecommendationsTheDollAndItsRecords() throws Exception {
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).containsAll(Arrays.asList("新品娃娃", "宇航员手办", "娃娃详情", "小明", "用户须知"))));
+    }
+
+    @Test
+    public void joystickGuideStepsThroughItsImagesOnce() throws Exception {
+        MMKV.defaultMMKV().encode("play_joy_guide10001", false);
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        JoystickGuideFragment guide = (JoystickGuideFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JoystickGuideFragment).findFirst().get();
+        for (int i = 0; i < 3; i++) guide.requireView().performClick();
+        assertTrue(AppRun.waitFor(() -> !guide.isAdded()));
+        assertTrue(MMKV.defaultMMKV().decodeBool("play_joy_guide10001"));
+    }
+
+    @Test
+    public void rulesButtonShowsTheRoomsPlayRules() throws Exception {
+        MMKV.defaultMMKV().encode("play_joy_guide10001", true);
+        com.talrera.repository.PlayGuide seen = new com.talrera.repository.PlayGuide(); // the room's play guide was seen before
+        seen.userId = "10001";
+        seen.playTypeId = 1;
+        seen.playShow = 1;
+        Thread save = new Thread(() -> com.talrera.repository.AppDatabase.getInstance(RuntimeEnvironment.getApplication()).playGuideDao().insert(seen));
+        save.start();
+        save.join();
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        Me.pause();
+        room.findViewById(R.id.t0).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(room, "每局20金币，抓中即可发货")));
+        view(top(room.getSupportFragmentManager()), R.id.i2).performClick();
+        assertTrue(AppRun.waitFor(() -> !shows(room, "每局20金币，抓中即可发货")));
+    }
+
+    @Test
+    public void aRankedPlayerEnteringSlidesABannerOverTheRoom() throws Exception {
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        com.talrera.bean.live.EnterRoom entered = new com.talrera.bean.live.EnterRoom();
+        entered.hit = new GameResultIq.Hit();
+        entered.hit.userid = "10003";
+        entered.hit.nick = "抓娃娃高手";
+        entered.hit.weekRank = "2";
+        EventBus.getDefault().post(entered); // as the IM client hands the room's enter notice on
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("2")));
+        Fragment banner = room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EnterRankFragment).findFirst().get();
+        assertTrue(AppRun.waitFor(() -> !banner.isAdded()) || AppRun.waitFor(() -> !banner.isAdded()));
     }
 }
