@@ -164,12 +164,19 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void holdPurchaseNotBoughtGivesUpWhenTheTimeRunsOut() throws Exception {
+    public void holdPurchaseNotBoughtGivesUpWhenCancelledOrWhenTheTimeRunsOut() throws Exception {
         Room room = room();
-        ShowBoxBuyDialog dialog = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(3);
-        dialog.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
-        assertTrue(AppRun.waitFor(() -> gone(dialog)));
-        assertTrue(heard.events.get(0) instanceof EventTypes.GiveUpKeep);
+        ShowBoxBuyDialog cancelled = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(30);
+        cancelled.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("¥ 6.0")));
+        view(cancelled, R.id.ap5).performClick();
+        tap(room, "取消霸机");
+        assertTrue(AppRun.waitFor(() -> gone(cancelled)));
+        assertEquals("已取消霸机充值", ShadowToast.getTextOfLatestToast());
+        ShowBoxBuyDialog timedOut = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(3);
+        timedOut.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
+        assertTrue(AppRun.waitFor(() -> gone(timedOut)));
+        assertEquals(2, heard.events.stream().filter(e -> e instanceof EventTypes.GiveUpKeep).count());
     }
 
     @Test
