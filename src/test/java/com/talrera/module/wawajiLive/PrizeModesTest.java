@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
@@ -19,17 +20,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.AppRun;
 import com.talrera.bean.account.Account;
-import com.talrera.bean.other.EnterRoomInfo;
 import com.talrera.module.app.App;
 import com.talrera.module.dolls.Me;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.module.main.HomeActivityTest;
+import com.talrera.util.APPUtils;
 import com.talrera.module.fanshang.FanShangCatchDialog;
-import com.talrera.module.fanshang.FanShangDialog;
 import com.talrera.module.flipCard.FlipCardDialog;
 import com.talrera.module.guaka.InputCardAgainDialog;
 import com.talrera.module.guaka.InputCardDialog;
 import com.talrera.module.guaka.SureCatchBaojiaDialog;
 import com.talrera.module.guaka.SureCatchDialog;
-import com.talrera.module.luckBag.LuckBagDialog;
 import com.talrera.module.pictureResult.PictureCatchDialog;
 import com.talrera.module.pictureResult.PictureSureDialog;
 import com.talrera.view.dialog.ITwoBtnClick2Listener;
@@ -44,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** J31i-J31p, L05, L06: the room's prize-mode dialogs, shown as the room shows them (same factory, room info, listener). */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeModesTest {
@@ -59,30 +58,40 @@ public class PrizeModesTest {
             clicks.add("right " + code);
         }
     };
-    private androidx.fragment.app.FragmentActivity host;
+    private FragmentActivity host;
 
     @After
     public void logOut() {
         App.myAccount = null;
     }
 
-    /** J31i: the doll detail (details, catch records, rules); in a card room its pool, records, rules and a prize's detail. */
+    /** J31i: a room opens with its doll's detail (details, catch records, rules); a card room's with its pool, records, rules and a prize's detail. */
     @Test
     public void dollDetailShowsTheDollAndTheCardRoomsPool() throws Exception {
-        show(DollsDetailDialog.newInstance(room("301", 0), 0, 0), "奶茶熊");
+        enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
+        waitText("奶茶熊");
         waitText("30积分");
-        show(DollsDetailDialog.newInstance(room("303", 1), 0, 0), "选择编号7");
+        enter("303", "\"roomType\":1,\"catchType\":99");
+        waitText("选择编号7");
         waitText("输入未选的编号，小哥按编号刮卡");
         waitText("选中的编号即得对应奖品");
         click("星空兔");
         waitText("可兑积分:100");
     }
 
-    /** J31k: a mixed doll's prizes: a sold-out one is refused, another is chosen; a row opens the prize's detail. */
+    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail; after a catch a sold-out one is refused, another is chosen. */
     @Test
     public void mixedDollPrizeIsChosenAndOpensItsDetail() throws Exception {
-        GiftListDialog dialog = GiftListDialog.newInstance(room("301", 0), false, "501");
-        show(dialog, "以下2款奖品任选一款");
+        enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
+        waitText("奶茶熊");
+        wawa().getView().findViewById(R.id.r8).performClick();
+        waitText("以下2款奖品任选一款");
+        click("星空兔");
+        Activity detail = AppRun.top(host);
+        assertEquals(GiftDetailsActivity.class, detail.getClass());
+        assertTrue(AppRun.texts(detail).contains("星空兔"));
+        GiftListDialog dialog = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
+        dialog.showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("云朵猫");
         androidx.recyclerview.widget.RecyclerView list = dialog.getView().findViewById(R.id.a2n);
         list.getChildAt(1).findViewById(R.id.ar2).performClick();
@@ -94,20 +103,21 @@ public class PrizeModesTest {
         click("确定");
         assertTrue(AppRun.waitFor(() -> "选款成功，可前往我的娃娃列表查看".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("311", state().getAsJsonObject("mixChoices").get("501").getAsString());
-        show(GiftListDialog.newInstance(room("301", 0), true, ""), "星空兔");
-        click("星空兔");
-        Activity detail = AppRun.top(host);
-        assertEquals(GiftDetailsActivity.class, detail.getClass());
-        assertTrue(AppRun.texts(detail).contains("星空兔"));
     }
 
-    /** J31l, L06: the flip-card pool, its records and a card's detail. */
+    /** J31l, L06: a flip-card room opens with its pool, records and a card's detail; after a miss the player turns a card (Lottie, then the result). */
     @Test
-    public void flipCardPoolShowsCardsRecordsAndDetail() throws Exception {
-        show(FlipCardDialog.newInstance(room("304", 0), -1, 0, 0), "已选 2 号格：");
+    public void flipCardPoolShowsCardsAndAMissTurnsOne() throws Exception {
+        enter("304", "\"roomType\":0,\"catchType\":8");
+        waitText("已选 2 号格：");
         waitText("星空兔");
         click("星空兔");
         waitText("可兑积分：100");
+        FlipCardDialog.newInstance(wawa().infos.roomInfo, 5, 0, 0).showAllowingLoss(wawa().getChildFragmentManager(), null);
+        waitText("秒后自动翻牌");
+        click("点击翻牌");
+        waitText("恭喜获得 星空兔");
+        assertEquals(2, state().getAsJsonObject("flipPools").getAsJsonArray("304").size());
     }
 
     /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
@@ -133,19 +143,21 @@ public class PrizeModesTest {
     /** J31m: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool. */
     @Test
     public void rewardPoolShowsWhatIsLeftAndADrawTakesAPrize() throws Exception {
-        show(FanShangDialog.newInstance(room("302", 0), 0), "剩余 5/5 赏");
+        enter("302", "\"roomType\":0,\"catchType\":6");
+        waitText("剩余 5/5 赏");
         waitText("小红");
         waitText("后系统将自动完结一番赏");
         waitText("抽完开启LAST赏");
         click("星空兔");
         waitText("A赏：星空兔");
-        FanShangCatchDialog draw = FanShangCatchDialog.newInstance(room("302", 0));
-        draw.show(host.getSupportFragmentManager(), null);
+        FanShangCatchDialog draw = FanShangCatchDialog.newInstance(wawa().infos.roomInfo);
+        draw.showAllowingLoss(host.getSupportFragmentManager(), null); // the room's own manager shows the result: SuccessFailNewDialog (J31a) is not bound yet
         waitText("秒后自动抽赏");
         draw.getViewBinding().stButton.performClick();
         assertTrue(AppRun.waitFor(() -> draw.getDialog() == null));
         assertEquals(2, state().getAsJsonObject("lotteryRecords").getAsJsonArray("302").size());
-        show(FanShangDialog.newInstance(room("302", 0), 0), "剩余 4/5 赏");
+        wawa().getView().findViewById(R.id.r8).performClick();
+        waitText("剩余 4/5 赏");
     }
 
     /** J31n: the photo result is confirmed by the player, or left when its countdown ends. */
@@ -200,20 +212,11 @@ public class PrizeModesTest {
     /** L05: the lucky bags of a machine with their odds and prizes, and a prize's detail. */
     @Test
     public void luckyBagsShowOddsAndPrizes() throws Exception {
-        show(LuckBagDialog.newInstance(room("305", 0), 0), "60%");
+        enter("305", "\"roomType\":0,\"catchType\":9");
+        waitText("60%");
         waitText("可兑积分：50");
         click("云朵猫");
         assertTrue(AppRun.waitFor(() -> texts().stream().filter("云朵猫"::equals).count() == 2));
-    }
-
-    private static EnterRoomInfo.RoomInfo room(String dollId, int roomType) {
-        EnterRoomInfo.RoomInfo r = new EnterRoomInfo.RoomInfo();
-        r.roomId = "r" + dollId;
-        r.dollId = dollId;
-        r.machineId = "m" + dollId;
-        r.rename = "rn" + dollId.charAt(2);
-        r.roomType = roomType;
-        return r;
     }
 
     /** Shows the dialog on a logged-in screen and waits until it shows text. */
@@ -224,6 +227,18 @@ public class PrizeModesTest {
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         dialog.show(host.getSupportFragmentManager(), null);
         waitText(text);
+    }
+
+    /** Enters the room of the doll from the lobby, as an app:// link does; fields: the room's prize mode. */
+    private void enter(String dollId, String fields) throws Exception {
+        if (!state().get("rooms").toString().contains("\"r" + dollId + "\"")) {
+            state().getAsJsonArray("rooms").add(JsonParser.parseString("{\"roomId\":\"r" + dollId + "\",\"dollId\":\"" + dollId
+                    + "\",\"name\":\"奖品房" + dollId + "\",\"price\":\"20\",\"machineId\":\"m" + dollId + "\",\"rename\":\"rn" + dollId.charAt(2)
+                    + "\",\"videoType\":0,\"sid1\":\"live1\",\"sid2\":\"live2\"," + fields + "}"));
+        }
+        HomeActivity home = HomeActivityTest.lobby();
+        APPUtils.jumpUrl(home, "app://listOrRoom&dollId=" + dollId);
+        host = (FragmentActivity) RoomTest.following(home);
     }
 
     private void waitText(String text) throws InterruptedException {
@@ -278,8 +293,8 @@ public class PrizeModesTest {
         throw new AssertionError("nothing clickable shows " + text);
     }
 
-    private View view(DialogFragment dialog, int id) {
-        return dialog.getDialog().findViewById(id);
+    private WaWaFragment wawa() {
+        return (WaWaFragment) host.getSupportFragmentManager().findFragmentByTag("wawa");
     }
 
     private static JsonObject state() throws Exception {
