@@ -26,7 +26,11 @@ final class PrizeRoutes {
             o.add("dollname", doll.get("name"));
             return ok(o);
         });
-        s.routes.put("show/room/mixDollInfo", r -> ok(st.getAsJsonObject("mixDolls").get(r.q("dollId"))));
+        s.routes.put("show/room/mixDollInfo", r -> {
+            JsonObject o = st.getAsJsonObject("mixDolls").getAsJsonObject(r.q("dollId")).deepCopy();
+            o.add("dolls", o.get("list")); // the older selection screen reads them under this name
+            return ok(o);
+        });
         s.routes.put("order/order/userChooseMixDoll", r -> {
             JsonObject doll = null;
             for (String id : st.getAsJsonObject("mixDolls").keySet()) {

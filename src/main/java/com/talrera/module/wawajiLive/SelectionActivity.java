@@ -3,8 +3,8 @@ package com.talrera.module.wawajiLive;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenrorel.agentclient.R;
 import com.talrera.bean.BaseBean;
 import com.talrera.bean.MixDollDetail;
+import com.talrera.compose.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -101,7 +102,7 @@ public class SelectionActivity extends BaseActivity {
                         // submits.
                         if (which != 0) {
                             // dollId is turned into a string by concatenation for the request.
-                            App.retrofit.create(ServerApi.class).getUserChooseMixDoll(App.myAccount.data.getSid(), catchId, "" + mItem.dollId).enqueue(new Callback<BaseBean>() {
+                            App.retrofit.create(ServerApi.class).getUserChooseMixDoll(catchId, "" + mItem.dollId).enqueue(new Callback<BaseBean>() {
                                 @Override
                                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                                     if (response.body().code == 200) {
@@ -130,9 +131,9 @@ public class SelectionActivity extends BaseActivity {
                 });
             }
         });
-        App.retrofit.create(ServerApi.class).getMixDollDetails(App.myAccount.data.getSid(), mixdollid).enqueue(new Callback<MixDollDetail>() {
+        App.retrofit.create(ServerApi.class).getMixDollDetails(mixdollid).enqueue(new Callback<BaseEntity<MixDollDetail.Data>>() {
             @Override
-            public void onResponse(Call<MixDollDetail> call, Response<MixDollDetail> response) {
+            public void onResponse(Call<BaseEntity<MixDollDetail.Data>> call, Response<BaseEntity<MixDollDetail.Data>> response) {
                 // The adapter wraps the response list itself, so the isCheck flags below change
                 // those same objects, and getData() returns them.
                 recyclerview.setAdapter(new BaseQuickAdapter<MixDollDetail.Data.Dolls, BaseViewHolder>(R.layout.k5, response.body().data.dolls) {
@@ -187,7 +188,7 @@ public class SelectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<MixDollDetail> call, Throwable t) {
+            public void onFailure(Call<BaseEntity<MixDollDetail.Data>> call, Throwable t) {
 
             }
         });

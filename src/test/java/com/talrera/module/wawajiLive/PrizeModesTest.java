@@ -92,8 +92,8 @@ public class PrizeModesTest {
         assertTrue(AppRun.texts(detail).contains("星空兔"));
         GiftListDialog dialog = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
         dialog.showAllowingLoss(wawa().getChildFragmentManager(), null);
-        waitText("云朵猫");
-        androidx.recyclerview.widget.RecyclerView list = dialog.getView().findViewById(R.id.a2n);
+        assertTrue(AppRun.waitFor(() -> dialog.getView() != null && ((ViewGroup) dialog.getView().findViewById(R.id.a2n)).getChildCount() == 2));
+        ViewGroup list = dialog.getView().findViewById(R.id.a2n);
         list.getChildAt(1).findViewById(R.id.ar2).performClick();
         waitText("为奖品？");
         click("确定");
@@ -140,7 +140,7 @@ public class PrizeModesTest {
         }
     }
 
-    /** J31m: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool. */
+    /** J31m, L17: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool; the pool's entry preview. */
     @Test
     public void rewardPoolShowsWhatIsLeftAndADrawTakesAPrize() throws Exception {
         enter("302", "\"roomType\":0,\"catchType\":6");
@@ -158,6 +158,9 @@ public class PrizeModesTest {
         assertEquals(2, state().getAsJsonObject("lotteryRecords").getAsJsonArray("302").size());
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("剩余 4/5 赏");
+        com.talrera.bean.ShangChiBean pool = App.retrofit.create(com.talrera.net.DollService.class).requestShangChi("302", "").execute().body().data;
+        com.talrera.module.fanshang.FanShangEnterDialog.newInstance(pool).showAllowingLoss(wawa().getChildFragmentManager(), null);
+        waitText("赏品数量（余4件/总数5件）");
     }
 
     /** J31n: the photo result is confirmed by the player, or left when its countdown ends. */
