@@ -163,11 +163,16 @@ public class PrizeModesTest {
         waitText("赏品数量（余4件/总数5件）");
     }
 
-    /** J31n: the photo result is confirmed by the player, or left when its countdown ends. */
+    /** J31n: a photo room's menu shows the shipping note; the photo result is confirmed by the player, or left when its countdown ends. */
     @Test
     public void photoResultIsConfirmedOrLeftWhenTimeRunsOut() throws Exception {
+        enter("307", "\"roomType\":0,\"catchType\":11");
+        waitText("奖品房307");
+        wawa().getView().findViewById(R.id.r8).performClick();
+        waitText("出货说明");
         PictureCatchDialog photo = PictureCatchDialog.newInstance(10, room);
-        show(photo, "下机（");
+        photo.show(host.getSupportFragmentManager(), null);
+        waitText("下机（");
         photo.getViewBinding().positive.performClick();
         PictureSureDialog sure = PictureSureDialog.newInstance(3, room);
         sure.show(host.getSupportFragmentManager(), null);
@@ -175,11 +180,13 @@ public class PrizeModesTest {
         assertEquals(List.of("right 1", "left 1"), clicks);
     }
 
-    /** J31o: a scratch-card number is sent within the countdown; an empty or malformed one is refused. */
+    /** J31o: in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */
     @Test
     public void scratchCardNumberIsCheckedAndSent() throws Exception {
-        InputCardDialog input = InputCardDialog.newInstance("m303", 30, "f303");
-        show(input, "请在倒计时内输入未选的编号");
+        enter("303", "\"roomType\":1,\"catchType\":99");
+        InputCardDialog input = InputCardDialog.newInstance(wawa().infos.roomInfo.machineId, 30, "f303");
+        input.showAllowingLoss(wawa().getChildFragmentManager(), null);
+        waitText("请在倒计时内输入未选的编号");
         input.getViewBinding().stKj.performClick();
         assertEquals("请输入未选的编号", ShadowToast.getTextOfLatestToast());
         input.getViewBinding().etNumber.setText("1-8");
@@ -188,8 +195,8 @@ public class PrizeModesTest {
         input.getViewBinding().etNumber.setText("1+8");
         input.getViewBinding().stKj.performClick();
         assertTrue(AppRun.waitFor(() -> "已发送，等小哥选赏~".equals(ShadowToast.getTextOfLatestToast())));
-        InputCardAgainDialog again = InputCardAgainDialog.newInstance("m303", "f303");
-        again.show(host.getSupportFragmentManager(), null);
+        InputCardAgainDialog again = InputCardAgainDialog.newInstance(wawa().infos.roomInfo.machineId, "f303");
+        again.showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("该编号已被选");
         again.getViewBinding().etNumber.setText("2");
         again.getViewBinding().stKj.performClick();
