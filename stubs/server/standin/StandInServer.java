@@ -82,6 +82,9 @@ public class StandInServer {
 
     public final JsonObject state;
     final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    /** The signed-in IM sessions by user id, and the handlers of the stanzas after the login (sender's id, stanza). */
+    final Map<String, OutputStream> imUsers = new java.util.concurrent.ConcurrentHashMap<>();
+    final java.util.List<java.util.function.BiConsumer<String, String>> imHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private ServerSocket im;
@@ -110,6 +113,7 @@ public class StandInServer {
         RoomRoutes.register(this);
         RoomDialogRoutes.register(this);
         MenuRoutes.register(this);
+        AgoraRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
@@ -216,18 +220,35 @@ public class StandInServer {
         }
     }
 
-    /** The IM session: one stanza a line; the login iq is accepted, the rooms' iq are answered once the room jobs use them. */
+    /** The IM session: one stanza a line; the login iq signs the user in, the later stanzas go to the imHandlers. */
     private void serveIm(Socket s) {
         try (s; BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
              OutputStream out = s.getOutputStream()) {
-            String line;
+            String line, user = "";
             while ((line = in.readLine()) != null) {
                 if (line.contains("jabber:iq:login")) {
-                    out.write("<iq type=\"result\" id=\"login\"/>\n".getBytes(StandardCharsets.UTF_8));
-                    out.flush();
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("from=\"([^@\"]*)").matcher(line);
+                    if (m.find()) imUsers.put(user = m.group(1), out);
+                    imSend(user, "<iq type=\"result\" id=\"login\"/>");
+                } else {
+                    for (var h : imHandlers) h.accept(user, line);
                 }
             }
+            imUsers.remove(user, out);
         } catch (IOException ignored) {
+        }
+    }
+
+    /** Sends one stanza to the user's IM session, if signed in. */
+    void imSend(String userId, String xml) {
+        OutputStream out = imUsers.get(userId);
+        if (out == null) return;
+        synchronized (out) {
+            try {
+                out.write((xml + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -54,6 +54,7 @@ public class AgoraWawaDetailDialog extends CompatDialog {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView list = view.findViewById(R.id.a5_);
         MyDollsDetailAdapter adapter = new MyDollsDetailAdapter(getContext(), R.layout.j1);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         View header = getLayoutInflater().inflate(R.layout.gc, list, false);
         adapter.setTopView(header);
         hideView(header.findViewById(R.id.gj));
@@ -62,7 +63,6 @@ public class AgoraWawaDetailDialog extends CompatDialog {
             showView(hint);
             hint.setText(String.format("抓中娃娃可获得该奖品，抓中%d件免邮寄到家～", postageNum));
         }
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         App.retrofit.create(DollService.class).requestDollsDetails(dollId).enqueue(new Tcallback<BaseEntity<DollsDetailsEntity>>(this) {
             @Override

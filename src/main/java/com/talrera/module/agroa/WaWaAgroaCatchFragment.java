@@ -12,6 +12,8 @@ import com.talrera.module.base.BaseFragment;
 import java.util.LinkedList;
 import java.util.Queue;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Agroa捕捉结果队列
  */
@@ -49,7 +51,13 @@ public class WaWaAgroaCatchFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
