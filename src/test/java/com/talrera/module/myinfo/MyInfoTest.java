@@ -76,6 +76,9 @@ public class MyInfoTest {
         assertEquals("1", ((android.widget.TextView) me.getView().findViewById(R.id.aez)).getText().toString());
         assertTrue(me.getChildFragmentManager().findFragmentById(R.id.a6g) instanceof SeckillFragment);
         assertTrue(AppRun.waitFor(() -> dialog(home, AddWxWelfareDialog.class) != null));
+        assertEquals(android.view.View.GONE, me.getView().findViewById(R.id.a_d).getVisibility());
+        de.greenrobot.event.EventBus.getDefault().post(new com.talrera.bean.im.SendCouponIq()); // a coupon pushed over IM
+        assertTrue(AppRun.waitFor(() -> me.getView().findViewById(R.id.a_d).isShown()));
 
         me.getView().findViewById(R.id.ha).performClick();
         assertEquals(OrderActivity.class, AppRun.top(home).getClass());
@@ -107,5 +110,21 @@ public class MyInfoTest {
         assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(home).isEmpty()));
         AppRun.dialogs(home).get(0).getDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(AppRun.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void avatarChangeIsRefusedOnceTheWeeklyChangesAreUsed() throws Exception {
+        com.google.gson.JsonObject center = AppRun.server().state.getAsJsonObject("meCenter");
+        center.addProperty("modifyInfoLimit", 0);
+        try {
+            HomeActivity home = meTab();
+            android.widget.TextView coupons = me(home).getView().findViewById(R.id.aeg);
+            assertTrue(AppRun.waitFor(() -> "2".contentEquals(coupons.getText()))); // the personal centre has come
+            me(home).getView().findViewById(R.id.aoq).performClick();
+            assertEquals("7天内最多可修改3次哦", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, dialog(home, ChangeAvatarDialog.class));
+        } finally {
+            center.addProperty("modifyInfoLimit", 3);
+        }
     }
 }

@@ -101,6 +101,7 @@ public class PersonalInfoTest {
 
     @Test
     public void emptyNicknameIsRefusedAndANewOneIsSavedAndShown() throws Exception {
+        MMKV.defaultMMKV().encode("save_sensitive_world", "坏蛋,,广告");
         PersonalInfoActivity info = personalInfo();
         info.findViewById(R.id.a42).performClick();
         Activity nick = AppRun.top(info);
@@ -109,6 +110,10 @@ public class PersonalInfoTest {
         nick.findViewById(R.id.dy).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) nick.findViewById(R.id.lo)).setText("坏蛋熊");
+        Me.pause();
+        nick.findViewById(R.id.dy).performClick();
+        assertEquals("昵称包含垃圾信息", ShadowToast.getTextOfLatestToast());
         ((EditText) nick.findViewById(R.id.lo)).setText("大熊");
         Me.pause();
         nick.findViewById(R.id.dy).performClick();

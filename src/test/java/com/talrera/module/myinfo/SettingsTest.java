@@ -43,6 +43,7 @@ public class SettingsTest {
         AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", false);
         AppRun.server().state.addProperty("youthPassword", "");
         MMKV.defaultMMKV().encode("latest_ver", "");
+        AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("sessionId", "s1"); // logged out above
         App.myAccount = null;
     }
 
