@@ -16,7 +16,12 @@ final class PayRoutes {
         JsonObject st = s.state;
         s.routes.put("charge/purchaseItem/purchaseItem", r -> StandInServer.ok(st.get("purchaseItem")));
         s.routes.put("activity/task/promoteTask", r -> StandInServer.ok(st.get("chargeTasks")));
-        s.routes.put("charge/userCharge/wechatConfig", r -> StandInServer.ok(st.get("wechatConfig")));
+        s.routes.put("charge/userCharge/wechatConfig", r -> {
+            JsonObject c = st.getAsJsonObject("wechatConfig").deepCopy();
+            JsonObject own = st.getAsJsonObject("productWechatConfig").getAsJsonObject(String.valueOf(r.q("purchaseId")));
+            if (own != null) own.entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+            return StandInServer.ok(c);
+        });
         s.routes.put("charge/coupon/giveUpPaySendCoupon", r -> StandInServer.ok(st.get("giveUpCoupon")));
         s.routes.put("charge/coupon/userCoupon", r -> {
             JsonObject o = new JsonObject();
@@ -111,6 +116,7 @@ final class PayRoutes {
         order.addProperty("payType", r.q("payType") == null ? 0 : Integer.parseInt(r.q("payType")));
         order.add("coin", product.get("amount"));
         order.add("rmb", product.get("rmb"));
+        if (r.q("couponRecordId") != null) order.addProperty("couponRecordId", Integer.parseInt(r.q("couponRecordId")));
         order.addProperty("paid", false);
         order.addProperty("time", System.currentTimeMillis() / 1000);
         order.addProperty("credited", false);
@@ -131,6 +137,13 @@ final class PayRoutes {
             if (!order.get("credited").getAsBoolean()) {
                 order.addProperty("credited", true);
                 int coin = order.get("coin").getAsInt();
+                JsonArray coupons = st.getAsJsonArray("chargeCoupons");
+                for (int i = 0; i < coupons.size() && order.has("couponRecordId"); i++) {
+                    if (coupons.get(i).getAsJsonObject().get("id").equals(order.get("couponRecordId"))) {
+                        coin += coupons.remove(i).getAsJsonObject().get("award").getAsInt();
+                        break;
+                    }
+                }
                 user.addProperty("coin", user.get("coin").getAsInt() + coin);
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
                 st.getAsJsonArray("coinLedger").add(record(order, "充值", time, "+" + coin));

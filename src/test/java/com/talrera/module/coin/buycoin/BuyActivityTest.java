@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinapay.mobilepayment.global.ResultInfo;
 import com.chinapay.mobilepayment.utils.Utils;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.PaidOrders;
@@ -71,14 +75,20 @@ public class BuyActivityTest {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    /** Opens the shop, waits for its packages and opens the pay sheet of the 6 yuan package. */
     private PayCoinDialog openPaySheet() throws Exception {
+        return openPaySheet(0);
+    }
+
+    /** Opens the shop, waits for its packages and opens the pay sheet of a package (0: 6 yuan, 1: 30 yuan). */
+    private PayCoinDialog openPaySheet(int row) throws Exception {
         shop = Robolectric.buildActivity(BuyActivity.class).setup();
         BuyActivity buy = shop.get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(buy).contains("¥ 6.0")));
         BuyCoinFragment f = (BuyCoinFragment) buy.getSupportFragmentManager().findFragmentById(R.id.my);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        f.rvBuy.getChildAt(0).performClick();
+        f.rvBuy.scrollToPosition(row);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        f.rvBuy.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(buy).isEmpty()));
         return (PayCoinDialog) AppRun.dialogs(buy).get(0);
     }
@@ -96,6 +106,59 @@ public class BuyActivityTest {
         assertTrue(texts.contains("公告：充值后金币即时到账"));
         assertTrue(texts.contains("￥6"));
         assertTrue(texts.contains("暂无可用充值券"));
+    }
+
+    @Test
+    public void chosenOrDroppedChargeCouponGoesWithTheOrder() throws Exception {
+        PayCoinDialog sheet = openPaySheet(1);
+        assertTrue(AppRun.texts(shop.get()).contains("满30.0元加送30币"));
+        JsonArray orders = server.state.getAsJsonArray("orders");
+        int before = orders.size();
+        click(sheet, R.id.gm);
+        click(sheet, R.id.am2);
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
+        assertEquals("c30", lastOrder().get("productId").getAsString());
+        assertEquals(7, lastOrder().get("couponRecordId").getAsInt());
+        // the picker lists the coupon and "no coupon"; dropping it sends coupon 0
+        click(sheet, R.id.wq);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) sheet.getChildFragmentManager().getFragments().get(0);
+        RecyclerView rows = picker.getDialog().findViewById(R.id.a4y);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.get()).contains("不使用充值券") && !picker.isAdded()));
+        click(sheet, R.id.am2);
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 2));
+        assertEquals(0, lastOrder().get("couponRecordId").getAsInt());
+        assertFalse(lastOrder().get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void activityTagsOpenTheirTips() throws Exception {
+        PayCoinDialog sheet = openPaySheet();
+        click(sheet, R.id.a8m);
+        click(sheet, R.id.j7);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> tips = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : sheet.getChildFragmentManager().getFragments()) {
+            tips.add(((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(Arrays.asList("支付宝支付多送5%", "银联支付随机立减"), tips);
+    }
+
+    @Test
+    public void serverFoldsWeChatUnderMoreForThePackage() throws Exception {
+        PayCoinDialog sheet = openPaySheet(1);
+        View weChat = sheet.getDialog().findViewById(R.id.ht), more = sheet.getDialog().findViewById(R.id.h7);
+        assertTrue(AppRun.waitFor(() -> more.getVisibility() == View.VISIBLE && weChat.getVisibility() == View.GONE));
+        click(sheet, R.id.h7);
+        assertEquals(View.VISIBLE, weChat.getVisibility());
+        click(sheet, R.id.ht);
+        click(sheet, R.id.am2);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.get()).contains("充值优惠进行中，忍心错过？")));
+        assertEquals(1, lastOrder().get("payType").getAsInt());
+        assertFalse(lastOrder().get("paid").getAsBoolean());
     }
 
     @Test
