@@ -21,7 +21,6 @@ final class AgoraRoutes {
 
     static void register(StandInServer s) {
         JsonObject st = s.state;
-        s.routes.putIfAbsent("show/play/playIntroduce", r -> StandInServer.ok(st.getAsJsonObject("agoraPlayTypes").get(r.q("roomId"))));
         s.routes.putIfAbsent("show/room/audienceList", r -> {
             JsonArray list = st.getAsJsonObject("agoraAudience").getAsJsonArray(r.q("roomId"));
             JsonObject o = new JsonObject();

@@ -124,7 +124,6 @@ final class DollsRoutes {
             o.addProperty("bind", false);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("show/popUp/bulletinList", r -> wrap("list", new JsonArray()));
         s.routes.put("order/order/orderSubmitList", r -> {
             JsonObject o = new JsonObject();
             String tab = r.q("status");

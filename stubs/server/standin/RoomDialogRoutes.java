@@ -60,13 +60,6 @@ final class RoomDialogRoutes {
             o.add("list", list);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("show/room/dollInfo", r -> {
-            JsonObject doll = find(st.getAsJsonArray("dolls"), "dollId", r.q("dollId"));
-            if (doll == null) return StandInServer.fail(404, "娃娃不存在");
-            JsonObject o = doll.deepCopy();
-            o.add("dollname", doll.get("name"));
-            return StandInServer.ok(o);
-        });
         s.routes.putIfAbsent("game/gameRecord/all/list", r -> {
             JsonObject o = new JsonObject();
             o.add("list", st.get("catchRecords"));
