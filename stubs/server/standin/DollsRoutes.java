@@ -3,7 +3,10 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -217,6 +220,45 @@ final class DollsRoutes {
             }
             return wrap("list", list);
         });
+    }
+
+    /** Postage is free by the user's postage type (0 free, 2 coupon) or a coupon of theirs, which is used up. */
+    static boolean freePostage(JsonObject st, String couponRecordId) {
+        JsonArray coupons = st.getAsJsonObject("express").getAsJsonArray("couponList");
+        JsonElement c = find(coupons, "couponRecordId", String.valueOf(couponRecordId));
+        if (c != null) coupons.remove(c);
+        st.getAsJsonObject("express").addProperty("couponCount", coupons.size());
+        int type = st.get("postageType").getAsInt();
+        return c != null || type == 0 || type == 2;
+    }
+
+    /** Postage settled: the chosen dolls (and activity dolls) leave the user's dolls as one order waiting to ship. */
+    static void ship(JsonObject st, StandInServer.Request r) {
+        Set<String> ids = new HashSet<>(List.of((r.q("orderIdList") + "," + r.q("activityOrderIdList")).split(",")));
+        JsonArray dolls = st.getAsJsonArray("userDolls"), chosen = new JsonArray(), orders = st.getAsJsonArray("shipOrders");
+        for (int i = dolls.size() - 1; i >= 0; i--) {
+            if (!ids.contains(str(dolls.get(i), "catchId"))) continue;
+            JsonObject d = new JsonObject();
+            d.add("dollId", dolls.get(i).getAsJsonObject().get("dollId"));
+            d.addProperty("name", str(dolls.get(i), "name"));
+            d.addProperty("count", 1);
+            d.add("orderIds", JsonParser.parseString("[\"" + str(dolls.remove(i), "orderId") + "\"]"));
+            chosen.add(d);
+        }
+        JsonElement a = find(st.getAsJsonArray("addresses"), "addressId", r.q("addressId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("submitId", String.valueOf(9101 + orders.size()));
+        o.addProperty("status", 0);
+        o.addProperty("tab", 1);
+        o.addProperty("orderType", 0);
+        o.addProperty("count", chosen.size());
+        o.addProperty("price", "0");
+        o.addProperty("modifyAddress", 0);
+        o.addProperty("toname", a == null ? "" : str(a, "toName"));
+        o.addProperty("phone", a == null ? "" : str(a, "phone"));
+        o.addProperty("addr", a == null ? "" : str(a, "province") + str(a, "city") + str(a, "area") + str(a, "town") + str(a, "addr"));
+        o.add("orderDolls", chosen);
+        orders.add(o);
     }
 
     private static JsonArray waiting(JsonObject st) {

@@ -5,8 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Coin shop, orders and bills of the stand-in server. Orders are created unpaid; only a paid
- * order (marked so by the pay provider, which here is only a test) is credited, once, when queried.
+ * Coin shop, orders and bills of the stand-in server. Orders are created unpaid, except free postage,
+ * which ships at once; only a paid order (marked so by the pay provider, which here is only a test) is
+ * credited, once, when queried.
  */
 final class PayRoutes {
     private PayRoutes() {
@@ -65,7 +66,7 @@ final class PayRoutes {
             JsonObject o = new JsonObject();
             o.add("orderId", order.get("orderId"));
             o.add("payType", order.get("payType"));
-            o.addProperty("payInfo", "orderId=" + order.get("orderId").getAsString());
+            if (!order.get("paid").getAsBoolean()) o.addProperty("payInfo", "orderId=" + order.get("orderId").getAsString());
             return StandInServer.ok(o);
         });
         s.routes.put("pay/createPay", r -> {
@@ -113,6 +114,7 @@ final class PayRoutes {
             }
         }
         if (product == null) return null;
+        boolean free = "2".equals(r.q("productType")) && DollsRoutes.freePostage(st, r.q("couponRecordId"));
         JsonArray orders = st.getAsJsonArray("orders");
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "P" + (System.currentTimeMillis() / 1000) + (orders.size() + 1));
@@ -121,10 +123,11 @@ final class PayRoutes {
         order.addProperty("payType", r.q("payType") == null ? 0 : Integer.parseInt(r.q("payType")));
         order.add("coin", product.get("amount"));
         order.add("rmb", product.get("rmb"));
-        order.addProperty("paid", false);
+        order.addProperty("paid", free);
         order.addProperty("time", System.currentTimeMillis() / 1000);
-        order.addProperty("credited", false);
+        order.addProperty("credited", free);
         orders.add(order);
+        if (free) DollsRoutes.ship(st, r);
         return order;
     }
 

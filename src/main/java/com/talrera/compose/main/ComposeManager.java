@@ -230,7 +230,8 @@ public class ComposeManager {
     // ---- pay ----
 
     /**
-     * Creates the order on the server, hands it to the pay channel, then queries the paid order.
+     * Creates the order on the server, hands it to the pay channel, then queries the paid order; an
+     * order with nothing to pay (no payInfo) is paid already.
      * UnionPay (22) goes through its own channel, ChinaPay. A failed order or a cancelled payment
      * posts event 2001 (obj null when cancelled).
      */
@@ -253,6 +254,10 @@ public class ComposeManager {
                     return;
                 }
                 adapter.onCreateOrder(order, order.orderId, true);
+                if (TextUtils.isEmpty(order.payInfo)) { // nothing to pay: the server made it paid
+                    adapter.onPayDone(true, order.orderId, null);
+                    return;
+                }
                 startPayChannel(activity, order, (paid, msg) -> {
                     if (!paid) {
                         adapter.onPayDone(false, msg, null);

@@ -144,6 +144,34 @@ public class MyDollsTest {
         assertTrue(!commit.isFinishing());
     }
 
+    @Test
+    public void freePostageShipsTheDolls() throws Exception {
+        StandInServer server = AppRun.server();
+        server.state.addProperty("postageType", 0);
+        server.state.getAsJsonArray("addresses").add(JsonParser.parseString("{\"addressId\":704,\"toName\":\"赵六\",\"phone\":\"13800000004\","
+                + "\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"town\":\"望京街道\",\"addr\":\"幸福路4号\"}"));
+        com.google.gson.JsonArray mine = server.state.getAsJsonArray("userDolls"), ships = server.state.getAsJsonArray("shipOrders");
+        com.google.gson.JsonArray before = mine.deepCopy();
+        MyDollActivity dolls = myDolls();
+        Me.click(dolls, "申请发货");
+        Activity commit = AppRun.top(dolls);
+        boolean free = AppRun.waitFor(() -> AppRun.texts(commit).contains("赵六") && AppRun.texts(commit).contains("免运费"));
+        assertTrue(String.valueOf(AppRun.texts(commit)), free);
+        commit.findViewById(R.id.aj1).performClick();
+        Me.confirm((androidx.fragment.app.FragmentActivity) commit);
+        assertTrue(AppRun.waitFor(commit::isFinishing));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String order = ships.get(ships.size() - 1).toString();
+        assertTrue(order, order.contains("草莓兔") && order.contains("赵六") && !mine.toString().contains("草莓兔"));
+        assertEquals("no screen opens: back to my dolls", commit, AppRun.top(commit));
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(dolls).contains("寄存中草莓兔")));
+        ships.remove(ships.size() - 1);
+        while (mine.size() > 0) mine.remove(0);
+        mine.addAll(before);
+        com.google.gson.JsonArray orders = server.state.getAsJsonArray("orders");
+        orders.remove(orders.size() - 1);
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
