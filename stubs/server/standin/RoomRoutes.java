@@ -30,12 +30,28 @@ final class RoomRoutes {
             if (room.has("cannotPlay")) return StandInServer.fail(1317, "该机器暂时无法游戏");
             JsonObject info = new JsonObject(), user = new JsonObject();
             info.add("roomInfo", room);
-            user.addProperty("status", 0);
-            user.addProperty("amount", PayRoutes.user(s.state, r).get("coin").getAsString());
+            JsonObject me = PayRoutes.user(s.state, r);
+            boolean mine = room.has("flow") && room.get("player").equals(me.get("userId"));
+            user.addProperty("status", mine ? 3 : 0); // 3: the caller's game runs here
+            if (mine) {
+                user.add("flow", room.get("flow"));
+                user.addProperty("leftTime", Math.max(0, 30 - (System.currentTimeMillis() / 1000 - room.get("startTime").getAsLong())));
+            }
+            user.addProperty("amount", me.get("coin").getAsString());
             info.add("user", user);
             return StandInServer.ok(info);
         });
         s.routes.put("show/room/out", r -> StandInServer.ok(null));
+        s.routes.put("roomController/checkGameFlow", r -> {
+            for (JsonElement e : s.state.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject(), o = new JsonObject();
+                if (!room.has("flow") || !room.get("flow").getAsString().equals(r.q("flow"))) continue;
+                o.addProperty("keep", false);
+                o.add("time", room.get("startTime"));
+                return StandInServer.ok(o);
+            }
+            return StandInServer.fail(500, "没有进行中的游戏");
+        });
         s.routes.put("game/game/giveUp", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("subscribeNum", 0);
@@ -97,6 +113,8 @@ final class RoomRoutes {
             user.addProperty("coin", coin - price);
             flow = Long.toString(System.nanoTime(), 36);
             room.addProperty("flow", flow);
+            room.addProperty("player", uid);
+            room.addProperty("startTime", System.currentTimeMillis() / 1000);
             room.addProperty("clawX", 0);
             room.addProperty("clawY", 0);
             return head + "type=\"result\">" + query + "<flow>" + flow + "</flow><amount>" + (coin - price) + "</amount><leftTime>30</leftTime>"

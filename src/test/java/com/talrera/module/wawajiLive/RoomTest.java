@@ -81,7 +81,10 @@ public class RoomTest {
 
     /** The room of the lobby's first machine, entered by tapping it. */
     static WaWaLiveRoomActivity enter() throws Exception {
-        HomeActivity home = HomeActivityTest.lobby();
+        return enter(HomeActivityTest.lobby());
+    }
+
+    static WaWaLiveRoomActivity enter(HomeActivity home) throws Exception {
         MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
         RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -145,6 +148,23 @@ public class RoomTest {
         assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("邀请好友，双方获得金币")));
         assertFalse(game.mState.isPlaying());
         assertEquals(10, coin());
+    }
+
+    @Test
+    public void aMachineTappedDuringAGameLeadsBackToThatGame() throws Exception {
+        HomeActivity home = HomeActivityTest.lobby();
+        WaWaFragment game = start(enter(home));
+        int left = coin();
+        String flow = game.mState.getFlowKey(game.mState.gameInfo);
+        com.talrera.module.dolls.Me.pause();
+        APPUtils.jumpUrl(home, "app://listOrRoom&dollId=103");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("返回游戏房间")));
+        com.talrera.module.dolls.Me.confirm(home);
+        WaWaLiveRoomActivity back = (WaWaLiveRoomActivity) following(home);
+        assertEquals("r1", back.info.roomInfo.roomId);
+        assertTrue(AppRun.waitFor(() -> game(back) != null && game(back).mState.isPlaying()));
+        assertEquals(flow, game(back).mState.getFlowKey(game(back).mState.gameInfo));
+        assertEquals(left, coin());
     }
 
     @Test
