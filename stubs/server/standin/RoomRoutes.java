@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The claw-machine rooms: enter and leave (HTTP), and on the IM socket the game's iqs: start (the price is taken
+ * The claw-machine rooms: enter and leave (the room's audience), collect (HTTP), and on the IM socket the game's iqs: start (the price is taken
  * from the user's coins), control (each MoveLeft/Right/Up/Down press moves the claw one step from (0,0): x to the
  * right, y up) and Catch, which catches when the claw stands on the doll's place (dollX, dollY of the room's seed).
  */
@@ -31,6 +31,8 @@ final class RoomRoutes {
             JsonObject info = new JsonObject(), user = new JsonObject();
             info.add("roomInfo", room);
             JsonObject me = PayRoutes.user(s.state, r);
+            if (!room.has("audience")) room.add("audience", new JsonArray());
+            if (!room.getAsJsonArray("audience").contains(me.get("userId"))) room.getAsJsonArray("audience").add(me.get("userId"));
             boolean mine = room.has("flow") && room.get("player").equals(me.get("userId"));
             user.addProperty("status", mine ? 3 : 0); // 3: the caller's game runs here
             if (mine) {
@@ -41,7 +43,33 @@ final class RoomRoutes {
             info.add("user", user);
             return StandInServer.ok(info);
         });
-        s.routes.put("show/room/out", r -> StandInServer.ok(null));
+        s.routes.put("show/room/out", r -> {
+            JsonObject room = room(s, r.q("dollId"), r.q("roomId"));
+            if (room != null && room.has("audience")) room.getAsJsonArray("audience").remove(PayRoutes.user(s.state, r).get("userId"));
+            return StandInServer.ok(null);
+        });
+        s.routes.put("show/room/audienceList", r -> {
+            JsonObject room = room(s, null, r.q("roomId")), o = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement id : room == null || !room.has("audience") ? new JsonArray() : room.getAsJsonArray("audience")) {
+                for (JsonElement u : s.state.getAsJsonArray("users")) {
+                    if (!u.getAsJsonObject().get("userId").equals(id)) continue;
+                    JsonObject a = new JsonObject();
+                    a.add("username", u.getAsJsonObject().get("nick"));
+                    a.addProperty("avatar", "");
+                    list.add(a);
+                }
+            }
+            o.addProperty("audience", list.size());
+            o.add("list", list);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("user/collect/update", r -> {
+            JsonObject room = room(s, r.q("dollId"), null);
+            if (room == null || !room.has("canCollect")) return StandInServer.fail(500, "该娃娃暂不支持收藏");
+            room.addProperty("collectionDoll", "1".equals(r.q("type")));
+            return StandInServer.ok(null);
+        });
         s.routes.put("roomController/checkGameFlow", r -> {
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject(), o = new JsonObject();

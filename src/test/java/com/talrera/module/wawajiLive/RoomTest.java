@@ -169,7 +169,20 @@ public class RoomTest {
 
     @Test
     public void tappingAMachineEntersItsRoom() throws Exception {
-        assertTrue(enter().info.roomInfo.roomId.equals("r1"));
+        WaWaLiveRoomActivity room = enter();
+        assertTrue(room.info.roomInfo.roomId.equals("r1"));
+        AudienceAdapter audience = (AudienceAdapter) ((androidx.recyclerview.widget.RecyclerView) game(room).getView()
+                .findViewById(R.id.a5c)).getAdapter();
+        assertTrue(AppRun.waitFor(() -> audience.getItemCount() == 2 && "小熊".equals(audience.getData().get(0).getUsername())));
+    }
+
+    @Test
+    public void collectingTheDollIsSavedAndSaid() throws Exception {
+        WaWaFragment game = game(enter());
+        com.talrera.module.dolls.Me.pause();
+        game.getView().findViewById(R.id.qu).performClick();
+        assertTrue(AppRun.waitFor(() -> "娃娃收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("collectionDoll").getAsBoolean());
     }
 
     @Test
