@@ -126,6 +126,10 @@ public class RoomTest {
         press(game, R.id.rx);
         assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("恭喜获得\n粉色小兔")));
         assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("粉色小兔"));
+        com.talrera.module.dolls.Me.pause();
+        game.getChildFragmentManager().findFragmentByTag("success").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> game.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.talrera.module.inviteqrcode.ShareDialog)));
     }
 
     @Test
