@@ -81,7 +81,10 @@ public class RoomTest {
 
     /** The room of the lobby's first machine, entered by tapping it. */
     static WaWaLiveRoomActivity enter() throws Exception {
-        HomeActivity home = HomeActivityTest.lobby();
+        return enter(HomeActivityTest.lobby());
+    }
+
+    static WaWaLiveRoomActivity enter(HomeActivity home) throws Exception {
         MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
         RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -123,6 +126,10 @@ public class RoomTest {
         press(game, R.id.rx);
         assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("恭喜获得\n粉色小兔")));
         assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("粉色小兔"));
+        com.talrera.module.dolls.Me.pause();
+        game.getChildFragmentManager().findFragmentByTag("success").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> game.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.talrera.module.inviteqrcode.ShareDialog)));
     }
 
     @Test
@@ -148,8 +155,38 @@ public class RoomTest {
     }
 
     @Test
+    public void aMachineTappedDuringAGameLeadsBackToThatGame() throws Exception {
+        HomeActivity home = HomeActivityTest.lobby();
+        WaWaFragment game = start(enter(home));
+        int left = coin();
+        String flow = game.mState.getFlowKey(game.mState.gameInfo);
+        com.talrera.module.dolls.Me.pause();
+        APPUtils.jumpUrl(home, "app://listOrRoom&dollId=103");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("返回游戏房间")));
+        com.talrera.module.dolls.Me.confirm(home);
+        WaWaLiveRoomActivity back = (WaWaLiveRoomActivity) following(home);
+        assertEquals("r1", back.info.roomInfo.roomId);
+        assertTrue(AppRun.waitFor(() -> game(back) != null && game(back).mState.isPlaying()));
+        assertEquals(flow, game(back).mState.getFlowKey(game(back).mState.gameInfo));
+        assertEquals(left, coin());
+    }
+
+    @Test
     public void tappingAMachineEntersItsRoom() throws Exception {
-        assertTrue(enter().info.roomInfo.roomId.equals("r1"));
+        WaWaLiveRoomActivity room = enter();
+        assertTrue(room.info.roomInfo.roomId.equals("r1"));
+        AudienceAdapter audience = (AudienceAdapter) ((androidx.recyclerview.widget.RecyclerView) game(room).getView()
+                .findViewById(R.id.a5c)).getAdapter();
+        assertTrue(AppRun.waitFor(() -> audience.getItemCount() == 2 && "小熊".equals(audience.getData().get(0).getUsername())));
+    }
+
+    @Test
+    public void collectingTheDollIsSavedAndSaid() throws Exception {
+        WaWaFragment game = game(enter());
+        com.talrera.module.dolls.Me.pause();
+        game.getView().findViewById(R.id.qu).performClick();
+        assertTrue(AppRun.waitFor(() -> "娃娃收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("collectionDoll").getAsBoolean());
     }
 
     @Test
