@@ -89,10 +89,19 @@ public class RoomDialogsTest {
         return room;
     }
 
+    private JsonObject saved;
+
+    @org.junit.Before
+    public void keepServerState() throws Exception {
+        saved = AppRun.server().state.deepCopy();
+        MyContext.gameState = new GameState();
+    }
+
     @After
-    public void leave() {
+    public void leave() throws Exception {
         EventBus.getDefault().unregister(heard);
         App.myAccount = null;
+        for (String key : saved.keySet()) AppRun.server().state.add(key, saved.get(key));
     }
 
     private static JsonArray state(String key) throws Exception {
@@ -225,21 +234,24 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void appealNeedsAReasonAndIsFiledForThisGame() throws Exception {
-        Room room = room();
-        List<NewAppealInfo.AppealCatalog> reasons = Arrays.asList(new Gson().fromJson(state("appealCatalog"), NewAppealInfo.AppealCatalog[].class));
-        AppealDialog dialog = AppealDialog.newInstance("g7", "r1").setData(reasons);
-        dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
+    public void appealDuringAGameNeedsAReasonAndIsFiledForThatGame() throws Exception {
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        WaWaFragment game = RoomTest.start(room);
+        String flow = game.mState.getFlowKey(game.mState.gameInfo);
+        Me.pause();
+        game.getView().findViewById(R.id.pq).performClick();
         assertTrue(AppRun.waitFor(() -> shows(room, "画面卡顿")));
-        view(dialog, R.id.a11).performClick();
+        tap(room, "提交申诉");
         assertEquals("请选择申诉理由", ShadowToast.getTextOfLatestToast());
         tap(room, "画面卡顿");
-        view(dialog, R.id.a11).performClick();
-        assertTrue(AppRun.waitFor(() -> gone(dialog)));
+        tap(room, "提交申诉");
+        assertTrue(AppRun.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject appeal = state("roomAppeals").get(state("roomAppeals").size() - 1).getAsJsonObject();
-        assertEquals("g7", appeal.get("gameId").getAsString());
+        assertEquals(flow, appeal.get("gameId").getAsString());
         assertEquals("3", appeal.get("reasonId").getAsString());
-        assertEquals("g7", MyContext.gameState.appealedFlow);
+        Me.pause();
+        game.getView().findViewById(R.id.pq).performClick();
+        assertEquals("本局游戏已经申诉过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -386,12 +398,8 @@ public class RoomDialogsTest {
     @Test
     public void aRankedPlayerEnteringSlidesABannerOverTheRoom() throws Exception {
         WaWaLiveRoomActivity room = RoomTest.enter();
-        com.talrera.bean.live.EnterRoom entered = new com.talrera.bean.live.EnterRoom();
-        entered.hit = new GameResultIq.Hit();
-        entered.hit.userid = "10003";
-        entered.hit.nick = "抓娃娃高手";
-        entered.hit.weekRank = "2";
-        EventBus.getDefault().post(entered); // as the IM client hands the room's enter notice on
+        standin.Im.send("10001", "<iq id=\"e1\" roomid=\"r1\" type=\"set\"><query xmlns=\"jabber:iq:room:enterRoom\"/>"
+                + "<hit userid=\"10003\" nick=\"抓娃娃高手\" weekRank=\"2\"/></iq>");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("2")));
         Fragment banner = room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EnterRankFragment).findFirst().get();
         assertTrue(AppRun.waitFor(() -> !banner.isAdded()) || AppRun.waitFor(() -> !banner.isAdded()));
