@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,8 +19,6 @@ import com.talrera.bean.EventTypes;
 import com.talrera.bean.account.Account;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.Message;
-import com.talrera.bean.live.GameResultIq;
-import com.talrera.bean.other.NewAppealInfo;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
@@ -38,7 +35,6 @@ import com.tencent.mmkv.MMKV;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +49,7 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class RoomDialogsTest {
 
-    /** Stands for the room until it opens: a screen of the app's base type with the room's layout. */
+    /** Hosts the dialogs whose way in the stand-in room does not offer yet (hold offer after a miss, chat rooms, TRTC idle): the room's base type and layout. */
     public static class Room extends BaseActivity {
         @Override
         protected int getContentView() {
