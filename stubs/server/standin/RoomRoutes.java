@@ -145,6 +145,16 @@ final class RoomRoutes {
             room.addProperty("startTime", System.currentTimeMillis() / 1000);
             room.addProperty("clawX", 0);
             room.addProperty("clawY", 0);
+            JsonObject record = new JsonObject(); // the game records list each game played, "抓取中" until its result
+            record.addProperty("gameId", flow);
+            record.addProperty("userId", uid);
+            for (String k : new String[]{"dollId", "roomId"}) record.add(k, room.get(k));
+            record.add("dollName", room.get("name"));
+            record.addProperty("icon", "");
+            record.addProperty("result", -1);
+            record.addProperty("status", 0);
+            record.addProperty("startTime", String.valueOf(System.currentTimeMillis() / 1000));
+            if (s.state.has("gameRecords")) s.state.getAsJsonArray("gameRecords").add(record);
             return head + "type=\"result\">" + query + "<flow>" + flow + "</flow><amount>" + (coin - price) + "</amount><leftTime>30</leftTime>"
                     + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/></query></iq>";
         }
@@ -155,6 +165,9 @@ final class RoomRoutes {
         if (!"Catch".equals(req)) return null;
         room.remove("flow");
         boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt();
+        for (JsonElement g : s.state.has("gameRecords") ? s.state.getAsJsonArray("gameRecords") : new JsonArray()) {
+            if (flow.equals(g.getAsJsonObject().get("gameId").getAsString())) g.getAsJsonObject().addProperty("result", hit ? 1 : 0);
+        }
         String catchId = flow;
         if (hit && s.state.has("userDolls")) {
             JsonObject doll = new JsonObject();

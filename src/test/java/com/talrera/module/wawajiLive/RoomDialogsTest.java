@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,8 +19,6 @@ import com.talrera.bean.EventTypes;
 import com.talrera.bean.account.Account;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.Message;
-import com.talrera.bean.live.GameResultIq;
-import com.talrera.bean.other.NewAppealInfo;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
@@ -38,7 +35,6 @@ import com.tencent.mmkv.MMKV;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +49,7 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class RoomDialogsTest {
 
-    /** Stands for the room until it opens: a screen of the app's base type with the room's layout. */
+    /** Hosts the dialogs whose way in the stand-in room does not offer yet (hold offer after a miss, chat rooms, TRTC idle): the room's base type and layout. */
     public static class Room extends BaseActivity {
         @Override
         protected int getContentView() {
@@ -89,10 +85,19 @@ public class RoomDialogsTest {
         return room;
     }
 
+    private JsonObject saved;
+
+    @org.junit.Before
+    public void keepServerState() throws Exception {
+        saved = AppRun.server().state.deepCopy();
+        MyContext.gameState = new GameState();
+    }
+
     @After
-    public void leave() {
+    public void leave() throws Exception {
         EventBus.getDefault().unregister(heard);
         App.myAccount = null;
+        for (String key : saved.keySet()) AppRun.server().state.add(key, saved.get(key));
     }
 
     private static JsonArray state(String key) throws Exception {
@@ -225,25 +230,23 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void appealNeedsAReasonAndIsFiledForThisGame() throws Exception {
-        Room room = room();
-        List<NewAppealInfo.AppealCatalog> reasons = Arrays.asList(new Gson().fromJson(state("appealReasons"), NewAppealInfo.AppealCatalog[].class));
-        JsonObject game = state("gameRecords").get(0).getAsJsonObject().deepCopy();
-        game.addProperty("gameId", "g7");
-        game.addProperty("dollName", "房间娃娃");
-        game.addProperty("status", 0);
-        state("gameRecords").add(game);
-        AppealDialog dialog = AppealDialog.newInstance("g7", "r1").setData(reasons);
-        dialog.showAllowingLoss(room.getSupportFragmentManager(), null);
+    public void appealDuringAGameNeedsAReasonAndIsFiledForThatGame() throws Exception {
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        WaWaFragment game = RoomTest.start(room);
+        String flow = game.mState.getFlowKey(game.mState.gameInfo);
+        Me.pause();
+        game.getView().findViewById(R.id.pq).performClick();
         assertTrue(AppRun.waitFor(() -> shows(room, "其他问题")));
-        view(dialog, R.id.a11).performClick();
+        tap(room, "提交申诉");
         assertEquals("请选择申诉理由", ShadowToast.getTextOfLatestToast());
         tap(room, "其他问题");
-        view(dialog, R.id.a11).performClick();
-        assertTrue(AppRun.waitFor(() -> gone(dialog)));
-        assertEquals("g7", state("appeals").get(state("appeals").size() - 1).getAsJsonObject().get("gameId").getAsString());
-        assertEquals("3", game.get("selectedId").getAsString());
-        assertEquals("g7", MyContext.gameState.appealedFlow);
+        tap(room, "提交申诉");
+        assertTrue(AppRun.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject appeal = state("appeals").get(state("appeals").size() - 1).getAsJsonObject();
+        assertEquals(flow, appeal.get("gameId").getAsString());
+        Me.pause();
+        game.getView().findViewById(R.id.pq).performClick();
+        assertEquals("本局游戏已经申诉过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -390,12 +393,8 @@ public class RoomDialogsTest {
     @Test
     public void aRankedPlayerEnteringSlidesABannerOverTheRoom() throws Exception {
         WaWaLiveRoomActivity room = RoomTest.enter();
-        com.talrera.bean.live.EnterRoom entered = new com.talrera.bean.live.EnterRoom();
-        entered.hit = new GameResultIq.Hit();
-        entered.hit.userid = "10003";
-        entered.hit.nick = "抓娃娃高手";
-        entered.hit.weekRank = "2";
-        EventBus.getDefault().post(entered); // as the IM client hands the room's enter notice on
+        standin.Im.send("10001", "<iq id=\"e1\" roomid=\"r1\" type=\"set\"><query xmlns=\"jabber:iq:room:enterRoom\"/>"
+                + "<hit userid=\"10003\" nick=\"抓娃娃高手\" weekRank=\"2\"/></iq>");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("2")));
         Fragment banner = room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EnterRankFragment).findFirst().get();
         assertTrue(AppRun.waitFor(() -> !banner.isAdded()) || AppRun.waitFor(() -> !banner.isAdded()));
