@@ -28,13 +28,6 @@ final class AgoraRoutes {
             o.add("list", list == null ? new JsonArray() : list);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("charge/purchaseItem/fastPurchaseItem", r -> {
-            JsonObject vo = new JsonObject(), o = new JsonObject();
-            vo.addProperty("id", "fast1");
-            vo.add("amountPrice", st.getAsJsonObject("purchaseItem").get("list"));
-            o.add("fastAmountPriceVo", vo);
-            return StandInServer.ok(o);
-        });
         s.routes.put("game/anchor/doubleClick", r -> {
             JsonObject anchors = st.getAsJsonObject("anchorLikes");
             String id = r.q("anchorId");
@@ -73,13 +66,14 @@ final class AgoraRoutes {
             bag.getAsJsonArray("joined").add(user.get("userId"));
             return StandInServer.ok(null);
         });
-        // room chat: each groupchat message goes on to the other signed-in users
-        s.imHandlers.add((from, line) -> {
-            if (!line.startsWith("<message") || !line.contains("type=\"groupchat\"")) return;
-            for (String to : s.imUsers.keySet()) {
-                if (!to.equals(from) && !line.contains("exceptUser=\"" + to + "\"")) s.imSend(to, line);
-            }
-        });
+    }
+
+    /** Room chat: each groupchat message goes on to the other signed-in users. */
+    static void im(String line) {
+        if (!line.startsWith("<message") || !line.contains("type=\"groupchat\"")) return;
+        for (String to : RoomRoutes.sessions.keySet()) {
+            if (!line.contains("from=\"" + to + "@") && !line.contains("exceptUser=\"" + to + "\"")) RoomRoutes.push(to, line);
+        }
     }
 
     private static boolean pay(JsonObject user, int coin) {
@@ -116,11 +110,11 @@ final class AgoraRoutes {
                         user.addProperty("coin", user.get("coin").getAsInt() + bag.get("awardGold").getAsInt());
                         nicks.append(winners++ > 0 ? "," : "").append(user.get("nick").getAsString());
                     }
-                    s.imSend(uid, "<iq type=\"set\" xmlns=\"jabber:iq:room:luckyBag\"><sceneId>" + bag.get("bagId").getAsString()
+                    RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:room:luckyBag\"><sceneId>" + bag.get("bagId").getAsString()
                             + "</sceneId><isMuted>" + (won ? 1 : 0) + "</isMuted><amount>" + bag.get("awardGold").getAsString() + "</amount></iq>");
                 }
-                for (String to : s.imUsers.keySet()) {
-                    if (winners > 0) s.imSend(to, "<iq type=\"set\" xmlns=\"jabber:iq:room:luckyBagGlobal\"><req>" + nicks + "</req><amount>" + winners + "</amount></iq>");
+                for (String to : RoomRoutes.sessions.keySet()) {
+                    if (winners > 0) RoomRoutes.push(to, "<iq type=\"set\" xmlns=\"jabber:iq:room:luckyBagGlobal\"><req>" + nicks + "</req><amount>" + winners + "</amount></iq>");
                 }
             }
         }, duration, TimeUnit.SECONDS);

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * right, y up) and Catch, which catches when the claw stands on the doll's place (dollX, dollY of the room's seed).
  */
 final class RoomRoutes {
-    private static final Map<String, OutputStream> sessions = new ConcurrentHashMap<>();
+    static final Map<String, OutputStream> sessions = new ConcurrentHashMap<>();
 
     private RoomRoutes() {
     }

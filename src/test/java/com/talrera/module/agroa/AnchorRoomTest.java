@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.fenrorel.agentclient.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.AppRun;
 import com.talrera.module.app.App;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -99,12 +99,61 @@ public class AnchorRoomTest {
     }
 
     @Test
+    public void startWithTooFewCoinsOffersCoins() throws Exception {
+        JsonObject user = AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject();
+        int before = coin();
+        user.addProperty("coin", 5);
+        try {
+            WawaLiveAgoraActivity room = room();
+            Me.pause();
+            room.findViewById(R.id.gf).performClick();
+            // no daily quick-recharge offer today: the recharge tip
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("邀请好友，双方获得金币")));
+        } finally {
+            user.addProperty("coin", before);
+        }
+    }
+
+    @Test
     public void emptyChatMessageIsRefused() throws Exception {
         WawaLiveAgoraActivity room = room();
         room.findViewById(R.id.sn).performClick();
         Me.pause();
         room.findViewById(R.id.ai5).performClick();
         assertEquals("请输入内容再发送哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Another viewer of the room, signed in on the IM server. */
+    private static Socket viewer() throws Exception {
+        Socket viewer = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("im.port", "" + StandInServer.IM_PORT)));
+        viewer.getOutputStream().write("<iq type=\"set\" id=\"login\" from=\"10002@mk\"><query xmlns=\"jabber:iq:login\"><sid>s2</sid></query></iq>\n"
+                .getBytes(StandardCharsets.UTF_8));
+        viewer.setSoTimeout(10000);
+        return viewer;
+    }
+
+    @Test
+    public void chatMessageShowsAndReachesTheOtherViewers() throws Exception {
+        WawaLiveAgoraActivity room = room();
+        try (Socket viewer = viewer()) {
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(viewer.getInputStream(), StandardCharsets.UTF_8));
+            in.readLine();
+            room.findViewById(R.id.sn).performClick();
+            Me.pause();
+            ((android.widget.EditText) room.findViewById(R.id.kw)).setText("主播好");
+            room.findViewById(R.id.ai5).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("小熊：主播好")));
+            String line;
+            do line = in.readLine(); while (!line.contains("主播好"));
+            assertTrue(line.contains("roomid=\"a1\""));
+        }
+    }
+
+    @Test
+    public void musicSwitchIsKeptForTheUser() throws Exception {
+        WawaLiveAgoraActivity room = room();
+        room.findViewById(R.id.so).performClick();
+        assertTrue(!room.findViewById(R.id.so).isSelected() && !com.tencent.mmkv.MMKV.defaultMMKV().decodeBool("10001wwj_music", true));
     }
 
     @Test
@@ -152,10 +201,8 @@ public class AnchorRoomTest {
     public void anotherViewersCommentIsReportedWithAReason() throws Exception {
         StandInServer server = AppRun.server();
         WawaLiveAgoraActivity room = room();
-        try (Socket viewer = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("im.port", "" + StandInServer.IM_PORT)))) {
-            OutputStream out = viewer.getOutputStream();
-            out.write(("<iq type=\"set\" id=\"login\" from=\"10002@mk\"><query xmlns=\"jabber:iq:login\"><sid>s2</sid></query></iq>\n"
-                    + "<message type=\"groupchat\" from=\"10002@mk\" to=\"live_route.mk\" roomid=\"a1\" nick=\"路人\" newstype=\"text\">"
+        try (Socket viewer = viewer()) {
+            viewer.getOutputStream().write(("<message type=\"groupchat\" from=\"10002@mk\" to=\"live_route.mk\" roomid=\"a1\" nick=\"路人\" newstype=\"text\">"
                     + "<body>广告加我</body></message>\n").getBytes(StandardCharsets.UTF_8));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("路人：广告加我")));
         }
