@@ -64,12 +64,6 @@ final class RoomRoutes {
             o.add("list", list);
             return StandInServer.ok(o);
         });
-        s.routes.put("user/collect/update", r -> {
-            JsonObject room = room(s, r.q("dollId"), null);
-            if (room == null || !room.has("canCollect")) return StandInServer.fail(500, "该娃娃暂不支持收藏");
-            room.addProperty("collectionDoll", "1".equals(r.q("type")));
-            return StandInServer.ok(null);
-        });
         s.routes.put("roomController/checkGameFlow", r -> {
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject(), o = new JsonObject();

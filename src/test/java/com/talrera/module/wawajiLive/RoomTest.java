@@ -186,7 +186,8 @@ public class RoomTest {
         com.talrera.module.dolls.Me.pause();
         game.getView().findViewById(R.id.qu).performClick();
         assertTrue(AppRun.waitFor(() -> "娃娃收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        assertTrue(AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("collectionDoll").getAsBoolean());
+        String doll = AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("dollId").getAsString();
+        assertTrue(AppRun.server().state.getAsJsonArray("collections").toString().contains("\"dollId\":\"" + doll + "\""));
     }
 
     @Test
