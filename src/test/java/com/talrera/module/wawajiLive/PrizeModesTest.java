@@ -115,6 +115,7 @@ public class PrizeModesTest {
         waitText("可兑积分：100");
         FlipCardDialog.newInstance(wawa().infos.roomInfo, 5, 0, 0).showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("秒后自动翻牌");
+        waitText("点击翻牌");
         click("点击翻牌");
         waitText("恭喜获得 星空兔");
         assertEquals(2, state().getAsJsonObject("flipPools").getAsJsonArray("304").size());
