@@ -115,6 +115,7 @@ public class PrizeModesTest {
         waitText("可兑积分：100");
         FlipCardDialog.newInstance(wawa().infos.roomInfo, 5, 0, 0).showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("秒后自动翻牌");
+        waitText("点击翻牌");
         click("点击翻牌");
         waitText("恭喜获得 星空兔");
         assertEquals(2, state().getAsJsonObject("flipPools").getAsJsonArray("304").size());
@@ -140,7 +141,7 @@ public class PrizeModesTest {
         }
     }
 
-    /** J31m, L17: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool; the pool's entry preview. */
+    /** J31m, L17: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool and the room shows it; the pool's entry preview. */
     @Test
     public void rewardPoolShowsWhatIsLeftAndADrawTakesAPrize() throws Exception {
         enter("302", "\"roomType\":0,\"catchType\":6");
@@ -151,11 +152,14 @@ public class PrizeModesTest {
         click("星空兔");
         waitText("A赏：星空兔");
         FanShangCatchDialog draw = FanShangCatchDialog.newInstance(wawa().infos.roomInfo);
-        draw.showAllowingLoss(host.getSupportFragmentManager(), null); // the room's own manager shows the result: SuccessFailNewDialog (J31a) is not bound yet
+        draw.showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("秒后自动抽赏");
         draw.getViewBinding().stButton.performClick();
         assertTrue(AppRun.waitFor(() -> draw.getDialog() == null));
-        assertEquals(2, state().getAsJsonObject("lotteryRecords").getAsJsonArray("302").size());
+        com.google.gson.JsonArray records = state().getAsJsonObject("lotteryRecords").getAsJsonArray("302");
+        assertEquals(2, records.size());
+        JsonObject won = records.get(1).getAsJsonObject();
+        waitText("恭喜抽中" + won.get("loRewName").getAsString() + "赏：" + won.get("dollName").getAsString());
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("剩余 4/5 赏");
         com.talrera.bean.ShangChiBean pool = App.retrofit.create(com.talrera.net.DollService.class).requestShangChi("302", "").execute().body().data;
