@@ -1,25 +1,17 @@
 package com.talrera.module.dolls;
 
-import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrorel.agentclient.R;
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.order.OrderFragment;
 import com.talrera.view.TitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 我的娃娃: the caught dolls, the deposited dolls and the doll chips, one tab each.
@@ -52,30 +44,6 @@ public class MyDollActivity extends BaseActivity {
                 return TITLES.length;
             }
         });
-        CommonNavigator navigator = new CommonNavigator(this);
-        navigator.setAdjustMode(true);
-        navigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, int index) {
-                ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
-                title.setText(TITLES[index]);
-                title.setNormalColor(ContextCompat.getColor(context, R.color.d5));
-                title.setSelectedColor(ContextCompat.getColor(context, R.color.b9));
-                title.setOnClickListener(v -> viewPager.setCurrentItem(index));
-                return title;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                return new LinePagerIndicator(context);
-            }
-        });
-        indicator.setNavigator(navigator);
-        ViewPagerHelper.bind(indicator, viewPager);
+        OrderFragment.bindTabs(indicator, viewPager, TITLES);
     }
 }

@@ -59,18 +59,24 @@ public class OrderFragment extends BaseFragment {
                 return TITLES.length;
             }
         });
-        CommonNavigator navigator = new CommonNavigator(getContext());
+        bindTabs(indicator, viewPager, TITLES);
+        viewPager.setCurrentItem(getArguments().getInt("pos"));
+    }
+
+    /** The tab strip over a pager: one title a page, the chosen one in colour, a line under it. */
+    public static void bindTabs(MagicIndicator indicator, ViewPager viewPager, String[] titles) {
+        CommonNavigator navigator = new CommonNavigator(indicator.getContext());
         navigator.setAdjustMode(true);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return TITLES.length;
+                return titles.length;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
-                title.setText(TITLES[index]);
+                title.setText(titles[index]);
                 title.setNormalColor(ContextCompat.getColor(context, R.color.d5));
                 title.setSelectedColor(ContextCompat.getColor(context, R.color.b9));
                 title.setOnClickListener(v -> viewPager.setCurrentItem(index));
@@ -84,6 +90,5 @@ public class OrderFragment extends BaseFragment {
         });
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, viewPager);
-        viewPager.setCurrentItem(getArguments().getInt("pos"));
     }
 }
