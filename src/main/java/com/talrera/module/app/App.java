@@ -9,7 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
+import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.hjq.toast.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -27,6 +29,7 @@ import com.tencent.mmkv.MMKV;
 import org.litepal.LitePal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -106,9 +109,14 @@ public class App extends Application {
     }
 
     public void shareToTikTok(Activity activity, String file) {
-        if (!DouYinOpenApiFactory.create(activity).isAppInstalled()) {
+        DouYinOpenApi api = DouYinOpenApiFactory.create(activity);
+        if (!api.isAppInstalled()) {
             ToastUtil.showToast(activity, "请先安装抖音");
+            return;
         }
+        Share.Request request = new Share.Request();
+        request.mediaPaths = new ArrayList<>(Collections.singletonList(file));
+        api.share(request);
     }
 
     public static int dip2px(float dp) {

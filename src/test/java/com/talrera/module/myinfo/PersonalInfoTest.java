@@ -88,7 +88,7 @@ public class PersonalInfoTest {
         assertEquals("小熊", text(info, R.id.ain));
         assertEquals("138****0001", text(info, R.id.ad2));
 
-        // what WeChat's sign-in answers where it is installed (its SDK's classes fail the JVM's bytecode check here)
+        // what WeChat's sign-in answers where it is installed (no WeChat app here)
         EventBus.getDefault().post(wechat("微信熊", null));
         assertTrue(AppRun.waitFor(() -> "微信熊".equals(text(info, R.id.ad4))));
         assertEquals("weixin", user().getAsJsonArray("bindThirdList").get(0).getAsJsonObject().get("type").getAsString());

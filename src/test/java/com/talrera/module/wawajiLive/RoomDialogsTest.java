@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -250,14 +254,35 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void tutorialLoadsTheVideoWithoutDouyinShare() throws Exception {
+    public void tutorialSavesTheVideoWithoutDouyinShare() throws Exception {
         Room room = room();
         GameTutorialActivity.start(room, App.LOADIMAGE_URL + "tutorial/r1.mp4", "r1");
         GameTutorialActivity tutorial = (GameTutorialActivity) AppRun.top(room);
         assertTrue(AppRun.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(View.GONE, tutorial.findViewById(R.id.ard).getVisibility());
+        Shadows.shadowOf(tutorial.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tutorial.findViewById(R.id.co).performClick();
+        tap(tutorial, "确定");
+        assertTrue(AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         tutorial.findViewById(R.id.ci).performClick();
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void tutorialSharesTheVideoToDouyin() throws Exception {
+        Room room = room();
+        PackageInfo douyin = new PackageInfo();
+        douyin.packageName = "com.ss.android.ugc.aweme";
+        Shadows.shadowOf(room.getPackageManager()).installPackage(douyin);
+        Shadows.shadowOf(room.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GameTutorialActivity.start(room, App.LOADIMAGE_URL + "tutorial/r1.mp4", "r1");
+        GameTutorialActivity tutorial = (GameTutorialActivity) AppRun.top(room);
+        tutorial.findViewById(R.id.ard).performClick();
+        tap(tutorial, "确定");
+        assertTrue(AppRun.waitFor(() -> Shadows.shadowOf(tutorial).peekNextStartedActivity() != null));
+        Intent share = Shadows.shadowOf(tutorial).getNextStartedActivity();
+        assertEquals("com.ss.android.ugc.aweme", share.getPackage());
+        assertTrue(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith(".mp4"));
     }
 
     private static Message chat() {
