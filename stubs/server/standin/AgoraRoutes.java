@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** The anchor rooms: play guide, audience, likes, gifts, lucky bags; room chat over IM. */
+/** The anchor rooms: play guide, audience, likes, gifts, lucky bags; room chat over IM; the rooms' quick recharge offer. */
 final class AgoraRoutes {
     private static final ScheduledExecutorService DRAWS = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-luckybag");
@@ -65,6 +65,23 @@ final class AgoraRoutes {
             if (!pay(user, bag.get("joinGold").getAsInt())) return StandInServer.fail(506, "金币不足");
             bag.getAsJsonArray("joined").add(user.get("userId"));
             return StandInServer.ok(null);
+        });
+        s.routes.putIfAbsent("game/game/getGameResult", r -> { // a game's result by its flow (the game record's), -1 while it runs
+            for (JsonElement e : st.getAsJsonArray("gameRecords")) {
+                JsonObject g = e.getAsJsonObject(), o = new JsonObject();
+                if (!g.get("gameId").getAsString().equals(r.q("flow"))) continue;
+                o.add("result", g.get("result"));
+                o.add("catchId", g.get("gameId"));
+                o.add("dollIcon", g.get("icon"));
+                return StandInServer.ok(o);
+            }
+            return StandInServer.fail(500, "游戏不存在");
+        });
+        s.routes.put("charge/purchaseItem/fastPurchaseItem", r -> { // the rooms' quick recharge: the shop's coin items
+            JsonObject o = new JsonObject(), vo = st.getAsJsonObject("fastPurchase").deepCopy();
+            vo.add("amountPrice", st.getAsJsonObject("purchaseItem").get("list"));
+            o.add("fastAmountPriceVo", vo);
+            return StandInServer.ok(o);
         });
     }
 

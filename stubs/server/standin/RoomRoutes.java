@@ -30,6 +30,8 @@ final class RoomRoutes {
             if (room.has("cannotPlay")) return StandInServer.fail(1317, "该机器暂时无法游戏");
             JsonObject info = new JsonObject(), user = new JsonObject();
             info.add("roomInfo", room);
+            room.addProperty("collectionDoll", false); // true while the doll is among the user's favourites
+            for (JsonElement c : s.state.getAsJsonArray("collections")) if (c.getAsJsonObject().get("dollId").equals(room.get("dollId"))) room.addProperty("collectionDoll", true);
             JsonObject me = PayRoutes.user(s.state, r);
             if (!room.has("audience")) room.add("audience", new JsonArray());
             if (!room.getAsJsonArray("audience").contains(me.get("userId"))) room.getAsJsonArray("audience").add(me.get("userId"));

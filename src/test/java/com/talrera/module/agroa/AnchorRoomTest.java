@@ -86,14 +86,17 @@ public class AnchorRoomTest {
     }
 
     @Test
-    public void collectingTheDollIsStoredAndUndone() throws Exception {
+    public void collectedDollIsShownSoOnReturnAndUndone() throws Exception {
         JsonArray collected = AppRun.server().state.getAsJsonArray("collections");
         WawaLiveAgoraActivity room = room();
         room.findViewById(R.id.qu).performClick();
         assertTrue(AppRun.waitFor(() -> "娃娃收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(collected.toString().contains("\"dollId\":\"201\""));
+        room.finish();
+        WawaLiveAgoraActivity again = room();
+        assertTrue(again.findViewById(R.id.qu).isActivated());
         Me.pause();
-        room.findViewById(R.id.qu).performClick();
+        again.findViewById(R.id.qu).performClick();
         assertTrue(AppRun.waitFor(() -> "已取消收藏娃娃".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(!collected.toString().contains("\"dollId\":\"201\""));
     }
@@ -107,10 +110,53 @@ public class AnchorRoomTest {
             WawaLiveAgoraActivity room = room();
             Me.pause();
             room.findViewById(R.id.gf).performClick();
-            // no daily quick-recharge offer today: the recharge tip
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("邀请好友，双方获得金币")));
+            assertTrue(AppRun.waitFor(() -> dialog(room, com.talrera.module.coin.FastChargeDialog.class) != null));
+            assertTrue(AppRun.texts(room).containsAll(java.util.List.of("¥ 6", "首充加送20金币")));
+            assertEquals(5, coin());
         } finally {
             user.addProperty("coin", before);
+        }
+    }
+
+    private static void press(WawaLiveAgoraActivity room, int button) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            room.findViewById(button).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        Me.pause();
+    }
+
+    /** The anchor room with a game started by its start button. */
+    private static WawaLiveAgoraActivity playing() throws Exception {
+        WawaLiveAgoraActivity room = room();
+        Me.pause();
+        room.findViewById(R.id.gf).performClick();
+        assertTrue(AppRun.waitFor(() -> room.mState.isPlaying()));
+        return room;
+    }
+
+    @Test
+    public void playingTheAnchorsMachineCatchesTheDoll() throws Exception {
+        int before = coin();
+        WawaLiveAgoraActivity room = playing();
+        assertEquals(before - 10, coin());
+        press(room, R.id.u_);
+        press(room, R.id.q7);
+        press(room, R.id.rx);
+        assertTrue(AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("success") != null));
+        assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("主播兔"));
+    }
+
+    @Test
+    public void aResultLostOnTheWayIsAskedForOverHttp() throws Exception {
+        WawaLiveAgoraActivity room = playing();
+        // the user's IM session now ends on another socket: the machine's answer misses the app
+        try (Socket other = signIn("10001")) {
+            other.getInputStream().read();
+            press(room, R.id.u_);
+            press(room, R.id.rx);
+            assertTrue(AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("fail") != null));
+        } finally {
+            com.talrera.compose.main.ComposeManager.restartIM(this); // the app signs in again
         }
     }
 
@@ -123,10 +169,10 @@ public class AnchorRoomTest {
         assertEquals("请输入内容再发送哦", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Another viewer of the room, signed in on the IM server. */
-    private static Socket viewer() throws Exception {
+    /** A user signed in on the IM server (10002: another viewer of the room). */
+    private static Socket signIn(String uid) throws Exception {
         Socket viewer = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("im.port", "" + StandInServer.IM_PORT)));
-        viewer.getOutputStream().write("<iq type=\"set\" id=\"login\" from=\"10002@mk\"><query xmlns=\"jabber:iq:login\"><sid>s2</sid></query></iq>\n"
+        viewer.getOutputStream().write(("<iq type=\"set\" id=\"login\" from=\"" + uid + "@mk\"><query xmlns=\"jabber:iq:login\"><sid>s2</sid></query></iq>\n")
                 .getBytes(StandardCharsets.UTF_8));
         viewer.setSoTimeout(10000);
         return viewer;
@@ -135,7 +181,7 @@ public class AnchorRoomTest {
     @Test
     public void chatMessageShowsAndReachesTheOtherViewers() throws Exception {
         WawaLiveAgoraActivity room = room();
-        try (Socket viewer = viewer()) {
+        try (Socket viewer = signIn("10002")) {
             java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(viewer.getInputStream(), StandardCharsets.UTF_8));
             in.readLine();
             room.findViewById(R.id.sn).performClick();
@@ -201,7 +247,7 @@ public class AnchorRoomTest {
     public void anotherViewersCommentIsReportedWithAReason() throws Exception {
         StandInServer server = AppRun.server();
         WawaLiveAgoraActivity room = room();
-        try (Socket viewer = viewer()) {
+        try (Socket viewer = signIn("10002")) {
             viewer.getOutputStream().write(("<message type=\"groupchat\" from=\"10002@mk\" to=\"live_route.mk\" roomid=\"a1\" nick=\"路人\" newstype=\"text\">"
                     + "<body>广告加我</body></message>\n").getBytes(StandardCharsets.UTF_8));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("路人：广告加我")));

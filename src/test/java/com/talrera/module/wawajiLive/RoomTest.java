@@ -149,7 +149,7 @@ public class RoomTest {
     public void tooFewCoinsStopTheStartAndOfferCoins() throws Exception {
         AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("coin", 10);
         WaWaFragment game = start(enter());
-        assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("邀请好友，双方获得金币")));
+        assertTrue(AppRun.waitFor(() -> dialogTexts(game).containsAll(List.of("¥ 6", "首充加送20金币"))));
         assertFalse(game.mState.isPlaying());
         assertEquals(10, coin());
     }
@@ -182,12 +182,18 @@ public class RoomTest {
 
     @Test
     public void collectingTheDollIsSavedAndSaid() throws Exception {
+        String doll = "\"dollId\":\"" + AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("dollId").getAsString() + "\"";
         WaWaFragment game = game(enter());
+        // the seed user keeps this doll among his favourites
+        assertTrue(game.getView().findViewById(R.id.qu).isActivated());
+        com.talrera.module.dolls.Me.pause();
+        game.getView().findViewById(R.id.qu).performClick();
+        assertTrue(AppRun.waitFor(() -> "已取消收藏娃娃".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppRun.server().state.getAsJsonArray("collections").toString().contains(doll));
         com.talrera.module.dolls.Me.pause();
         game.getView().findViewById(R.id.qu).performClick();
         assertTrue(AppRun.waitFor(() -> "娃娃收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        String doll = AppRun.server().state.getAsJsonArray("rooms").get(0).getAsJsonObject().get("dollId").getAsString();
-        assertTrue(AppRun.server().state.getAsJsonArray("collections").toString().contains("\"dollId\":\"" + doll + "\""));
+        assertTrue(AppRun.server().state.getAsJsonArray("collections").toString().contains(doll));
     }
 
     @Test
