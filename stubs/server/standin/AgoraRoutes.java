@@ -21,13 +21,6 @@ final class AgoraRoutes {
 
     static void register(StandInServer s) {
         JsonObject st = s.state;
-        s.routes.putIfAbsent("show/room/audienceList", r -> {
-            JsonArray list = st.getAsJsonObject("agoraAudience").getAsJsonArray(r.q("roomId"));
-            JsonObject o = new JsonObject();
-            o.addProperty("audience", list == null ? 0 : list.size());
-            o.add("list", list == null ? new JsonArray() : list);
-            return StandInServer.ok(o);
-        });
         s.routes.put("game/anchor/doubleClick", r -> {
             JsonObject anchors = st.getAsJsonObject("anchorLikes");
             String id = r.q("anchorId");
