@@ -59,7 +59,7 @@ final class AgoraRoutes {
             bag.getAsJsonArray("joined").add(user.get("userId"));
             return StandInServer.ok(null);
         });
-        s.routes.putIfAbsent("game/game/getGameResult", r -> { // a game's result by its flow (the game record's), -1 while it runs
+        s.routes.put("game/game/getGameResult", r -> { // a game's result by its flow (the game record's), -1 while it runs
             for (JsonElement e : st.getAsJsonArray("gameRecords")) {
                 JsonObject g = e.getAsJsonObject(), o = new JsonObject();
                 if (!g.get("gameId").getAsString().equals(r.q("flow"))) continue;
