@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The room's dialogs and side screens: hold-machine items and hold orders, chat report and mute, footer tabs. */
+/** The room's dialogs and side screens: hold-machine items, hold orders and logs, chat report and mute, footer tabs. */
 final class RoomDialogRoutes {
     private RoomDialogRoutes() {
     }
@@ -32,6 +32,12 @@ final class RoomDialogRoutes {
             o.addProperty("status", 0);
             o.addProperty("leftTime", left);
             return StandInServer.ok(o);
+        });
+        s.routes.put("game/game/holdMachineLog", r -> {
+            JsonObject l = new JsonObject();
+            for (String k : new String[]{"flow", "logList"}) l.addProperty(k, r.q(k));
+            st.getAsJsonArray("holdLogs").add(l);
+            return StandInServer.ok(null);
         });
         s.routes.put("game/anchor/reportUser", r -> {
             JsonObject a = new JsonObject();

@@ -34,7 +34,12 @@ final class RoomRoutes {
             if (!room.has("audience")) room.add("audience", new JsonArray());
             if (!room.getAsJsonArray("audience").contains(me.get("userId"))) room.getAsJsonArray("audience").add(me.get("userId"));
             boolean mine = room.has("flow") && room.get("player").equals(me.get("userId"));
-            user.addProperty("status", mine ? 3 : 0); // 3: the caller's game runs here
+            long hold = holdLeft(room, me.get("userId").getAsString());
+            user.addProperty("status", mine ? 3 : hold > 0 ? 7 : 0); // 3: the caller's game runs here; 7: the caller holds it
+            if (hold > 0) {
+                user.addProperty("leftTime", hold);
+                user.add("holdMachineType", room.get("holdCode"));
+            }
             if (mine) {
                 user.add("flow", room.get("flow"));
                 user.addProperty("leftTime", Math.max(0, 30 - (System.currentTimeMillis() / 1000 - room.get("startTime").getAsLong())));
@@ -75,6 +80,11 @@ final class RoomRoutes {
             return StandInServer.fail(500, "没有进行中的游戏");
         });
         s.routes.put("game/game/giveUp", r -> {
+            for (JsonElement e : s.state.getAsJsonArray("rooms")) {
+                JsonObject room = e.getAsJsonObject();
+                if (room.get("machineId").getAsString().equals(r.q("machineId")) && room.has("holdBy")
+                        && room.get("holdBy").equals(PayRoutes.user(s.state, r).get("userId"))) room.remove("holdBy");
+            }
             JsonObject o = new JsonObject();
             o.addProperty("subscribeNum", 0);
             return StandInServer.ok(o);
@@ -87,6 +97,12 @@ final class RoomRoutes {
             if (roomId != null && !roomId.isEmpty() ? roomId.equals(o.get("roomId").getAsString()) : o.get("dollId").getAsString().equals(dollId)) return o;
         }
         return null;
+    }
+
+    /** Seconds the machine stays held for the user after a miss, 0 when it is not held for them. */
+    static long holdLeft(JsonObject room, String uid) {
+        if (!room.has("holdBy") || !room.get("holdBy").getAsString().equals(uid)) return 0;
+        return Math.max(0, room.get("holdUntil").getAsLong() - System.currentTimeMillis() / 1000);
     }
 
     /** Sends a stanza to the user's IM session, if the user is connected. */
@@ -129,10 +145,12 @@ final class RoomRoutes {
         String req = get(line, "<req>([^<]*)"), flow = room.has("flow") ? room.get("flow").getAsString() : "";
         if (line.contains("jabber:iq:doll:gameStart")) {
             String query = "<query xmlns=\"jabber:iq:doll:gameStart\">";
-            if (!flow.isEmpty()) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
+            if (!flow.isEmpty() || room.has("holdBy") && holdLeft(room, room.get("holdBy").getAsString()) > 0
+                    && !uid.equals(room.get("holdBy").getAsString())) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
             int coin = user.get("coin").getAsInt(), price = room.get("price").getAsInt();
             if (coin < price) return head + "type=\"error\">" + query + "</query><error code=\"506\" msg=\"金币不足\"/></iq>";
             user.addProperty("coin", coin - price);
+            room.remove("holdBy");
             flow = Long.toString(System.nanoTime(), 36);
             room.addProperty("flow", flow);
             room.addProperty("player", uid);
@@ -163,6 +181,13 @@ final class RoomRoutes {
             if (flow.equals(g.getAsJsonObject().get("gameId").getAsString())) g.getAsJsonObject().addProperty("result", hit ? 1 : 0);
         }
         String catchId = flow;
+        // a miss that leaves the player short of the price holds the machine for them for holdSeconds (resultCode 537 when the small top-up covers the shortfall, else 536): others' starts get 1317 till a give-up or the time's end
+        int shortBy = room.get("price").getAsInt() - user.get("coin").getAsInt(), code = hit || shortBy <= 0 ? 0 : shortBy <= s.state.getAsJsonObject("smallHoldMachineItem").get("amount").getAsInt() ? 537 : 536;
+        if (code > 0) {
+            room.addProperty("holdBy", uid);
+            room.addProperty("holdUntil", System.currentTimeMillis() / 1000 + s.state.get("holdSeconds").getAsLong());
+            room.addProperty("holdCode", code);
+        }
         if (hit && s.state.has("userDolls")) {
             JsonObject doll = new JsonObject();
             for (String k : new String[]{"dollId", "name", "score"}) doll.add(k, room.get(k));
@@ -176,10 +201,11 @@ final class RoomRoutes {
             s.state.getAsJsonArray("userDolls").add(doll);
         }
         return head + "type=\"set\"><query xmlns=\"jabber:iq:doll:gameResult\"/><flow>" + flow + "</flow><integral>0</integral>"
+                + (code > 0 ? "<leftTime>" + s.state.get("holdSeconds").getAsString() + "</leftTime>" : "")
                 + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/><hit userid=\"" + uid
                 + "\" nick=\"" + user.get("nick").getAsString() + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
                 + room.get("dollId").getAsString() + "\" dollname=\"" + room.get("name").getAsString() + "\" catchId=\"" + catchId
-                + "\" ret=\"" + hit + "\"/></iq>";
+                + "\" resultCode=\"" + code + "\" ret=\"" + hit + "\"/></iq>";
     }
 
     private static String get(String xml, String regex) {

@@ -28,7 +28,6 @@ import com.talrera.module.guaka.ReportDialog;
 import com.talrera.module.joystick.JoystickGuideFragment;
 import com.talrera.module.main.EnterRankFragment;
 import com.talrera.module.coin.buycoin.ShowBoxBuyDialog;
-import com.talrera.net.FirstGameWindow;
 
 import com.tencent.mmkv.MMKV;
 
@@ -49,7 +48,7 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class RoomDialogsTest {
 
-    /** Hosts the dialogs whose way in the stand-in room does not offer yet (hold offer after a miss, chat rooms, TRTC idle): the room's base type and layout. */
+    /** Hosts the dialogs whose way in the stand-in room does not offer yet (other branches of the hold dialogs, chat rooms, TRTC idle): the room's base type and layout. */
     public static class Room extends BaseActivity {
         @Override
         protected int getContentView() {
@@ -152,23 +151,6 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void holdPurchaseStaysUnpaidAndTheCountdownEnds() throws Exception {
-        Room room = room();
-        JsonArray orders = state("orders");
-        int before = orders.size();
-        ShowBoxBuyDialog dialog = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(5);
-        dialog.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("¥ 6.0")));
-        view(dialog, R.id.a3n).performClick();
-        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
-        JsonObject order = orders.get(before).getAsJsonObject();
-        assertEquals("h6", order.get("productId").getAsString());
-        assertFalse(order.get("paid").getAsBoolean());
-        assertTrue(AppRun.waitFor(() -> gone(dialog)));
-        assertEquals(coin(), App.myAccount.data.amount);
-    }
-
-    @Test
     public void holdPurchaseNotBoughtGivesUpWhenCancelledOrWhenTheTimeRunsOut() throws Exception {
         Room room = room();
         ShowBoxBuyDialog cancelled = ShowBoxBuyDialog.newInstance("m1").setRestoreTime(30);
@@ -182,24 +164,6 @@ public class RoomDialogsTest {
         timedOut.showAllowingLoss(room.getSupportFragmentManager(), "showbox");
         assertTrue(AppRun.waitFor(() -> gone(timedOut)));
         assertEquals(2, heard.events.stream().filter(e -> e instanceof EventTypes.GiveUpKeep).count());
-    }
-
-    @Test
-    public void smallHoldPurchaseOrdersThenClosingGivesUp() throws Exception {
-        Room room = room();
-        JsonArray orders = state("orders");
-        int before = orders.size();
-        boolean[] gaveUp = {false};
-        FirstGameWindow.Data data = new Gson().fromJson(AppRun.server().state.get("smallHoldMachineItem"), FirstGameWindow.Data.class);
-        SmallBajiDialog dialog = SmallBajiDialog.newInstance(room, data, "m1", v -> gaveUp[0] = true);
-        dialog.setTime(30).showAllowingLoss(room.getSupportFragmentManager(), "");
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("29s")));
-        view(dialog, R.id.arb).performClick();
-        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
-        assertEquals("h3", orders.get(before).getAsJsonObject().get("productId").getAsString());
-        view(dialog, R.id.i2).performClick();
-        tap(room, "放弃并下机");
-        assertTrue(AppRun.waitFor(() -> gaveUp[0] && gone(dialog)));
     }
 
     @Test
@@ -227,6 +191,55 @@ public class RoomDialogsTest {
         assertTrue(AppRun.waitFor(() -> heard.events.size() == 2));
         assertEquals(String.valueOf(coin + 60), ((HoldMachineContent) heard.events.get(1)).holdMachine.amount);
         assertEquals(coin(), App.myAccount.data.amount);
+    }
+
+    /** Plays in the first room with 25 coins and misses: 5 coins are left, short of the price. */
+    private static WaWaLiveRoomActivity missShortOfCoins(int holdSeconds) throws Exception {
+        state("users").get(0).getAsJsonObject().addProperty("coin", 25);
+        AppRun.server().state.addProperty("holdSeconds", holdSeconds);
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        RoomTest.press(RoomTest.start(room), R.id.rx);
+        assertTrue(AppRun.waitFor(() -> shows(room, "余额不足")));
+        assertEquals("10001", state("rooms").get(0).getAsJsonObject().get("holdBy").getAsString());
+        return room;
+    }
+
+    @Test
+    public void aMissShortOfCoinsHoldsTheMachineUntilTheUnpaidHoldPurchaseRunsOut() throws Exception {
+        WaWaLiveRoomActivity room = missShortOfCoins(10);
+        JsonArray orders = state("orders");
+        JsonObject machine = state("rooms").get(0).getAsJsonObject();
+        int before = orders.size();
+        Me.pause();
+        view(top(room.getSupportFragmentManager()), R.id.a12).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(room, "¥ 6.0")));
+        Me.pause();
+        view(top(room.getSupportFragmentManager()), R.id.a3n).performClick();
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
+        assertFalse(orders.get(before).getAsJsonObject().get("paid").getAsBoolean());
+        assertTrue(AppRun.waitFor(() -> shows(room, "下机走人")));
+        JsonArray logs = state("holdLogs");
+        assertTrue(AppRun.waitFor(() -> !machine.has("holdBy") && logs.size() == 1 && shows(room, "超过霸机时间")));
+        assertEquals("1,2,3,-4", logs.get(0).getAsJsonObject().get("logList").getAsString()); // offered, packages shown, given up
+        assertEquals("5", coin());
+    }
+
+    @Test
+    public void enteringAgainDuringTheHoldOffersTheSmallTopUpAndClosingGivesUp() throws Exception {
+        missShortOfCoins(60);
+        JsonObject machine = state("rooms").get(0).getAsJsonObject();
+        JsonArray orders = state("orders");
+        int before = orders.size();
+        MyContext.gameState = new GameState(); // the app opened anew
+        WaWaLiveRoomActivity room = RoomTest.enter();
+        assertTrue(AppRun.waitFor(() -> top(room.getSupportFragmentManager()) instanceof SmallBajiDialog));
+        Me.pause();
+        view(top(room.getSupportFragmentManager()), R.id.arb).performClick();
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 1));
+        assertEquals("h3", orders.get(before).getAsJsonObject().get("productId").getAsString());
+        view(top(room.getSupportFragmentManager()), R.id.i2).performClick();
+        tap(room, "放弃并下机");
+        assertTrue(AppRun.waitFor(() -> !machine.has("holdBy")));
     }
 
     @Test
