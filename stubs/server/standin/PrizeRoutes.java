@@ -9,7 +9,7 @@ import java.util.Random;
 import static standin.StandInServer.fail;
 import static standin.StandInServer.ok;
 
-/** The room's prize modes: doll details, mixed-doll choice, reward pool (一番赏) draws, scratch cards, flip cards, lucky bags. */
+/** The room's prize modes: doll details, mixed-doll choice, reward pool (一番赏) draws, scratch cards, flip cards, lucky bags, photo results; the machines' guaranteed catch. */
 final class PrizeRoutes {
     private static final Random RANDOM = new Random();
 
@@ -88,6 +88,26 @@ final class PrizeRoutes {
         });
         s.routes.put("game/game/manualTradingCall", r -> {
             st.getAsJsonArray("tradingCalls").add(r.q("flow"));
+            for (JsonElement e : st.getAsJsonArray("rooms")) { // the call ends the game the machine holds
+                JsonObject room = e.getAsJsonObject();
+                if (room.has("flow") && room.get("flow").getAsString().equals(r.q("flow"))) RoomRoutes.im(s, "<iq from=\"" + room.get("player").getAsString()
+                        + "\" roomid=\"" + room.get("roomId").getAsString() + "\"><query xmlns=\"jabber:iq:doll:operatDoll\"><req>scrapeEnd</req><flow>"
+                        + r.q("flow") + "</flow></query></iq>", null);
+            }
+            return ok(null);
+        });
+        s.routes.put("game/game/getGameResult", r -> {
+            for (JsonElement e : st.getAsJsonArray("gameRecords")) {
+                JsonObject g = e.getAsJsonObject(), o = new JsonObject();
+                if (!g.get("gameId").getAsString().equals(r.q("flow"))) continue;
+                o.addProperty("result", g.has("tradingCatch") ? 2 : g.get("result").getAsInt()); // 2: a guaranteed catch
+                o.add("catchId", g.get("gameId"));
+                return ok(o);
+            }
+            return fail(404, "没有这局游戏");
+        });
+        s.routes.put("game/game/submitPicture", r -> {
+            st.getAsJsonObject("gamePictures").addProperty(r.q("flow"), r.q("picture"));
             return ok(null);
         });
         s.routes.put("show/room/flipCardPool", r -> {
@@ -119,6 +139,39 @@ final class PrizeRoutes {
             o.add("luckyBag", st.getAsJsonObject("luckyBags").get(r.q("dollId")));
             return ok(o);
         });
+    }
+
+    /** The machine's guaranteed catch (保夹): after "guarantee" games missed in a row on it, its next game catches. */
+    static boolean guaranteed(JsonObject room) {
+        return room.has("guarantee") && missed(room) >= room.get("guarantee").getAsInt();
+    }
+
+    static String guarantee(JsonObject room) {
+        return guarantee(room, guaranteed(room));
+    }
+
+    private static String guarantee(JsonObject room, boolean sure) {
+        return "<guaranteeCatch currentTradingValue=\"" + missed(room) + "\" totalTradingValue=\"" + (room.has("guarantee") ? room.get("guarantee").getAsInt() : 0)
+                + "\" tradingCatch=\"" + (sure ? 1 : 0) + "\"/>";
+    }
+
+    private static int missed(JsonObject room) {
+        return room.has("missed") ? room.get("missed").getAsInt() : 0;
+    }
+
+    /** A light-eye machine holds a catch's result until the player confirms it (scrapeEnd) or calls the guaranteed catch. */
+    static boolean held(JsonObject room, String req) {
+        return "Catch".equals(req) && room.has("lightEyeType") && room.get("lightEyeType").getAsInt() != 0;
+    }
+
+    /** The result's guaranteed-catch element: a guaranteed game is marked in the game records, a miss counts towards the guarantee. */
+    static String resultFields(StandInServer s, JsonObject room, String flow, boolean hit) {
+        boolean sure = guaranteed(room);
+        for (JsonElement g : sure && s.state.has("gameRecords") ? s.state.getAsJsonArray("gameRecords") : new JsonArray()) {
+            if (flow.equals(g.getAsJsonObject().get("gameId").getAsString())) g.getAsJsonObject().addProperty("tradingCatch", 1);
+        }
+        room.addProperty("missed", hit ? 0 : missed(room) + 1);
+        return guarantee(room, sure);
     }
 
     /** The reward pool of a doll with its remaining count (prizes in stock) and size. */

@@ -150,15 +150,15 @@ final class RoomRoutes {
             record.addProperty("startTime", String.valueOf(System.currentTimeMillis() / 1000));
             if (s.state.has("gameRecords")) s.state.getAsJsonArray("gameRecords").add(record);
             return head + "type=\"result\">" + query + "<flow>" + flow + "</flow><amount>" + (coin - price) + "</amount><leftTime>30</leftTime>"
-                    + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/></query></iq>";
+                    + PrizeRoutes.guarantee(room) + "</query></iq>";
         }
         if (flow.isEmpty() || !flow.equals(get(line, "<flow>([^<]*)"))) return null;
         int x = room.get("clawX").getAsInt(), y = room.get("clawY").getAsInt();
         room.addProperty("clawX", x + ("MoveRight".equals(req) ? 1 : "MoveLeft".equals(req) ? -1 : 0));
         room.addProperty("clawY", y + ("MoveUp".equals(req) ? 1 : "MoveDown".equals(req) ? -1 : 0));
-        if (!"Catch".equals(req)) return null;
+        if (!"Catch".equals(req) && !"scrapeEnd".equals(req) || PrizeRoutes.held(room, req)) return null;
         room.remove("flow");
-        boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt();
+        boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt() || PrizeRoutes.guaranteed(room);
         for (JsonElement g : s.state.has("gameRecords") ? s.state.getAsJsonArray("gameRecords") : new JsonArray()) {
             if (flow.equals(g.getAsJsonObject().get("gameId").getAsString())) g.getAsJsonObject().addProperty("result", hit ? 1 : 0);
         }
@@ -176,7 +176,7 @@ final class RoomRoutes {
             s.state.getAsJsonArray("userDolls").add(doll);
         }
         return head + "type=\"set\"><query xmlns=\"jabber:iq:doll:gameResult\"/><flow>" + flow + "</flow><integral>0</integral>"
-                + "<guaranteeCatch currentTradingValue=\"0\" totalTradingValue=\"0\" tradingCatch=\"0\"/><hit userid=\"" + uid
+                + PrizeRoutes.resultFields(s, room, flow, hit) + "<hit userid=\"" + uid
                 + "\" nick=\"" + user.get("nick").getAsString() + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
                 + room.get("dollId").getAsString() + "\" dollname=\"" + room.get("name").getAsString() + "\" catchId=\"" + catchId
                 + "\" ret=\"" + hit + "\"/></iq>";

@@ -8,61 +8,46 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.fastjson.JSON;
 import com.fenrorel.agentclient.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.AppRun;
-import com.talrera.bean.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.dolls.Me;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.HomeActivityTest;
 import com.talrera.util.APPUtils;
 import com.talrera.module.fanshang.FanShangCatchDialog;
-import com.talrera.module.flipCard.FlipCardDialog;
 import com.talrera.module.guaka.InputCardAgainDialog;
 import com.talrera.module.guaka.InputCardDialog;
 import com.talrera.module.guaka.SureCatchBaojiaDialog;
 import com.talrera.module.guaka.SureCatchDialog;
 import com.talrera.module.pictureResult.PictureCatchDialog;
 import com.talrera.module.pictureResult.PictureSureDialog;
-import com.talrera.view.dialog.ITwoBtnClick2Listener;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31i-J31p, L05, L06: the room's prize-mode dialogs, shown as the room shows them (same factory, room info, listener). */
+/** J31i-J31p, L05, L06: the room's prize-mode dialogs, from its menu and from the results of games played in it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeModesTest {
-    private final List<String> clicks = new ArrayList<>();
-    private final ITwoBtnClick2Listener room = new ITwoBtnClick2Listener() {
-        public void onClickLeftBtn(int code, DialogFragment d) {
-            clicks.add("left " + code);
-        }
-
-        public void onClickRightBtn(int code, DialogFragment d) {
-            clicks.add("right " + code);
-        }
-    };
     private FragmentActivity host;
 
     @After
     public void logOut() {
         App.myAccount = null;
+        com.talrera.module.base.MyContext.gameState = new GameState(); // no game of this test stays open for the next
     }
 
     /** J31i: a room opens with its doll's detail (details, catch records, rules); a card room's with its pool, records, rules and a prize's detail. */
@@ -105,15 +90,15 @@ public class PrizeModesTest {
         assertEquals("311", state().getAsJsonObject("mixChoices").get("501").getAsString());
     }
 
-    /** J31l, L06: a flip-card room opens with its pool, records and a card's detail; after a miss the player turns a card (Lottie, then the result). */
+    /** J31l, L06: a flip-card room opens with its pool, records and a card's detail; a catch lets the player turn a card (Lottie, then the result). */
     @Test
-    public void flipCardPoolShowsCardsAndAMissTurnsOne() throws Exception {
+    public void flipCardPoolShowsCardsAndACatchTurnsOne() throws Exception {
         enter("304", "\"roomType\":0,\"catchType\":8");
         waitText("已选 2 号格：");
         waitText("星空兔");
         click("星空兔");
         waitText("可兑积分：100");
-        FlipCardDialog.newInstance(wawa().infos.roomInfo, 5, 0, 0).showAllowingLoss(wawa().getChildFragmentManager(), null);
+        play(true);
         waitText("秒后自动翻牌");
         waitText("点击翻牌");
         click("点击翻牌");
@@ -126,7 +111,10 @@ public class PrizeModesTest {
     public void flipCardBagOpensToItsCard() throws Exception {
         JsonObject bag = JsonParser.parseString("{\"catchId\":\"601\",\"orderId\":\"601\",\"dollId\":\"306\",\"name\":\"翻牌福袋\","
                 + "\"status\":-4,\"catchTime\":1765000000,\"canSubmit\":0,\"score\":0,\"exchange_score\":0,\"leftTime\":2592000}").getAsJsonObject();
-        state().getAsJsonArray("userDolls").add(bag);
+        com.google.gson.JsonArray dolls = new com.google.gson.JsonArray(); // first in the list, above the dolls caught in the other tests
+        dolls.add(bag);
+        dolls.addAll(state().getAsJsonArray("userDolls"));
+        state().add("userDolls", dolls);
         try {
             host = Me.open(com.talrera.module.dolls.MyDollActivity.class);
             waitText("未选赏翻牌福袋");
@@ -141,7 +129,7 @@ public class PrizeModesTest {
         }
     }
 
-    /** J31m, L17: the reward pool with what is left, its records and rules; a draw takes a prize out of the pool and the room shows it; the pool's entry preview. */
+    /** J31m, L17: the reward pool with what is left, its records and rules; a catch draws a prize out of the pool and the room shows it; the pool's entry preview. */
     @Test
     public void rewardPoolShowsWhatIsLeftAndADrawTakesAPrize() throws Exception {
         enter("302", "\"roomType\":0,\"catchType\":6");
@@ -151,8 +139,9 @@ public class PrizeModesTest {
         waitText("抽完开启LAST赏");
         click("星空兔");
         waitText("A赏：星空兔");
-        FanShangCatchDialog draw = FanShangCatchDialog.newInstance(wawa().infos.roomInfo);
-        draw.showAllowingLoss(wawa().getChildFragmentManager(), null);
+        play(true);
+        assertTrue(AppRun.waitFor(() -> dialog(FanShangCatchDialog.class) != null));
+        FanShangCatchDialog draw = dialog(FanShangCatchDialog.class);
         waitText("秒后自动抽赏");
         draw.getViewBinding().stButton.performClick();
         assertTrue(AppRun.waitFor(() -> draw.getDialog() == null));
@@ -167,29 +156,29 @@ public class PrizeModesTest {
         waitText("赏品数量（余4件/总数5件）");
     }
 
-    /** J31n: a photo room's menu shows the shipping note; the photo result is confirmed by the player, or left when its countdown ends. */
+    /** J31n: a photo room's menu shows the shipping note; after a game the photo result opens, and a photo judgement sends the machine's frame with the game. */
     @Test
-    public void photoResultIsConfirmedOrLeftWhenTimeRunsOut() throws Exception {
+    public void photoGameSendsTheMachinesFrameForJudgement() throws Exception {
         enter("307", "\"roomType\":0,\"catchType\":11");
         waitText("奖品房307");
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("出货说明");
-        PictureCatchDialog photo = PictureCatchDialog.newInstance(10, room);
-        photo.show(host.getSupportFragmentManager(), null);
+        String flow = play(true);
+        assertTrue(AppRun.waitFor(() -> dialog(PictureCatchDialog.class) != null));
         waitText("下机（");
-        photo.getViewBinding().positive.performClick();
-        PictureSureDialog sure = PictureSureDialog.newInstance(3, room);
-        sure.show(host.getSupportFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> clicks.size() == 2));
-        assertEquals(List.of("right 1", "left 1"), clicks);
+        dialog(PictureCatchDialog.class).getViewBinding().stSure.performClick();
+        assertTrue(AppRun.waitFor(() -> dialog(PictureSureDialog.class) != null));
+        assertTrue(AppRun.waitFor(() -> "截图成功，已提交".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(state().getAsJsonObject("gamePictures").has(flow));
     }
 
-    /** J31o: in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */
+    /** J31o: after a catch in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */
     @Test
     public void scratchCardNumberIsCheckedAndSent() throws Exception {
         enter("303", "\"roomType\":1,\"catchType\":99");
-        InputCardDialog input = InputCardDialog.newInstance(wawa().infos.roomInfo.machineId, 30, "f303");
-        input.showAllowingLoss(wawa().getChildFragmentManager(), null);
+        play(true);
+        assertTrue(AppRun.waitFor(() -> dialog(InputCardDialog.class) != null));
+        InputCardDialog input = dialog(InputCardDialog.class);
         waitText("请在倒计时内输入未选的编号");
         input.getViewBinding().stKj.performClick();
         assertEquals("请输入未选的编号", ShadowToast.getTextOfLatestToast());
@@ -208,19 +197,23 @@ public class PrizeModesTest {
         assertEquals("[\"1+8\",\"2\"]", state().getAsJsonObject("cardNumbers").get("m303").toString());
     }
 
-    /** J31p: confirming a catch, and the guaranteed catch that calls the manual trading. */
+    /** J31p: a light-eye machine asks the player to confirm the catch; after a miss its guaranteed game is claimed by the manual trading call and ends in the card number. */
     @Test
-    public void confirmCatchAndGuaranteedCatch() throws Exception {
-        SureCatchDialog sure = SureCatchDialog.newInstance(room);
-        show(sure, "下机（");
-        sure.getViewBinding().positive.performClick();
-        SureCatchBaojiaDialog baojia = SureCatchBaojiaDialog.newInstance(room, "f9");
-        baojia.show(host.getSupportFragmentManager(), null);
+    public void confirmedMissThenGuaranteedCatch() throws Exception {
+        enter("308", "\"roomType\":1,\"catchType\":99,\"lightEyeType\":1,\"guarantee\":1");
+        play(false);
+        assertTrue(AppRun.waitFor(() -> dialog(SureCatchDialog.class) != null));
+        waitText("下机（");
+        dialog(SureCatchDialog.class).getViewBinding().positive.performClick();
+        assertTrue(AppRun.waitFor(() -> wawa().getChildFragmentManager().findFragmentByTag("fail") != null));
+        wawa().getChildFragmentManager().findFragmentByTag("fail").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> wawa().mState.isPlaying()));
+        String flow = wawa().mState.getFlowKey(wawa().mState.gameInfo);
+        RoomTest.press(wawa(), R.id.rx);
         waitText("领取保送（");
-        baojia.getViewBinding().positive.performClick();
-        assertTrue(AppRun.waitFor(() -> clicks.size() == 2));
-        assertEquals(List.of("right 997", "right 995"), clicks);
-        assertTrue(state().getAsJsonArray("tradingCalls").toString().contains("f9"));
+        dialog(SureCatchBaojiaDialog.class).getViewBinding().positive.performClick();
+        waitText("保夹：请在倒计时内输入未选的编号");
+        assertTrue(state().getAsJsonArray("tradingCalls").toString().contains(flow));
     }
 
     /** L05: the lucky bags of a machine with their odds and prizes, and a prize's detail. */
@@ -233,22 +226,12 @@ public class PrizeModesTest {
         assertTrue(AppRun.waitFor(() -> texts().stream().filter("云朵猫"::equals).count() == 2));
     }
 
-    /** Shows the dialog on a logged-in screen and waits until it shows text. */
-    private void show(DialogFragment dialog, String text) throws Exception {
-        ((App) RuntimeEnvironment.getApplication()).baseInit();
-        App.myAccount = JSON.parseObject("{\"code\":200,\"data\":{\"userId\":\"10001\",\"token\":\"t1\",\"sessionId\":\"s1\"}}", Account.class);
-        host = AppRun.launch(AppCompatActivity.class);
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
-        dialog.show(host.getSupportFragmentManager(), null);
-        waitText(text);
-    }
-
     /** Enters the room of the doll from the lobby, as an app:// link does; fields: the room's prize mode. */
     private void enter(String dollId, String fields) throws Exception {
         if (!state().get("rooms").toString().contains("\"r" + dollId + "\"")) {
             state().getAsJsonArray("rooms").add(JsonParser.parseString("{\"roomId\":\"r" + dollId + "\",\"dollId\":\"" + dollId
-                    + "\",\"name\":\"奖品房" + dollId + "\",\"price\":\"20\",\"machineId\":\"m" + dollId + "\",\"rename\":\"rn" + dollId.charAt(2)
-                    + "\",\"videoType\":0,\"sid1\":\"live1\",\"sid2\":\"live2\"," + fields + "}"));
+                    + "\",\"name\":\"奖品房" + dollId + "\",\"price\":\"10\",\"machineId\":\"m" + dollId + "\",\"rename\":\"rn" + dollId.charAt(2)
+                    + "\",\"videoType\":0,\"score\":\"20\",\"dollX\":0,\"dollY\":0,\"sid1\":\"live1\",\"sid2\":\"live2\",\"gameSid\":\"live3\"," + fields + "}"));
         }
         HomeActivity home = HomeActivityTest.lobby();
         APPUtils.jumpUrl(home, "app://listOrRoom&dollId=" + dollId);
@@ -305,6 +288,20 @@ public class PrizeModesTest {
             }
         }
         throw new AssertionError("nothing clickable shows " + text);
+    }
+
+    /** Plays a game: the claw goes down where it starts (on the doll) or one step up (a miss); returns the game's flow. */
+    private String play(boolean hit) throws Exception {
+        WaWaFragment game = RoomTest.start((WaWaLiveRoomActivity) host);
+        String flow = game.mState.getFlowKey(game.mState.gameInfo);
+        if (!hit) RoomTest.press(game, R.id.u_);
+        RoomTest.press(game, R.id.rx);
+        return flow;
+    }
+
+    private <T extends Fragment> T dialog(Class<T> type) {
+        for (Fragment f : wawa().getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
     }
 
     private WaWaFragment wawa() {
