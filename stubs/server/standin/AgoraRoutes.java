@@ -59,17 +59,6 @@ final class AgoraRoutes {
             bag.getAsJsonArray("joined").add(user.get("userId"));
             return StandInServer.ok(null);
         });
-        s.routes.put("game/game/getGameResult", r -> { // a game's result by its flow (the game record's), -1 while it runs
-            for (JsonElement e : st.getAsJsonArray("gameRecords")) {
-                JsonObject g = e.getAsJsonObject(), o = new JsonObject();
-                if (!g.get("gameId").getAsString().equals(r.q("flow"))) continue;
-                o.add("result", g.get("result"));
-                o.add("catchId", g.get("gameId"));
-                o.add("dollIcon", g.get("icon"));
-                return StandInServer.ok(o);
-            }
-            return StandInServer.fail(500, "游戏不存在");
-        });
         s.routes.put("charge/purchaseItem/fastPurchaseItem", r -> { // the rooms' quick recharge: the shop's coin items
             JsonObject o = new JsonObject(), vo = st.getAsJsonObject("fastPurchase").deepCopy();
             vo.add("amountPrice", st.getAsJsonObject("purchaseItem").get("list"));
