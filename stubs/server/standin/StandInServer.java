@@ -112,6 +112,7 @@ public class StandInServer {
         MenuRoutes.register(this);
         MeRoutes.register(this);
         AgoraRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** The launch: IPv6 probe, theme, launch ad, device activation, login switches. */
