@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J31 chat, J31q report from a chat line, J31r idle recommendation: in a full-screen TRTC room with chat. */
+/** J31 chat, J31q report from a chat line, J31r idle recommendation, sounds: in a full-screen TRTC room with chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
     private JsonObject saved;
@@ -145,5 +145,12 @@ public class RoomChatTest {
         Me.pause();
         ((IdleRecommendDialog) game.getChildFragmentManager().findFragmentByTag("idle_recommend")).getDialog().findViewById(R.id.a95).performClick();
         assertTrue(AppRun.waitFor(() -> game.getActivity().isFinishing()));
+    }
+
+    @Test
+    public void soundEffectsPlayFromTheAssets() throws Exception {
+        WaWaFragment game = room();
+        game.getView().findViewById(R.id.qb).performClick();
+        assertEquals(1248, new java.io.File(App.mContext.getCacheDir(), "caozuodianji.mp3").length());
     }
 }
