@@ -3,6 +3,7 @@ package com.talrera.module.wawajiLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -152,5 +154,27 @@ public class RoomChatTest {
         WaWaFragment game = room();
         game.getView().findViewById(R.id.qb).performClick();
         assertEquals(1248, new java.io.File(App.mContext.getCacheDir(), "caozuodianji.mp3").length());
+    }
+
+    @Test
+    public void musicSwitchPausesAndResumesTheBackgroundMusic() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        WaWaFragment game = room();
+        java.lang.reflect.Field f = WaWaFragment.class.getDeclaredField("bgMusicPlayer");
+        f.setAccessible(true);
+        assertTrue(AppRun.waitFor(() -> player(game, f) != null && player(game, f).isPlaying()));
+        game.getView().findViewById(R.id.so).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, org.robolectric.Shadows.shadowOf(player(game, f)).getState());
+        Me.pause();
+        game.getView().findViewById(R.id.so).performClick();
+        assertTrue(player(game, f).isPlaying());
+    }
+
+    private static MediaPlayer player(WaWaFragment game, java.lang.reflect.Field f) {
+        try {
+            return (MediaPlayer) f.get(game);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
