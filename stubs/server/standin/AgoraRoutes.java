@@ -66,6 +66,7 @@ final class AgoraRoutes {
                 o.add("result", g.get("result"));
                 o.add("catchId", g.get("gameId"));
                 o.add("dollIcon", g.get("icon"));
+                for (String k : new String[]{"resultCode", "leftTime"}) if (g.has(k)) o.add(k, g.get(k));
                 return StandInServer.ok(o);
             }
             return StandInServer.fail(500, "游戏不存在");

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The room's dialogs and side screens: hold-machine items, hold orders and logs, chat report and mute, footer tabs. */
+/** The room's dialogs and side screens: hold-machine items, hold orders and logs, the game logs of the result dialogs' choices, chat report and mute, footer tabs. */
 final class RoomDialogRoutes {
     private RoomDialogRoutes() {
     }
@@ -37,6 +37,13 @@ final class RoomDialogRoutes {
             JsonObject l = new JsonObject();
             for (String k : new String[]{"flow", "logList"}) l.addProperty(k, r.q(k));
             st.getAsJsonArray("holdLogs").add(l);
+            return StandInServer.ok(null);
+        });
+        s.routes.put("game/game/gameLog", r -> {
+            JsonObject l = new JsonObject();
+            for (String k : new String[]{"flow", "logType", "msg"}) l.addProperty(k, r.q(k));
+            l.add("userId", PayRoutes.user(st, r).get("userId"));
+            st.getAsJsonArray("gameLogs").add(l);
             return StandInServer.ok(null);
         });
         s.routes.put("game/anchor/reportUser", r -> {

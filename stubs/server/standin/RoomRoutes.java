@@ -179,12 +179,15 @@ final class RoomRoutes {
         if (!"Catch".equals(req)) return null;
         room.remove("flow");
         boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt();
-        for (JsonElement g : s.state.has("gameRecords") ? s.state.getAsJsonArray("gameRecords") : new JsonArray()) {
-            if (flow.equals(g.getAsJsonObject().get("gameId").getAsString())) g.getAsJsonObject().addProperty("result", hit ? 1 : 0);
-        }
-        String catchId = flow;
         // a miss that leaves the player short of the price holds the machine for them for holdSeconds (resultCode 537 when the small top-up covers the shortfall, else 536): others' starts get 1317 till a give-up or the time's end
         int shortBy = room.get("price").getAsInt() - user.get("coin").getAsInt(), code = hit || shortBy <= 0 ? 0 : shortBy <= s.state.getAsJsonObject("smallHoldMachineItem").get("amount").getAsInt() ? 537 : 536;
+        for (JsonElement g : s.state.has("gameRecords") ? s.state.getAsJsonArray("gameRecords") : new JsonArray()) {
+            if (!flow.equals(g.getAsJsonObject().get("gameId").getAsString())) continue;
+            g.getAsJsonObject().addProperty("result", hit ? 1 : 0);
+            g.getAsJsonObject().addProperty("resultCode", code);
+            g.getAsJsonObject().addProperty("leftTime", code > 0 ? s.state.get("holdSeconds").getAsInt() : 0);
+        }
+        String catchId = flow;
         if (code > 0) {
             room.addProperty("holdBy", uid);
             room.addProperty("holdUntil", System.currentTimeMillis() / 1000 + s.state.get("holdSeconds").getAsLong());

@@ -161,6 +161,30 @@ public class AnchorRoomTest {
     }
 
     @Test
+    public void aMissShortOfCoinsHoldsTheMachineTillTheUnpaidTopUpRunsOut() throws Exception {
+        JsonObject st = AppRun.server().state, user = st.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject machine = st.getAsJsonArray("rooms").get(3).getAsJsonObject();
+        int before = coin();
+        long hold = st.get("holdSeconds").getAsLong();
+        user.addProperty("coin", 15);
+        st.addProperty("holdSeconds", 5);
+        try {
+            WawaLiveAgoraActivity room = playing();
+            press(room, R.id.u_);
+            press(room, R.id.rx);
+            assertTrue(AppRun.waitFor(() -> dialog(room, com.talrera.module.wawajiLive.SmallBajiDialog.class) != null));
+            assertEquals("10001", machine.get("holdBy").getAsString());
+            dialog(room, com.talrera.module.wawajiLive.SmallBajiDialog.class).getDialog().findViewById(R.id.arb).performClick();
+            assertTrue(AppRun.waitFor(() -> dialog(room, com.talrera.module.wawajiLive.BajiQueryDialog.class) != null));
+            assertTrue(AppRun.waitFor(() -> !machine.has("holdBy") && AppRun.texts(room).contains("超过霸机时间")));
+        } finally {
+            user.addProperty("coin", before);
+            st.addProperty("holdSeconds", hold);
+            machine.remove("holdBy");
+        }
+    }
+
+    @Test
     public void emptyChatMessageIsRefused() throws Exception {
         WawaLiveAgoraActivity room = room();
         room.findViewById(R.id.sn).performClick();

@@ -130,6 +130,9 @@ public class RoomTest {
         game.getChildFragmentManager().findFragmentByTag("success").getView().findViewById(R.id.a11).performClick();
         assertTrue(AppRun.waitFor(() -> game.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.talrera.module.inviteqrcode.ShareDialog)));
+        // a share is no choice that closes the dialog: left open, it runs out and that is reported (logType 22: timed out)
+        com.google.gson.JsonElement logs = AppRun.server().state.get("gameLogs");
+        assertTrue(AppRun.waitFor(() -> logs.toString().contains("{\"flow\":\"" + game.cacheLogFlow + "\",\"logType\":\"22\"")));
     }
 
     @Test
