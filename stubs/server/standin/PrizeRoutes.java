@@ -103,6 +103,7 @@ final class PrizeRoutes {
                 o.addProperty("result", g.has("tradingCatch") ? 2 : g.get("result").getAsInt()); // 2: a guaranteed catch
                 o.add("catchId", g.get("gameId"));
                 o.add("dollIcon", g.get("icon"));
+                for (String k : new String[]{"resultCode", "leftTime"}) if (g.has(k)) o.add(k, g.get(k));
                 return ok(o);
             }
             return fail(404, "没有这局游戏");
