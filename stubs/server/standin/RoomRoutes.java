@@ -47,6 +47,7 @@ final class RoomRoutes {
                 user.addProperty("leftTime", Math.max(0, 30 - (System.currentTimeMillis() / 1000 - room.get("startTime").getAsLong())));
             }
             user.addProperty("amount", me.get("coin").getAsString());
+            if (me.has("mutePermission")) user.add("mutePermission", me.get("mutePermission")); // a moderator may mute the room's viewers
             info.add("user", user);
             return StandInServer.ok(info);
         });

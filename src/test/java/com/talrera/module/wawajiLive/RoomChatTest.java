@@ -140,6 +140,28 @@ public class RoomChatTest {
     }
 
     @Test
+    public void aModeratorMutesAndUnmutesAViewer() throws Exception {
+        for (com.google.gson.JsonElement u : AppRun.server().state.getAsJsonArray("users")) {
+            if ("10001".equals(u.getAsJsonObject().get("userId").getAsString())) u.getAsJsonObject().addProperty("mutePermission", 1);
+        }
+        WaWaFragment game = room();
+        viewerSays("广告");
+        RecyclerView chat = game.getView().findViewById(R.id.a4u);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(game.getActivity()).contains("路人：广告")));
+        chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView.performLongClick();
+        assertTrue(AppRun.waitFor(() -> RoomDialogsTest.shows(game.getActivity(), "确认禁言")));
+        RoomDialogsTest.tap(game.getActivity(), "永久");
+        RoomDialogsTest.tap(game.getActivity(), "确认禁言");
+        JsonObject muted = AppRun.server().state.getAsJsonObject("mutedUsers");
+        assertTrue(AppRun.waitFor(() -> muted.has("10002") && muted.get("10002").getAsLong() > 630_000_000L));
+        Me.pause();
+        chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView.performLongClick();
+        assertTrue(AppRun.waitFor(() -> RoomDialogsTest.shows(game.getActivity(), "解禁")));
+        RoomDialogsTest.tap(game.getActivity(), "解禁");
+        assertTrue(AppRun.waitFor(() -> muted.get("10002").getAsLong() == 0));
+    }
+
+    @Test
     public void threeIdleMinutesOfferOtherDollsAndLeaving() throws Exception {
         WaWaFragment game = room();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));

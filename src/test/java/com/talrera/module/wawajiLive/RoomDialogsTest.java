@@ -140,13 +140,13 @@ public class RoomDialogsTest {
     }
 
     /** Whether the dialog on top shows the text. */
-    private static boolean shows(androidx.fragment.app.FragmentActivity room, String text) {
+    static boolean shows(androidx.fragment.app.FragmentActivity room, String text) {
         DialogFragment d = top(room.getSupportFragmentManager());
         return d != null && find(d.getDialog().getWindow().getDecorView(), text) != null;
     }
 
     /** Taps what shows the text in the dialog on top, as a person would, a second after the last tap. */
-    private static void tap(androidx.fragment.app.FragmentActivity room, String text) {
+    static void tap(androidx.fragment.app.FragmentActivity room, String text) {
         Me.pause();
         View v = find(top(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), text);
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
@@ -327,22 +327,6 @@ public class RoomDialogsTest {
         assertEquals("10002", report.get("reportedUserId").getAsString());
         assertEquals("辱骂", report.get("content").getAsString());
         assertEquals("m9", report.get("msgId").getAsString());
-    }
-
-    @Test
-    public void aModeratorMutesAndUnmutesTheSender() throws Exception {
-        Room room = room();
-        ReportDialog.newInstance(true, chat()).showAllowingLoss(room.getSupportFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> shows(room, "确认禁言")));
-        tap(room, "永久");
-        tap(room, "确认禁言");
-        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(room).isEmpty()));
-        JsonObject muted = AppRun.server().state.getAsJsonObject("mutedUsers");
-        assertTrue(muted.get("10002").getAsLong() > 630_000_000L);
-        ReportDialog.newInstance(true, chat()).showAllowingLoss(room.getSupportFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> shows(room, "解禁")));
-        tap(room, "解禁");
-        assertTrue(AppRun.waitFor(() -> muted.get("10002").getAsLong() == 0));
     }
 
     @Test
