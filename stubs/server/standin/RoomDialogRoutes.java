@@ -33,19 +33,8 @@ final class RoomDialogRoutes {
             o.addProperty("leftTime", left);
             return StandInServer.ok(o);
         });
-        s.routes.put("game/game/holdMachineLog", r -> {
-            JsonObject l = new JsonObject();
-            for (String k : new String[]{"flow", "logList"}) l.addProperty(k, r.q(k));
-            st.getAsJsonArray("holdLogs").add(l);
-            return StandInServer.ok(null);
-        });
-        s.routes.put("game/game/gameLog", r -> {
-            JsonObject l = new JsonObject();
-            for (String k : new String[]{"flow", "logType", "msg"}) l.addProperty(k, r.q(k));
-            l.add("userId", PayRoutes.user(st, r).get("userId"));
-            st.getAsJsonArray("gameLogs").add(l);
-            return StandInServer.ok(null);
-        });
+        s.routes.put("game/game/holdMachineLog", r -> log(st, "holdLogs", r, "flow", "logList"));
+        s.routes.put("game/game/gameLog", r -> log(st, "gameLogs", r, "flow", "logType", "msg"));
         s.routes.put("game/anchor/reportUser", r -> {
             JsonObject a = new JsonObject();
             a.add("userId", PayRoutes.user(st, r).get("userId"));
@@ -98,5 +87,14 @@ final class RoomDialogRoutes {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Stores the request's fields and its user under the state's list. */
+    private static StandInServer.Reply log(JsonObject st, String list, StandInServer.Request r, String... fields) {
+        JsonObject l = new JsonObject();
+        for (String k : fields) l.addProperty(k, r.q(k));
+        l.add("userId", PayRoutes.user(st, r).get("userId"));
+        st.getAsJsonArray(list).add(l);
+        return StandInServer.ok(null);
     }
 }

@@ -148,8 +148,8 @@ final class RoomRoutes {
         String req = get(line, "<req>([^<]*)"), flow = room.has("flow") ? room.get("flow").getAsString() : "";
         if (line.contains("jabber:iq:doll:gameStart")) {
             String query = "<query xmlns=\"jabber:iq:doll:gameStart\">";
-            if (!flow.isEmpty() || room.has("holdBy") && holdLeft(room, room.get("holdBy").getAsString()) > 0
-                    && !uid.equals(room.get("holdBy").getAsString())) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
+            String holder = room.has("holdBy") ? room.get("holdBy").getAsString() : uid;
+            if (!flow.isEmpty() || holdLeft(room, holder) > 0 && !uid.equals(holder)) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
             int coin = user.get("coin").getAsInt(), price = room.get("price").getAsInt();
             if (coin < price) return head + "type=\"error\">" + query + "</query><error code=\"506\" msg=\"金币不足\"/></iq>";
             user.addProperty("coin", coin - price);
