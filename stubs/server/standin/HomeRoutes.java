@@ -24,7 +24,8 @@ final class HomeRoutes {
                 if (token != null && !token.isEmpty() && token.equals(user.get("token").getAsString())) {
                     JsonObject data = user.deepCopy();
                     data.addProperty("amount", String.valueOf(user.get("coin").getAsInt()));
-                    data.add("switchData", s.state.get("switchData"));
+                    data.add("switchData", MeRoutes.switchData(s.state, user));
+                    data.add("sid", user.get("sessionId"));
                     return StandInServer.ok(data);
                 }
             }
@@ -50,10 +51,10 @@ final class HomeRoutes {
         });
         s.routes.put("show/popUp/windowList", r -> StandInServer.ok(st.get("homeActs")));
         s.routes.put("show/home/homeTimeOutIcon", r -> StandInServer.ok(st.get("timeLimitGift")));
-        s.routes.put("activity/sign/info", r -> st.getAsJsonObject("signIn").get("signed").getAsBoolean()
-                ? StandInServer.fail(616, "今日已签到") : StandInServer.ok(st.get("signIn")));
+        s.routes.put("activity/sign/info", r -> sign(st, r).get("signed").getAsBoolean()
+                ? StandInServer.fail(616, "今日已签到") : StandInServer.ok(sign(st, r)));
         s.routes.put("activity/sign/reward", r -> {
-            JsonObject sign = st.getAsJsonObject("signIn");
+            JsonObject sign = sign(st, r);
             if (sign.get("signed").getAsBoolean() || !sign.get("signId").getAsString().equals(r.q("signId"))) {
                 return StandInServer.fail(616, "今日已签到");
             }
@@ -113,6 +114,13 @@ final class HomeRoutes {
             String word = r.q("condition") == null ? "" : r.q("condition");
             return page(s, r, d -> d.get("name").getAsString().contains(word));
         });
+    }
+
+    /** The caller's own sign-in card: the day's card (signIn) as the user first sees it, kept per user (signIns). */
+    private static JsonObject sign(JsonObject st, StandInServer.Request r) {
+        String uid = PayRoutes.user(st, r).get("userId").getAsString();
+        if (!st.getAsJsonObject("signIns").has(uid)) st.getAsJsonObject("signIns").add(uid, st.get("signIn").deepCopy());
+        return st.getAsJsonObject("signIns").getAsJsonObject(uid);
     }
 
     private static JsonObject list(JsonArray items) {

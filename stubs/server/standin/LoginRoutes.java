@@ -36,11 +36,15 @@ final class LoginRoutes {
             u.addProperty("phone", r.q("phone"));
             return new StandInServer.Reply(200, "绑定成功", null);
         });
-        s.routes.put("user/user/shutLock", r -> {
+        s.routes.put("user/user/shutLock", r -> { // the caller's own youth-mode lock
+            JsonObject u = PayRoutes.user(st, r), locks = st.getAsJsonObject("youthLocks");
+            String uid = u.get("userId").getAsString();
             if (r.q("phone") == null || r.q("phone").isEmpty()) { // closed with the youth-mode password
-                if (!st.has("youthPassword") || !st.get("youthPassword").getAsString().equals(r.q("password"))) return StandInServer.fail(5003, "密码错误");
+                if (!locks.has(uid) || !locks.get(uid).getAsString().equals(r.q("password"))) return StandInServer.fail(5003, "密码错误");
+            } else if (!u.has("phone") || !u.get("phone").getAsString().equals(r.q("phone"))) {
+                return StandInServer.fail(5004, "请使用本账号绑定的手机号");
             } else if (!takeCode(st, r.q("phone"), r.q("verifyCode"))) return StandInServer.fail(5002, "验证码错误");
-            st.getAsJsonObject("switchData").addProperty("userAppLock", false);
+            locks.remove(uid);
             return StandInServer.ok(null);
         });
     }
@@ -74,11 +78,13 @@ final class LoginRoutes {
         return u;
     }
 
-    /** A new session for the user; the reply is the account data. */
+    /** A new session for the user; the reply is the account data, the session under both its names (sessionId, sid). */
     private static JsonObject session(JsonObject u, Random random) {
         String sid = Long.toHexString(random.nextLong());
         u.addProperty("sessionId", sid);
         u.addProperty("token", sid);
-        return u.deepCopy();
+        JsonObject data = u.deepCopy();
+        data.addProperty("sid", sid);
+        return data;
     }
 }

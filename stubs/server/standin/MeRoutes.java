@@ -56,8 +56,7 @@ final class MeRoutes {
         });
         s.routes.put("user/user/setLock", r -> {
             if (r.q("password") == null || r.q("password").length() != 4) return fail(400, "请输入4位数的密码");
-            st.addProperty("youthPassword", r.q("password"));
-            st.getAsJsonObject("switchData").addProperty("userAppLock", true);
+            st.getAsJsonObject("youthLocks").addProperty(PayRoutes.user(st, r).get("userId").getAsString(), r.q("password"));
             return ok(null);
         });
         s.routes.put("user/login/outLogin", r -> {
@@ -65,14 +64,15 @@ final class MeRoutes {
             return ok(null);
         });
         s.routes.put("user/user/logout", r -> {
-            JsonArray users = st.getAsJsonArray("users");
-            for (int i = 0; i < users.size(); i++) {
-                if (users.get(i).getAsJsonObject().get("userId").getAsString().equals(r.q("userId"))) {
-                    users.remove(i);
-                    return ok(null);
-                }
-            }
-            return fail(404, "用户不存在");
+            st.getAsJsonArray("users").remove(PayRoutes.user(st, r));
+            return ok(null);
         });
+    }
+
+    /** The switches as the user sees them: the app's, with the user's own youth-mode lock. */
+    static JsonObject switchData(JsonObject st, JsonObject user) {
+        JsonObject o = st.getAsJsonObject("switchData").deepCopy();
+        o.addProperty("userAppLock", st.getAsJsonObject("youthLocks").has(user.get("userId").getAsString()));
+        return o;
     }
 }

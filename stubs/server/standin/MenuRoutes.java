@@ -16,13 +16,13 @@ final class MenuRoutes {
         JsonObject st = s.state;
         s.routes.put("activity/task/list", r -> ok(st.get("tasks")));
         s.routes.put("activity/task/receiveReward", r -> {
+            JsonObject user = PayRoutes.user(st, r);
             for (String group : st.getAsJsonObject("tasks").keySet()) {
                 for (JsonElement e : st.getAsJsonObject("tasks").getAsJsonArray(group)) {
                     JsonObject t = e.getAsJsonObject();
                     if (!t.get("receiveRewardId").getAsString().equals(r.q("taskId"))) continue;
                     if (t.get("status").getAsInt() != 1) return fail(500, "任务未完成或奖励已领取");
                     t.addProperty("status", 2);
-                    JsonObject user = PayRoutes.user(st, r);
                     user.addProperty("coin", user.get("coin").getAsInt() + t.get("coin").getAsInt());
                     return new StandInServer.Reply(200, "领取成功，获得" + t.get("coin").getAsInt() + "金币", null);
                 }

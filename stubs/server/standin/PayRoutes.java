@@ -90,14 +90,13 @@ final class PayRoutes {
         s.routes.put("pay/queryOrder", r -> queryOrder(st, r));
     }
 
-    /** The caller: the user of the request's sessionId, else the first user. */
+    /** The caller: the user of the request's sessionId; without a known one the call ends as an expired login. */
     static JsonObject user(JsonObject st, StandInServer.Request r) {
-        JsonArray users = st.getAsJsonArray("users");
-        for (JsonElement u : users) {
+        for (JsonElement u : st.getAsJsonArray("users")) {
             JsonElement sid = u.getAsJsonObject().get("sessionId");
-            if (r.q("sessionId") != null && r.q("sessionId").equals(sid.getAsString())) return u.getAsJsonObject();
+            if (sid != null && !sid.getAsString().isEmpty() && sid.getAsString().equals(r.q("sessionId"))) return u.getAsJsonObject();
         }
-        return users.get(0).getAsJsonObject();
+        throw new StandInServer.NoSession();
     }
 
     private static JsonObject product(JsonObject st, String productId) {

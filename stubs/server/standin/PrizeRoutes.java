@@ -50,6 +50,7 @@ final class PrizeRoutes {
             return ok(o);
         });
         s.routes.put("order/lottery/open", r -> {
+            JsonElement nick = PayRoutes.user(st, r).get("nick");
             JsonArray pool = st.getAsJsonObject("lotteryPools").getAsJsonObject(r.q("dollId")).getAsJsonArray("list");
             JsonArray left = new JsonArray();
             for (int last = 0; last < 2 && left.isEmpty(); last++) { // the LAST prize (type < 0) goes when the others are gone
@@ -62,7 +63,7 @@ final class PrizeRoutes {
             JsonObject prize = left.get(RANDOM.nextInt(left.size())).getAsJsonObject();
             prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
             JsonObject rec = new JsonObject();
-            rec.add("nick", PayRoutes.user(st, r).get("nick"));
+            rec.add("nick", nick);
             for (String k : new String[]{"loRewName", "rewardType", "dollName", "bgImg"}) rec.add(k, prize.get(k));
             records(st, "lotteryRecords", r.q("dollId")).add(rec);
             JsonObject o = rec.deepCopy();
@@ -191,12 +192,13 @@ final class PrizeRoutes {
 
     /** Turns the card at box (any card when box is -1): it leaves the pool and is recorded. */
     private static StandInServer.Reply flip(JsonObject st, StandInServer.Request r, String dollId, int box) {
+        JsonElement nick = PayRoutes.user(st, r).get("nick");
         JsonArray pool = st.getAsJsonObject("flipPools").getAsJsonArray(dollId);
         if (pool == null || pool.isEmpty()) return fail(500, "奖池已翻完");
         if (box < 0 || box >= pool.size()) box = RANDOM.nextInt(pool.size());
         JsonObject card = pool.remove(box).getAsJsonObject();
         JsonObject rec = new JsonObject();
-        rec.add("nick", PayRoutes.user(st, r).get("nick"));
+        rec.add("nick", nick);
         rec.add("dollName", card.get("dollName"));
         rec.add("dollImage", card.get("dollImg"));
         rec.addProperty("boxId", String.valueOf(box + 1));

@@ -62,6 +62,10 @@ public class StandInServer {
         }
     }
 
+    /** A call that needs a user came without a session, or with one the server does not know. */
+    static final class NoSession extends RuntimeException {
+    }
+
     static Reply ok(Object data) {
         return new Reply(200, "ok", data);
     }
@@ -131,7 +135,7 @@ public class StandInServer {
         });
         routes.put("client/activateuser/index", r -> ok(new JsonObject()));
         routes.put("client/on/index", r -> ok(state.get("loginSwitch")));
-        routes.put("user/user/control", r -> ok(state.get("switchData")));
+        routes.put("user/user/control", r -> ok(MeRoutes.switchData(state, PayRoutes.user(state, r))));
         CrashRoutes.register(this);
     }
 
@@ -177,7 +181,11 @@ public class StandInServer {
         } else {
             Reply reply;
             synchronized (state) {
-                reply = route.apply(r);
+                try {
+                    reply = route.apply(r);
+                } catch (NoSession e) { // as the server answers an expired login
+                    reply = fail(1401, "请重新登录");
+                }
             }
             JsonObject env = new JsonObject();
             env.addProperty("code", reply.code);

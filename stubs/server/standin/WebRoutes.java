@@ -20,7 +20,7 @@ final class WebRoutes {
                     + "</title></head><body><h1>" + title + "</h1></body></html>");
         });
         s.routes.put("activity/share/shareSuccess", r -> {
-            JsonObject user = user(s, r);
+            JsonObject user = PayRoutes.user(s.state, r);
             user.addProperty("coin", user.get("coin").getAsInt() + s.state.get("shareReward").getAsInt());
             JsonObject o = new JsonObject();
             o.addProperty("coinAmount", user.get("coin").getAsString());
@@ -31,13 +31,5 @@ final class WebRoutes {
             o.addProperty("receiveUrl", "http://" + r.host + "/h5/receive.html?catchDolls=" + r.q("catchDolls"));
             return ok(o);
         });
-    }
-
-    /** The caller: the user of the request's sessionId, else the first user. */
-    private static JsonObject user(StandInServer s, StandInServer.Request r) {
-        for (JsonElement u : s.state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("sessionId").getAsString().equals(r.q("sessionId"))) return u.getAsJsonObject();
-        }
-        return s.state.getAsJsonArray("users").get(0).getAsJsonObject();
     }
 }

@@ -28,12 +28,16 @@ import com.tencent.mmkv.MMKV;
 
 import org.litepal.LitePal;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -77,7 +81,8 @@ public class App extends Application {
         screen_height = dm.heightPixels;
         LOADIMAGE_URL = AppConfig.SERVER + "res/";
         qiNiuUploadUrl = AppConfig.SERVER + "upload/";
-        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(App::withSession).build();
         retrofit = build(AppConfig.SERVER);
         economicRetrofit = build(AppConfig.SERVER);
         ipv6Retrofit = build(AppConfig.SERVER);
@@ -91,6 +96,14 @@ public class App extends Application {
             public String uploadUrl() { return qiNiuUploadUrl; }
             public Retrofit retrofit() { return retrofit; }
         });
+    }
+
+    /** Each request speaks for the signed-in user: it carries the session as the calls that name it do, a sessionId query. */
+    private static Response withSession(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String sid = Account.curSid();
+        if (sid == null || request.url().queryParameter("sessionId") != null) return chain.proceed(request);
+        return chain.proceed(request.newBuilder().url(request.url().newBuilder().addQueryParameter("sessionId", sid).build()).build());
     }
 
     private static Retrofit build(String baseUrl) {

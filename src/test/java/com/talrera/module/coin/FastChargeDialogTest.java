@@ -46,6 +46,7 @@ public class FastChargeDialogTest {
         App.myAccount = new Account();
         App.myAccount.data = new Data();
         App.myAccount.data.amount = "5";
+        App.myAccount.data.sessionId = "s1"; // the seeded user
         PurchaseEntity[] small = new Gson().fromJson(
                 AppRun.server().state.getAsJsonObject("purchaseItem").get("list"), PurchaseEntity[].class);
         AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

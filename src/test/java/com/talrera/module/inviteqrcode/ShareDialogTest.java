@@ -36,6 +36,7 @@ public class ShareDialogTest {
         App.myAccount = new Account();
         App.myAccount.data = new Data();
         App.myAccount.data.userId = "10001";
+        App.myAccount.data.sessionId = "s1";
         App.myAccount.data.amount = "120";
         WebViewActivity web = WebViewActivityTest.open(AppConfig.H5MALL + "?invite_friends");
         // the server's state outlives a test: the reward adds to whatever the user holds now
@@ -43,6 +44,16 @@ public class ShareDialogTest {
         String rewarded = String.valueOf(coins + AppRun.server().state.get("shareReward").getAsInt());
         // the signed-in user's headers go with the page
         assertEquals("10001", WebViewActivityTest.web(web).getLastAdditionalHttpHeaders().get("username"));
+        shareToQzone(web);
+
+        Intent sheet = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        assertTrue(AppRun.waitFor(() -> rewarded.equals(App.myAccount.data.amount)));
+        assertTrue(WebViewActivityTest.web(web).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','qq'"));
+    }
+
+    /** The page asks to share; the user allows storage, picks QQ zone and goes on. */
+    public static void shareToQzone(WebViewActivity web) throws Exception {
         WebViewActivityTest.client(web).share("{\"title\":\"来抓娃娃\",\"content\":\"一起玩\",\"linkurl\":\"" + AppConfig.H5MALL + "\"}");
         AppRun.waitFor(() -> !AppRun.dialogs(web).isEmpty());
         assertTrue(AppRun.texts(web).contains("为了分享图片，需要使用您的存储权限，用于读取和保存图片文件。"));
@@ -51,10 +62,5 @@ public class ShareDialogTest {
         chooser.getDialog().findViewById(R.id.wl).performClick();
         AppRun.waitFor(() -> AppRun.texts(web).contains("继续"));
         AppRun.dialogs(web).get(0).getDialog().findViewById(R.id.a11).performClick();
-
-        Intent sheet = shadowOf(web).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
-        assertTrue(AppRun.waitFor(() -> rewarded.equals(App.myAccount.data.amount)));
-        assertTrue(WebViewActivityTest.web(web).getLastLoadedUrl().startsWith("javascript:app.share_callback('1','qq'"));
     }
 }

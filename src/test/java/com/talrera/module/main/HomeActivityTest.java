@@ -165,6 +165,7 @@ public class HomeActivityTest {
     @Test
     public void signInClaimsTodaysReward() throws Exception {
         seed("signIn", AppRun.server().state.get("signIn").toString().replace("\"signed\":true", "\"signed\":false"));
+        seed("signIns", "{}"); // each user's card starts as the day's card
         int before = coins();
         HomeActivity home = lobby();
         DialogFragment sign = shown(home, SignInDialog.class);
@@ -173,6 +174,43 @@ public class HomeActivityTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("明天继续签到领取更多奖励")));
         assertEquals(before + 5, coins());
         AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("coin", before);
+    }
+
+    /** Issue 23: a second user, signed in by phone, gets the sign-in reward, the gift order and the share reward, and pages get that user's session. */
+    @Test
+    public void aSecondUserSignedInByPhoneGetsTheirOwnRewardsOrdersAndPages() throws Exception {
+        seed("signIn", AppRun.server().state.get("signIn").toString().replace("\"signed\":true", "\"signed\":false"));
+        seed("timeLimitGift", "{\"productId\":\"c6\",\"position\":\"first\",\"frequency\":\"0\",\"price\":\"6\",\"leftTime\":3600}");
+        int first = coins();
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        assertTrue(AppRun.waitFor(() -> login.findViewById(R.id.wg).isShown()));
+        LoginActivityTest.click(login, R.id.qh);
+        LoginActivityTest.click(login, R.id.wg);
+        android.app.Activity phone = AppRun.top(login);
+        ((TextView) phone.findViewById(R.id.li)).setText(PhoneLoginActivityTest.requestCode(phone, "13900000023"));
+        LoginActivityTest.click(phone, R.id.qh);
+        LoginActivityTest.click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(() -> Shadows.shadowOf(phone).peekNextStartedActivity() != null));
+        HomeActivity home = (HomeActivity) AppRun.top(phone);
+        com.google.gson.JsonArray users = AppRun.server().state.getAsJsonArray("users");
+        com.google.gson.JsonObject second = users.get(users.size() - 1).getAsJsonObject();
+        assertEquals("13900000023", second.get("phone").getAsString());
+
+        shown(home, SignInDialog.class).getView().findViewById(R.id.tr).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("明天继续签到领取更多奖励")));
+        assertEquals(5, second.get("coin").getAsInt());
+        AppRun.dialogs(home).forEach(DialogFragment::dismiss);
+        shown(home, TimeLimitDialog.class).getView().findViewById(R.id.aom).performClick();
+        com.google.gson.JsonArray orders = AppRun.server().state.getAsJsonArray("orders");
+        assertTrue(AppRun.waitFor(() -> orders.size() > 0 && orders.get(orders.size() - 1).toString().contains("\"productId\":\"c6\"")));
+        assertEquals(second.get("userId"), orders.get(orders.size() - 1).getAsJsonObject().get("userId"));
+
+        WebViewActivity web = WebViewActivityTest.open(com.talrera.module.app.AppConfig.H5MALL + "?invite_friends");
+        assertEquals(second.get("sessionId").getAsString(), WebViewActivityTest.web(web).getLastAdditionalHttpHeaders().get("sessionId"));
+        com.talrera.module.inviteqrcode.ShareDialogTest.shareToQzone(web);
+        int shared = 5 + AppRun.server().state.get("shareReward").getAsInt();
+        assertTrue(AppRun.waitFor(() -> second.get("coin").getAsInt() == shared));
+        assertEquals(first, coins());
     }
 
     @Test

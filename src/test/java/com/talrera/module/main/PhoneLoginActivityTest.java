@@ -25,6 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talrera.module.myinfo.settings.SettingsActivity;
 
 /** J03: phone login with an SMS code, bind phone, youth-mode unlock, skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,7 @@ public class PhoneLoginActivityTest {
     }
 
     /** Asks for a code for the phone and returns the one the server issued. */
-    private static String requestCode(Activity a, String phone) throws Exception {
+    static String requestCode(Activity a, String phone) throws Exception {
         type(a, R.id.lt, phone);
         click(a, R.id.adr);
         assertEquals("60S", text(a, R.id.adr));
@@ -139,8 +141,9 @@ public class PhoneLoginActivityTest {
     @Test
     public void youthModeUnlockWithACodeOpensHome() throws Exception {
         signedIn("13800000001");
+        App.myAccount.data.sessionId = AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().get("sessionId").getAsString();
         App.myAccount.data.switchData.userAppLock = true;
-        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", true);
+        AppRun.server().state.getAsJsonObject("youthLocks").addProperty("10001", "2468");
         PhoneLoginActivity phone = open(new Intent().putExtra("from", 222));
         assertEquals("手机验证", text(phone, R.id.title));
 
@@ -150,7 +153,40 @@ public class PhoneLoginActivityTest {
         assertEquals("青少年模式已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(0, next(phone).getIntExtra("pos", -1));
         assertFalse(App.myAccount.data.switchData.userAppLock);
-        assertFalse(AppRun.server().state.getAsJsonObject("switchData").get("userAppLock").getAsBoolean());
+        assertFalse(AppRun.server().state.getAsJsonObject("youthLocks").has("10001"));
+    }
+
+    /** Issue 23: a second user's own youth-mode lock does not open with the first user's phone. */
+    @Test
+    public void youthModeUnlockWithAnotherUsersPhoneIsRefused() throws Exception {
+        JsonObject second = JsonParser.parseString("{\"userId\":\"10023\",\"phone\":\"13900000024\",\"sessionId\":\"s23\",\"coin\":0}").getAsJsonObject();
+        AppRun.server().state.getAsJsonArray("users").add(second);
+        signedIn("13900000024");
+        App.myAccount.data.sessionId = "s23";
+        SettingsActivity settings = AppRun.launch(SettingsActivity.class);
+        settings.findViewById(R.id.ao5).performClick();
+        Activity intro = AppRun.top(settings);
+        intro.findViewById(R.id.adq).performClick();
+        Activity pwd = AppRun.top(intro);
+        for (int id : new int[]{R.id.lq, R.id.lr}) type(pwd, id, "1357");
+        click(pwd, R.id.aik);
+        click(pwd, R.id.ae0);
+        JsonObject locks = AppRun.server().state.getAsJsonObject("youthLocks");
+        assertTrue(AppRun.waitFor(() -> locks.has("10023")));
+        assertFalse(locks.has("10001"));
+        assertEquals(HomeActivity.class.getName(), next(pwd).getComponent().getClassName());
+
+        settings.findViewById(R.id.ao5).performClick();
+        Activity close = AppRun.top(settings);
+        click(close, R.id.agg);
+        Activity phone = AppRun.top(close);
+        assertEquals(222, phone.getIntent().getIntExtra("from", 0));
+        type(phone, R.id.li, requestCode(phone, "13800000001"));
+        click(phone, R.id.ahy);
+        assertTrue(AppRun.waitFor(() -> "请使用本账号绑定的手机号".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(phone.isFinishing());
+        assertEquals("13900000024", App.myAccount.data.phone);
+        assertTrue(locks.has("10023"));
     }
 
     @Test

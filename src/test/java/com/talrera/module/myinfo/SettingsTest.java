@@ -40,8 +40,7 @@ public class SettingsTest {
 
     @After
     public void reset() throws Exception {
-        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", false);
-        AppRun.server().state.addProperty("youthPassword", "");
+        AppRun.server().state.add("youthLocks", new com.google.gson.JsonObject());
         MMKV.defaultMMKV().encode("latest_ver", "");
         AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("sessionId", "s1"); // logged out above
         App.myAccount = null;
@@ -98,7 +97,7 @@ public class SettingsTest {
         assertTrue(AppRun.waitFor(pwd::isFinishing));
         assertEquals("青少年成功开启", ShadowToast.getTextOfLatestToast());
         assertTrue(App.myAccount.data.switchData.userAppLock);
-        assertEquals("1234", AppRun.server().state.get("youthPassword").getAsString());
+        assertEquals("1234", AppRun.server().state.getAsJsonObject("youthLocks").get("10001").getAsString());
         Intent home = Shadows.shadowOf(pwd).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("pos", 0));
@@ -106,8 +105,7 @@ public class SettingsTest {
 
     @Test
     public void youthModeClosesOnlyWithItsPasswordAndForgetGoesToPhoneLogin() throws Exception {
-        AppRun.server().state.addProperty("youthPassword", "2468");
-        AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", true);
+        AppRun.server().state.getAsJsonObject("youthLocks").addProperty("10001", "2468");
         SettingsActivity settings = Me.open(SettingsActivity.class);
         App.myAccount.data.switchData.userAppLock = true;
         settings.findViewById(R.id.ao5).performClick();
@@ -127,7 +125,7 @@ public class SettingsTest {
         assertTrue(AppRun.waitFor(pwd::isFinishing));
         assertEquals("青少年模式已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(App.myAccount.data.switchData.userAppLock);
-        assertFalse(AppRun.server().state.getAsJsonObject("switchData").get("userAppLock").getAsBoolean());
+        assertFalse(AppRun.server().state.getAsJsonObject("youthLocks").has("10001"));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class BillsActivityTest {
     public void coinRecordsGroupByDayAndRechargesShowTheirOrders() throws Exception {
         App.myAccount = new Account();
         App.myAccount.data = new Data();
+        App.myAccount.data.sessionId = "s1"; // the seeded user
         BillsActivity bills = AppRun.launch(BillsActivity.class);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(bills).contains("签到奖励")));
         List<String> texts = AppRun.texts(bills);

@@ -53,6 +53,7 @@ public class BuyActivityTest {
         App.myAccount = new Account();
         App.myAccount.data = new Data();
         App.myAccount.data.userId = "10001";
+        App.myAccount.data.sessionId = "s1";
         MMKV.defaultMMKV().encode("10001_payed", false);
         Utils.setResultInfo(null);
         // the fast-click guard keeps its last click across tests while the clock starts again
