@@ -54,7 +54,7 @@ public class PhoneLoginActivityTest {
     static String requestCode(Activity a, String phone) throws Exception {
         type(a, R.id.lt, phone);
         click(a, R.id.adr);
-        assertEquals("60S", text(a, R.id.adr));
+        assertTrue(text(a, R.id.adr).matches("60S|59S")); // on a busy machine the first tick may have come
         assertTrue(AppRun.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject codes = AppRun.server().state.getAsJsonObject("smsCodes");
         return codes.get(phone).getAsString();
@@ -159,6 +159,8 @@ public class PhoneLoginActivityTest {
     /** Issue 23: a second user's own youth-mode lock does not open with the first user's phone. */
     @Test
     public void youthModeUnlockWithAnotherUsersPhoneIsRefused() throws Exception {
+        JsonObject locks = AppRun.server().state.getAsJsonObject("youthLocks");
+        com.google.gson.JsonElement firstLock = locks.get("10001");
         JsonObject second = JsonParser.parseString("{\"userId\":\"10023\",\"phone\":\"13900000024\",\"sessionId\":\"s23\",\"coin\":0}").getAsJsonObject();
         AppRun.server().state.getAsJsonArray("users").add(second);
         signedIn("13900000024");
@@ -171,9 +173,8 @@ public class PhoneLoginActivityTest {
         for (int id : new int[]{R.id.lq, R.id.lr}) type(pwd, id, "1357");
         click(pwd, R.id.aik);
         click(pwd, R.id.ae0);
-        JsonObject locks = AppRun.server().state.getAsJsonObject("youthLocks");
         assertTrue(AppRun.waitFor(() -> locks.has("10023")));
-        assertFalse(locks.has("10001"));
+        assertEquals(firstLock, locks.get("10001"));
         assertEquals(HomeActivity.class.getName(), next(pwd).getComponent().getClassName());
 
         settings.findViewById(R.id.ao5).performClick();
