@@ -36,9 +36,12 @@ final class DollsRoutes {
             o.addProperty("canGive", size > 0 ? 1 : 0);
             return StandInServer.ok(o);
         });
-        s.routes.put("roomController/userdolls", r -> {
+        s.routes.put("roomController/userdolls", r -> { // the deposit tab: the dolls kept (status 0) and the counts over it
+            JsonArray kept = waiting(st);
             JsonObject o = new JsonObject();
-            o.add("dollList", filter(st.getAsJsonArray("userDolls"), e -> e.getAsJsonObject().has("storageStatus")));
+            o.add("dollList", kept);
+            o.addProperty("totalCount", st.getAsJsonArray("userDolls").size());
+            o.addProperty("canSubmitCount", filter(kept, e -> str(e, "canSubmit").equals("1")).size());
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/userCommodityRecord", r -> {
@@ -124,7 +127,7 @@ final class DollsRoutes {
         });
         s.routes.put("order/order/isBindOrder", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("bind", false);
+            o.addProperty("bind", !str(PayRoutes.user(st, r), "phone").isEmpty());
             return StandInServer.ok(o);
         });
         s.routes.put("order/order/orderSubmitList", r -> {
@@ -141,7 +144,7 @@ final class DollsRoutes {
         s.routes.put("order/order/endOrder", r -> {
             JsonElement o = find(st.getAsJsonArray("shipOrders"), "submitId", r.q("submitId"));
             if (o == null) return StandInServer.fail(500, "订单不存在");
-            o.getAsJsonObject().addProperty("status", 3);
+            o.getAsJsonObject().addProperty("status", 2); // received: shown as 已完成
             o.getAsJsonObject().addProperty("tab", 4);
             return StandInServer.ok(null);
         });
@@ -173,6 +176,8 @@ final class DollsRoutes {
             for (String k : new String[]{"catchId", "orderId"}) doll.addProperty(k, id);
             doll.add("dollId", c.get("dollId"));
             doll.add("name", c.get("name"));
+            doll.add("score", c.get("score"));
+            doll.add("exchange_score", c.get("score"));
             doll.addProperty("status", 0);
             doll.addProperty("catchTime", System.currentTimeMillis() / 1000);
             doll.addProperty("canSubmit", 1);
@@ -196,6 +201,43 @@ final class DollsRoutes {
             o.getAsJsonObject().addProperty("addr", str(a, "province") + str(a, "city") + str(a, "area") + str(a, "town") + str(a, "addr"));
             o.getAsJsonObject().addProperty("modifyAddress", 1);
             return StandInServer.ok(null);
+        });
+        s.routes.put("order/order/getExchangeDollPlan", r -> { // the dolls the order's doll may be exchanged for
+            JsonObject plans = st.getAsJsonObject("exchangePlans"), o = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement d : plans.getAsJsonArray("dolls")) {
+                if (str(d, "dollId").equals(r.q("dollId"))) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("planId", list.size() + 1);
+                p.addProperty("planType", "100");
+                p.add("excDollId", d.getAsJsonObject().get("dollId"));
+                p.add("excDollName", d.getAsJsonObject().get("name"));
+                p.addProperty("extraComStr", "");
+                p.add("settingId", plans.get("settingId"));
+                list.add(p);
+            }
+            o.add("settingId", plans.get("settingId"));
+            o.add("plans", list);
+            return StandInServer.ok(o);
+        });
+        s.routes.put("order/order/exchangeGood", r -> { // the chosen doll takes the place of the order's (or, before an order, the user's) doll
+            JsonElement order = find(orders, "submitId", r.q("submitId"));
+            JsonArray dolls = order == null ? st.getAsJsonArray("userDolls") : order.getAsJsonObject().getAsJsonArray("orderDolls");
+            for (JsonElement c : JsonParser.parseString(r.q("exchangeGoodVo")).getAsJsonArray()) {
+                JsonElement to = find(st.getAsJsonObject("exchangePlans").getAsJsonArray("dolls"), "dollId", str(c, "doll_id"));
+                JsonElement doll = null;
+                for (JsonElement d : dolls) {
+                    if (order == null ? str(d, "orderId").equals(str(c, "order_id"))
+                            : d.getAsJsonObject().has("orderIds") && d.getAsJsonObject().get("orderIds").toString().contains("\"" + str(c, "order_id") + "\"")) doll = d;
+                }
+                if (to == null || doll == null) return StandInServer.fail(500, "换货方案已失效");
+                doll.getAsJsonObject().add("dollId", to.getAsJsonObject().get("dollId"));
+                doll.getAsJsonObject().add("name", to.getAsJsonObject().get("name"));
+                doll.getAsJsonObject().addProperty("exchangeButton", 0);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count", order == null ? 0 : filter(dolls, d -> !str(d, "exchangeButton").isEmpty() && !str(d, "exchangeButton").equals("0")).size());
+            return new StandInServer.Reply(200, "换货成功", o);
         });
         s.routes.put("logistics/index", r -> {
             JsonElement o = find(orders, "submitId", r.q("submitId"));

@@ -49,8 +49,8 @@ public class AppConfig {
         H5_Postage_Rule = h5 + "postage.html";
         H5_SHARE_FANSHANG = h5 + "fanshang.html";
         QUESTION_URL = h5 + "question.html";
-        APPLY_SALE_URL = h5 + "sale_apply.html";
-        APPLY_SALE_Detail_URL = h5 + "sale_detail.html";
+        APPLY_SALE_URL = h5 + "sale_apply.html?orderId=";
+        APPLY_SALE_Detail_URL = h5 + "sale_detail.html?afterSalesOrderSn=";
         SALE_LIST_URL = h5 + "sale_list.html";
         COUPON_CODE_URL = h5 + "coupon_code.html";
         COUPON_USE_RULES = h5 + "coupon_rules.html";

@@ -59,13 +59,17 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
         mContext = this;
         MyContext.activities.add(this);
         if (getStatusColor() != 0) getWindow().setStatusBarColor(getStatusColor());
-        setContentView(getContentView());
-        ButterKnife.bind(this);
+        setContent();
         mPresenter = BasePresenter.of(this, this);
         EventBus.getDefault().register(this);
         initData();
     }
 
+    /** Sets the screen's layout and binds its views. */
+    protected void setContent() {
+        setContentView(getContentView());
+        ButterKnife.bind(this);
+    }
 
     public void onEventMainThread(MsgEvent event) {
     }

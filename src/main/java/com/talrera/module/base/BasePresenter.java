@@ -27,13 +27,14 @@ public abstract class BasePresenter<M, V> {
     /**
      * The presenter of a screen declared as Screen<Model, Presenter>: made from the second type
      * argument and handed the Retrofit model of the first and the screen as its view; null for a
-     * screen without type arguments.
+     * screen without those two type arguments.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static <P extends BasePresenter> P of(Object screen, Context context) {
         Type type = screen.getClass().getGenericSuperclass();
         if (!(type instanceof ParameterizedType)) return null;
         Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+        if (args.length < 2) return null; // a view-binding screen: its one type argument is the binding
         try {
             P presenter = ((Class<P>) args[1]).newInstance();
             presenter.setMV(context, App.retrofit.create((Class) args[0]), screen);

@@ -230,6 +230,7 @@ public class DollsRecordActivity extends BaseActivity implements BaseQuickAdapte
         // A null list counts as zero items.
         int count = list == null ? 0 : list.size();
         if (item.getList() != null && count > 0) {
+            if (page == 1) records.clear(); // a first page replaces the rows shown
             adapter.addData(list);
         } else {
             // The empty-state ad is decided only for an empty first page.

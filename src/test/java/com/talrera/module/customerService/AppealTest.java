@@ -88,6 +88,11 @@ public class AppealTest {
         Activity appeal = AppRun.top(records);
         assertEquals(AppealActivity.class, appeal.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(appeal).contains("草莓兔")));
+        // back from the appeal, the records reload once: each shows once
+        long shown = AppRun.texts(records).stream().filter("企鹅宝宝"::equals).count();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(records);
+        AppRun.waitFor(() -> false);
+        assertEquals(shown, AppRun.texts(records).stream().filter("企鹅宝宝"::equals).count());
     }
 
     @Test

@@ -41,19 +41,31 @@ public final class Me {
         d.findViewById(com.fenrorel.agentclient.R.id.a11).performClick();
     }
 
+    /** The dialog on top: the last one shown, one that a dialog shows before the dialog itself. */
     private static android.app.Dialog dialog(androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
-                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) return ((androidx.fragment.app.DialogFragment) f).getDialog();
+        java.util.List<androidx.fragment.app.Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            androidx.fragment.app.Fragment f = fragments.get(i);
             android.app.Dialog d = f.isAdded() ? dialog(f.getChildFragmentManager()) : null;
             if (d != null) return d;
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) return ((androidx.fragment.app.DialogFragment) f).getDialog();
         }
         return null;
     }
 
+    /** The dialog of that type showing on the screen. */
+    public static android.app.Dialog dialog(Activity on, Class<?> type) {
+        return AppRun.dialogs(on).stream().filter(type::isInstance).findFirst().orElseThrow().getDialog();
+    }
+
     /** Clicks the row or button that shows text (the nearest clickable view around it). */
     public static void click(Activity activity, String text) {
-        View v = shown(activity, text);
+        click(shown(activity, text), text);
+    }
+
+    /** Clicks the view or the nearest clickable view around it. */
+    public static void click(View v, String text) {
         while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("nothing clickable shows " + text);
         v.performClick();
@@ -70,7 +82,7 @@ public final class Me {
         return d == null ? v : find(d.getWindow().getDecorView(), text);
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -44,6 +44,15 @@ public class MyDollsTest {
     public void myDollsShowCaughtDollsAndChips() throws Exception {
         MyDollActivity dolls = myDolls();
         assertTrue(AppRun.texts(dolls).contains("星星狗"));
+        // the deposit tab counts the dolls kept and names each
+        int kept = AppRun.server().state.getAsJsonArray("userDolls").size();
+        ((androidx.viewpager.widget.ViewPager) dolls.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppRun.waitFor(() -> AppRun.texts(dolls).contains("共抓中" + kept + "个，" + kept + "个寄存中"));
+        android.view.View list = Me.find(dolls.getWindow().getDecorView(), "共抓中"); // the deposit list, past its header
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) list = (android.view.View) list.getParent();
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(1);
+        boolean counted = AppRun.waitFor(() -> AppRun.texts(dolls).containsAll(java.util.List.of("共抓中" + kept + "个，" + kept + "个寄存中", "草莓兔")));
+        assertTrue(String.valueOf(AppRun.texts(dolls)), counted);
     }
 
     @Test
@@ -56,12 +65,33 @@ public class MyDollsTest {
     }
 
     @Test
-    public void giveListsTheGiftableDolls() throws Exception {
+    public void aDollCaughtAnHourAgoOpensWithItsCreditTip() throws Exception {
+        com.google.gson.JsonArray mine = AppRun.server().state.getAsJsonArray("userDolls");
+        mine.add(JsonParser.parseString("{\"catchId\":\"510\",\"orderId\":\"510\",\"dollId\":\"31\",\"name\":\"新鲜兔\",\"status\":0,\"canSubmit\":1,"
+                + "\"score\":30,\"exchange_score\":30,\"leftTime\":2592000,\"catchTime\":" + (System.currentTimeMillis() / 1000 - 3600) + "}"));
+        MyDollActivity dolls = myDolls();
+        Me.click(dolls, "寄存中新鲜兔");
+        Activity detail = AppRun.top(dolls);
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.aep).isShown()));
+        mine.remove(mine.size() - 1);
+    }
+
+    @Test
+    public void giveSharesTheGiftLinkToWeChat() throws Exception {
         MyDollActivity dolls = myDolls();
         Me.click(dolls, "赠送好友");
         Activity give = AppRun.top(dolls);
         assertEquals(GiveWawaActivity.class, give.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(give).contains("草莓兔")));
+        Me.click(give, "草莓兔");
+        give.findViewById(R.id.tv_give).performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(give).isEmpty()));
+        Me.pause();
+        Me.dialog(give, com.talrera.module.wawajiLive.ShareTipsDialog.class).findViewById(R.id.btn_ok).performClick();
+        Me.dialog(give, com.talrera.module.inviteqrcode.ShareDialog.class).findViewById(R.id.x2).performClick();
+        Me.confirm((androidx.fragment.app.FragmentActivity) give);
+        // the link went to WeChat's SDK, which answers that WeChat is not installed here
+        assertTrue(AppRun.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -115,6 +145,7 @@ public class MyDollsTest {
         com.google.gson.JsonArray mine = server.state.getAsJsonArray("userDolls");
         assertTrue(mine.get(mine.size() - 1).toString().contains("星星狗"));
         assertEquals(2, server.state.getAsJsonArray("chips").get(0).getAsJsonObject().get("totalNum").getAsInt());
+        assertEquals(25, mine.get(mine.size() - 1).getAsJsonObject().get("score").getAsInt()); // it converts like any doll
         mine.remove(mine.size() - 1);
         server.state.getAsJsonArray("chips").get(0).getAsJsonObject().addProperty("totalNum", 5);
     }
@@ -153,11 +184,13 @@ public class MyDollsTest {
         com.google.gson.JsonArray mine = server.state.getAsJsonArray("userDolls"), ships = server.state.getAsJsonArray("shipOrders");
         com.google.gson.JsonArray before = mine.deepCopy();
         MyDollActivity dolls = myDolls();
+        App.myAccount.data.phone = null; // signed in by WeChat: the server knows the phone bound, so no bind prompt
         Me.click(dolls, "申请发货");
         Activity commit = AppRun.top(dolls);
         boolean free = AppRun.waitFor(() -> AppRun.texts(commit).contains("赵六") && AppRun.texts(commit).contains("免运费"));
         assertTrue(String.valueOf(AppRun.texts(commit)), free);
         commit.findViewById(R.id.aj1).performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(commit).isEmpty()));
         Me.confirm((androidx.fragment.app.FragmentActivity) commit);
         assertTrue(AppRun.waitFor(commit::isFinishing));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenrorel.agentclient.R;
 import com.talrera.AppRun;
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.App;
 import com.talrera.module.dolls.Me;
 import com.talrera.module.dolls.dollsorder.CheckDollsActivity;
@@ -62,7 +64,7 @@ public class OrdersTest {
         Me.click(orders, "确认收货");
         Me.confirm(orders);
         assertTrue(AppRun.waitFor(() -> "确认收货成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(0).toString().contains("\"status\":3"));
+        assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(0).toString().contains("\"status\":2"));
     }
 
     @Test
@@ -117,6 +119,23 @@ public class OrdersTest {
         Me.click(detail, "申请售后");
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(detail).stream().anyMatch(OrderAfterSaleDialog.class::isInstance)
                 && AppRun.texts(detail).stream().filter("申请售后"::equals).count() > 1));
+        Me.click(Me.find(AppRun.dialogs(detail).get(0).getDialog().getWindow().getDecorView(), "申请售后"), "申请售后");
+        Activity page = AppRun.top(detail);
+        assertEquals(AppConfig.APPLY_SALE_URL + "701", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aDollOfAnOrderIsExchanged() throws Exception {
+        OrderActivity orders = orders();
+        Me.click(orders, "小黄鸭");
+        Activity detail = AppRun.top(orders);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("小黄鸭")));
+        detail.findViewById(R.id.vx).performClick();
+        assertTrue(AppRun.waitFor(() -> Me.shows(detail, "蜂蜜熊")));
+        Me.dialog(detail, com.talrera.module.dolls.ChangeDollsNewDialog.class).findViewById(R.id.st_right).performClick();
+        Me.confirm((androidx.fragment.app.FragmentActivity) detail);
+        assertTrue(AppRun.waitFor(() -> "换货成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(1).toString().contains("蜂蜜熊"));
     }
 
     @Test
