@@ -36,20 +36,23 @@ public final class Me {
     /** Taps the right-hand button of the dialog a screen or one of its fragments shows. */
     public static void confirm(androidx.fragment.app.FragmentActivity activity) {
         pause();
-        android.app.Dialog d = dialog(activity.getSupportFragmentManager());
-        if (d == null) throw new AssertionError("no dialog shows");
-        d.findViewById(com.fenrorel.agentclient.R.id.a11).performClick();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) { // the last shown that still shows is on top
+            android.view.View right = shown.get(i).isShowing() ? shown.get(i).findViewById(com.fenrorel.agentclient.R.id.a11) : null;
+            if (right != null) {
+                right.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows");
     }
 
-    /** The dialog on top: the last one shown, one that a dialog shows before the dialog itself. */
     private static android.app.Dialog dialog(androidx.fragment.app.FragmentManager fm) {
-        java.util.List<androidx.fragment.app.Fragment> fragments = fm.getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            androidx.fragment.app.Fragment f = fragments.get(i);
-            android.app.Dialog d = f.isAdded() ? dialog(f.getChildFragmentManager()) : null;
-            if (d != null) return d;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
             if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
                     && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) return ((androidx.fragment.app.DialogFragment) f).getDialog();
+            android.app.Dialog d = f.isAdded() ? dialog(f.getChildFragmentManager()) : null;
+            if (d != null) return d;
         }
         return null;
     }
