@@ -28,7 +28,9 @@ final class PrizeRoutes {
         });
         s.routes.put("show/room/mixDollInfo", r -> {
             JsonObject o = st.getAsJsonObject("mixDolls").getAsJsonObject(r.q("dollId")).deepCopy();
-            o.add("dolls", o.get("list")); // the older selection screen reads them under this name
+            JsonArray dolls = o.getAsJsonArray("list").deepCopy(); // the older selection screen reads them, and their names, under these names
+            for (JsonElement d : dolls) d.getAsJsonObject().add("dollName", d.getAsJsonObject().get("name"));
+            o.add("dolls", dolls);
             return ok(o);
         });
         s.routes.put("order/order/userChooseMixDoll", r -> {
@@ -43,7 +45,15 @@ final class PrizeRoutes {
             return ok(null);
         });
         s.routes.put("show/room/lotteryPool", r -> ok(shangChi(st, r.q("dollId"))));
-        s.routes.put("show/firstDraw/firstEndTime", r -> ok(st.getAsJsonObject("firstEndTimes").get(r.q("rename"))));
+        s.routes.put("show/firstDraw/firstEndTime", r -> { // the pool's idle countdown: its end is set when first shown, then the seconds left
+            JsonObject t = st.getAsJsonObject("firstEndTimes").getAsJsonObject(r.q("rename")), o = new JsonObject();
+            if (t == null) return ok(null);
+            long now = System.currentTimeMillis() / 1000;
+            if (!t.has("endTime")) t.addProperty("endTime", now + t.get("leftTime").getAsLong());
+            o.add("type", t.get("type"));
+            o.addProperty("leftTime", Math.max(0, t.get("endTime").getAsLong() - now));
+            return ok(o);
+        });
         s.routes.put("order/lottery/record", r -> {
             JsonObject o = new JsonObject();
             o.add("list", records(st, "lotteryRecords", r.q("dollId")));
@@ -104,12 +114,19 @@ final class PrizeRoutes {
                 o.add("catchId", g.get("gameId"));
                 o.add("dollIcon", g.get("icon"));
                 for (String k : new String[]{"resultCode", "leftTime"}) if (g.has(k)) o.add(k, g.get(k));
+                if (g.has("pictureTime")) { // a photo game whose picture is stored: the verdict of its record (2 caught, 3 not), open for a while
+                    o.addProperty("pictureResult", g.get("result").getAsInt() > 0 ? 2 : 3);
+                    o.addProperty("leftTime", verdictLeft(g));
+                }
                 return ok(o);
             }
             return fail(404, "没有这局游戏");
         });
         s.routes.put("game/game/submitPicture", r -> {
             st.getAsJsonObject("gamePictures").addProperty(r.q("flow"), r.q("picture"));
+            for (JsonElement e : st.getAsJsonArray("gameRecords")) {
+                if (e.getAsJsonObject().get("gameId").getAsString().equals(r.q("flow"))) e.getAsJsonObject().addProperty("pictureTime", System.currentTimeMillis() / 1000);
+            }
             return ok(null);
         });
         s.routes.put("show/room/flipCardPool", r -> {
@@ -141,6 +158,20 @@ final class PrizeRoutes {
             o.add("luckyBag", st.getAsJsonObject("luckyBags").get(r.q("dollId")));
             return ok(o);
         });
+    }
+
+    /** Seconds left to the verdict of a photo game (as long as the photo dialog's 30), 0 without a picture. */
+    static long verdictLeft(JsonObject game) {
+        return game.has("pictureTime") ? Math.max(0, game.get("pictureTime").getAsLong() + 30 - System.currentTimeMillis() / 1000) : 0;
+    }
+
+    /** The user's photo game in the room whose verdict is still open, or null. */
+    static JsonObject judged(JsonObject st, JsonObject room, String uid) {
+        for (JsonElement e : st.getAsJsonArray("gameRecords")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("userId").getAsString().equals(uid) && g.get("roomId").equals(room.get("roomId")) && verdictLeft(g) > 0) return g;
+        }
+        return null;
     }
 
     /** The machine's guaranteed catch (保夹): after "guarantee" games missed in a row on it, its next game catches. */

@@ -62,9 +62,23 @@ final class RoomDialogRoutes {
             o.add("list", list);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("game/gameRecord/all/list", r -> {
+        s.routes.putIfAbsent("game/gameRecord/all/list", r -> { // the catches of the games played in the room, newest first
+            java.util.List<JsonObject> caught = new java.util.ArrayList<>();
+            for (JsonElement e : st.getAsJsonArray("gameRecords")) {
+                JsonObject g = e.getAsJsonObject(), c = new JsonObject();
+                if (g.get("result").getAsInt() <= 0 || !g.get("roomId").getAsString().equals(r.q("roomId"))) continue;
+                JsonObject u = find(st.getAsJsonArray("users"), "userId", g.get("userId").getAsString());
+                c.add("name", u != null ? u.get("nick") : g.get("nick")); // a player of the seed who is no user here keeps his nick in the record
+                c.addProperty("avatar", "");
+                c.add("id", g.get("userId"));
+                for (String k : new String[]{"dollName", "startTime"}) c.add(k, g.get(k));
+                caught.add(c);
+            }
+            caught.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
             JsonObject o = new JsonObject();
-            o.add("list", st.get("catchRecords"));
+            JsonArray list = new JsonArray();
+            caught.forEach(list::add);
+            o.add("list", list);
             return StandInServer.ok(o);
         });
         s.routes.putIfAbsent("res/", r -> {

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 /**
  * The claw-machine rooms: enter and leave (the room's audience), collect (HTTP), and on the IM socket the game's iqs: start (the price is taken
  * from the user's coins), control (each MoveLeft/Right/Up/Down press moves the claw one step from (0,0): x to the
- * right, y up) and Catch, which catches when the claw stands on the doll's place (dollX, dollY of the room's seed).
+ * right, y up; the joystick's TopLeft/TopRight/BottomLeft/BottomRight one step on both) and Catch, which catches when the claw stands on the doll's place (dollX, dollY of the room's seed).
  */
 final class RoomRoutes {
     static final Map<String, OutputStream> sessions = new ConcurrentHashMap<>();
@@ -37,7 +37,9 @@ final class RoomRoutes {
             if (!room.getAsJsonArray("audience").contains(me.get("userId"))) room.getAsJsonArray("audience").add(me.get("userId"));
             boolean mine = room.has("flow") && room.get("player").equals(me.get("userId"));
             long hold = holdLeft(room, me.get("userId").getAsString());
-            user.addProperty("status", mine ? 3 : hold > 0 ? 7 : 0); // 3: the caller's game runs here; 7: the caller holds it
+            JsonObject judged = PrizeRoutes.judged(s.state, room, me.get("userId").getAsString());
+            user.addProperty("status", mine ? 3 : hold > 0 ? 7 : judged != null ? 4 : 0); // 3: the caller's game runs here; 7: the caller holds it; 4: its photo verdict is open
+            if (judged != null) user.add("flow", judged.get("gameId"));
             if (hold > 0) {
                 user.addProperty("leftTime", hold);
                 user.add("holdMachineType", room.get("holdCode"));
@@ -76,7 +78,7 @@ final class RoomRoutes {
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject(), o = new JsonObject();
                 if (!room.has("flow") || !room.get("flow").getAsString().equals(r.q("flow"))) continue;
-                o.addProperty("keep", false);
+                o.addProperty("keep", room.has("caught")); // the claw is down: the machine keeps the game without the player's control
                 o.add("time", room.get("startTime"));
                 return StandInServer.ok(o);
             }
@@ -157,6 +159,7 @@ final class RoomRoutes {
             flow = Long.toString(System.nanoTime(), 36);
             room.addProperty("flow", flow);
             room.addProperty("player", uid);
+            room.remove("caught");
             room.addProperty("startTime", System.currentTimeMillis() / 1000);
             room.addProperty("clawX", 0);
             room.addProperty("clawY", 0);
@@ -175,8 +178,9 @@ final class RoomRoutes {
         }
         if (flow.isEmpty() || !flow.equals(get(line, "<flow>([^<]*)"))) return null;
         int x = room.get("clawX").getAsInt(), y = room.get("clawY").getAsInt();
-        room.addProperty("clawX", x + ("MoveRight".equals(req) ? 1 : "MoveLeft".equals(req) ? -1 : 0));
-        room.addProperty("clawY", y + ("MoveUp".equals(req) ? 1 : "MoveDown".equals(req) ? -1 : 0));
+        room.addProperty("clawX", x + (req.endsWith("Right") ? 1 : req.endsWith("Left") ? -1 : 0));
+        room.addProperty("clawY", y + ("MoveUp".equals(req) || req.startsWith("Top") ? 1 : "MoveDown".equals(req) || req.startsWith("Bottom") ? -1 : 0));
+        if (PrizeRoutes.held(room, req)) room.addProperty("caught", true);
         if (!"Catch".equals(req) && !"scrapeEnd".equals(req) || PrizeRoutes.held(room, req)) return null;
         room.remove("flow");
         boolean hit = x == room.get("dollX").getAsInt() && y == room.get("dollY").getAsInt() || PrizeRoutes.guaranteed(room);

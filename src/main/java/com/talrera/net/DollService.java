@@ -232,7 +232,7 @@ public interface DollService {
 
     // 娃娃记录
     @GET("game/gameRecord/all/list")
-    Call<BaseEntity<DollsCatchRecordEntity>> requestCatchRecords();
+    Call<BaseEntity<DollsCatchRecordEntity>> requestCatchRecords(@Query("roomId") String roomId);
 
     /**
      * The query key is anchorMatchId although the parameter is called matchId.

@@ -156,7 +156,7 @@ public class PrizeModesTest {
         waitText("赏品数量（余4件/总数5件）");
     }
 
-    /** J31n: a photo room's menu shows the shipping note; after a game the photo result opens, and a photo judgement sends the machine's frame with the game. */
+    /** J31n: a photo room's menu shows the shipping note; after a game the photo result opens, a photo judgement sends the machine's frame with the game, and its verdict shows back in the room. */
     @Test
     public void photoGameSendsTheMachinesFrameForJudgement() throws Exception {
         enter("307", "\"roomType\":0,\"catchType\":11");
@@ -170,6 +170,32 @@ public class PrizeModesTest {
         assertTrue(AppRun.waitFor(() -> dialog(PictureSureDialog.class) != null));
         assertTrue(AppRun.waitFor(() -> "截图成功，已提交".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(state().getAsJsonObject("gamePictures").has(flow));
+        // back in the room, the game's verdict shows: caught (2)
+        enter("307", "");
+        assertTrue(AppRun.waitFor(() -> dialog(PictureSureDialog.class) != null && dialog(PictureSureDialog.class).getPictureResult() == 2));
+    }
+
+    /** J30: a light-eye machine keeps a game whose claw is down for its player, who may enter another room meanwhile. */
+    @Test
+    public void aGameHeldByItsMachineLetsThePlayerEnterAnotherRoom() throws Exception {
+        enter("309", "\"roomType\":1,\"catchType\":99,\"lightEyeType\":1");
+        play(false);
+        assertTrue(AppRun.waitFor(() -> dialog(SureCatchDialog.class) != null));
+        HomeActivity home = HomeActivityTest.lobby();
+        APPUtils.jumpUrl(home, "app://listOrRoom&dollId=101");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).containsAll(List.of("返回游戏房间", "进入"))));
+        Me.confirm(home);
+        assertEquals("r1", ((WaWaLiveRoomActivity) RoomTest.following(home)).info.roomInfo.roomId);
+    }
+
+    /** L11: the older selection screen names each prize of a mixed doll. */
+    @Test
+    public void selectionScreenNamesTheMixedDollsPrizes() throws Exception {
+        HomeActivity home = HomeActivityTest.lobby();
+        SelectionActivity.start(home, "301", "501");
+        host = (FragmentActivity) AppRun.top(home);
+        waitText("星空兔");
+        waitText("云朵猫");
     }
 
     /** J31o: after a catch in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */

@@ -107,9 +107,14 @@ public class RoomTest {
     }
 
     static void press(WaWaFragment game, int button) {
+        press(game, button, 0, 0);
+    }
+
+    /** Touches the view at x, y from its centre and lets go (the joystick: a push that way). */
+    static void press(WaWaFragment game, int button, float x, float y) {
         android.view.View v = game.getView().findViewById(button);
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0, 0, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, v.getWidth() / 2f + x, v.getHeight() / 2f + y, 0));
         }
         com.talrera.module.dolls.Me.pause();
     }
@@ -118,11 +123,12 @@ public class RoomTest {
     public void playingToTheDollsPlaceCatchesIt() throws Exception {
         WaWaLiveRoomActivity room = enter();
         int before = coin();
+        game(room).getView().findViewById(R.id.un).performClick(); // the joystick instead of the buttons
         WaWaFragment game = start(room);
         assertEquals(before - 20, coin());
         assertTrue(AppRun.texts(room).contains(String.valueOf(before - 20)));
-        press(game, R.id.u_);
-        press(game, R.id.u_);
+        press(game, R.id.app, 100, -100); // up and right, then up and left: the doll's place (0, 2)
+        press(game, R.id.app, -100, -100);
         press(game, R.id.rx);
         assertTrue(AppRun.waitFor(() -> dialogTexts(game).contains("恭喜获得\n粉色小兔")));
         assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("粉色小兔"));
@@ -133,6 +139,15 @@ public class RoomTest {
         // a share is no choice that closes the dialog: left open, it runs out and that is reported (logType 22: timed out)
         com.google.gson.JsonElement logs = AppRun.server().state.get("gameLogs");
         assertTrue(AppRun.waitFor(() -> logs.toString().contains("{\"flow\":\"" + game.cacheLogFlow + "\",\"logType\":\"22\"")));
+        // the room's catch records list this catch first, above the older one of another player
+        WaWaLiveRoomActivity again = enter();
+        Fragment tabs = again.getSupportFragmentManager().findFragmentByTag("tab");
+        List<String> records = new ArrayList<>();
+        assertTrue(AppRun.waitFor(() -> {
+            records.clear();
+            tabs.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewDollsCatchFragment).forEach(f -> collect(f.getView(), records));
+            return records.indexOf("小熊") == 0 && records.contains("小明");
+        }));
     }
 
     @Test
