@@ -28,6 +28,7 @@ final class MeRoutes {
             o.addProperty("coin", u.get("coin").getAsString());
             o.add("score", st.get("dollPoints"));
             o.addProperty("noSubmitCatchCount", dolls);
+            o.addProperty("couponNum", PayRoutes.unusedCoupons(st, u));
             o.add("dollOrderStatus", orders);
             o.add("bindThirdList", u.has("bindThirdList") ? u.get("bindThirdList") : new JsonArray());
             return ok(o);

@@ -23,10 +23,12 @@ final class PayRoutes {
             if (own != null) own.entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
             return StandInServer.ok(c);
         });
-        s.routes.put("charge/coupon/giveUpPaySendCoupon", r -> StandInServer.ok(st.get("giveUpCoupon")));
+        s.routes.put("charge/coupon/giveUpPaySendCoupon", r -> giveUpCoupon(st, r));
         s.routes.put("charge/coupon/userCoupon", r -> {
             JsonObject o = new JsonObject();
-            o.add("chargeCoupon", st.get("chargeCoupons"));
+            JsonArray mine = new JsonArray();
+            for (JsonElement c : st.getAsJsonArray("chargeCoupons")) if (owned(c, user(st, r))) mine.add(c);
+            o.add("chargeCoupon", mine);
             return StandInServer.ok(o);
         });
         s.routes.put("charge/userCharge/myAmount", r -> {
@@ -86,6 +88,14 @@ final class PayRoutes {
             o.addProperty("sign", "orderId=" + order.get("orderId").getAsString());
             return new StandInServer.Reply(200, order.get("orderId").getAsString(), o);
         });
+        s.routes.put("alipay/createOrder", r -> { // the VIP screen's Alipay order
+            JsonObject order = createOrder(st, r);
+            if (order == null) return StandInServer.fail(404, "商品不存在");
+            JsonObject o = new JsonObject();
+            o.addProperty("ordersign", "orderId=" + order.get("orderId").getAsString());
+            o.add("out_trade_no", order.get("orderId"));
+            return StandInServer.ok(o);
+        });
         s.routes.put("pay/queryOrderV2", r -> queryOrder(st, r));
         s.routes.put("pay/queryOrder", r -> queryOrder(st, r));
     }
@@ -108,7 +118,64 @@ final class PayRoutes {
                 if (p.getAsJsonObject().get("productId").getAsString().equals(productId)) return p.getAsJsonObject();
             }
         }
+        JsonObject vip = st.getAsJsonObject("vipInfo");
+        if (vip.get("vip_id").getAsString().equals(productId)) {
+            JsonObject p = new JsonObject();
+            p.addProperty("amount", 0);
+            p.add("rmb", vip.get("now_price"));
+            return p;
+        }
         return RoomDialogRoutes.holdProduct(st, productId);
+    }
+
+    /** A coupon without an owner is the seed's, everyone's. */
+    private static boolean owned(JsonElement coupon, JsonObject user) {
+        return !coupon.getAsJsonObject().has("userId") || coupon.getAsJsonObject().get("userId").equals(user.get("userId"));
+    }
+
+    /** The user's coupons not used yet (the coupon screen's "nouse"). */
+    static int unusedCoupons(JsonObject st, JsonObject user) {
+        int n = 0;
+        for (JsonElement c : st.getAsJsonArray("coupons")) if (owned(c, user) && "nouse".equals(c.getAsJsonObject().get("state").getAsString())) n++;
+        return n;
+    }
+
+    /**
+     * An abandoned payment gives the user a charge coupon for that package, once: usable from the package's price, it adds
+     * the giveUpCoupon's rate (percent) of its coins. It joins the coupon screen's list and the pay sheet's.
+     */
+    private static StandInServer.Reply giveUpCoupon(JsonObject st, StandInServer.Request r) {
+        JsonObject product = r.q("productId") == null ? null : product(st, r.q("productId")), u = user(st, r), give = st.getAsJsonObject("giveUpCoupon");
+        if (product == null) return StandInServer.fail(404, "商品不存在");
+        JsonObject coupon = null;
+        int id = 0;
+        for (String list : new String[]{"coupons", "chargeCoupons"}) {
+            for (JsonElement e : st.getAsJsonArray(list)) {
+                JsonObject c = e.getAsJsonObject();
+                id = Math.max(id, c.get("id").getAsInt());
+                if (list.equals("coupons") && c.has("userId") && owned(c, u) && r.q("productId").equals(c.get("productId").getAsString())) coupon = c;
+            }
+        }
+        if (coupon == null) {
+            coupon = new JsonObject();
+            coupon.addProperty("id", id + 1);
+            coupon.add("name", give.get("name"));
+            coupon.addProperty("condition", Math.round(product.get("rmb").getAsDouble() * 100));
+            coupon.addProperty("award", product.get("amount").getAsInt() * give.get("rate").getAsInt() / 100);
+            coupon.add("userId", u.get("userId"));
+            st.getAsJsonArray("chargeCoupons").add(coupon.deepCopy());
+            long now = System.currentTimeMillis() / 1000;
+            coupon.addProperty("couponId", id + 1);
+            coupon.addProperty("state", "nouse");
+            coupon.addProperty("type", "charge");
+            coupon.addProperty("start", now);
+            coupon.addProperty("end", now + give.get("days").getAsLong() * 86400);
+            coupon.addProperty("productId", r.q("productId"));
+            st.getAsJsonArray("coupons").add(coupon);
+        }
+        JsonObject o = coupon.deepCopy();
+        o.add("image", give.get("image"));
+        return StandInServer.ok(o);
     }
 
     private static JsonObject createOrder(JsonObject st, StandInServer.Request r) {
@@ -158,6 +225,7 @@ final class PayRoutes {
                 for (int i = 0; i < coupons.size() && order.has("couponRecordId"); i++) {
                     if (coupons.get(i).getAsJsonObject().get("id").equals(order.get("couponRecordId"))) {
                         coin += coupons.remove(i).getAsJsonObject().get("award").getAsInt();
+                        for (JsonElement c : st.getAsJsonArray("coupons")) if (c.getAsJsonObject().get("id").equals(order.get("couponRecordId"))) c.getAsJsonObject().addProperty("state", "used");
                         break;
                     }
                 }

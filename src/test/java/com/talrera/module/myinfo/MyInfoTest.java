@@ -72,7 +72,7 @@ public class MyInfoTest {
         HomeActivity home = meTab();
         MyInfoFragment me = me(home);
         assertTrue(AppRun.texts(home).containsAll(java.util.List.of("小熊", "ID：10001", "120")));
-        assertEquals("2", ((android.widget.TextView) me.getView().findViewById(R.id.aeg)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) me.getView().findViewById(R.id.aeg)).getText().toString()); // the unused coupons
         assertEquals("1", ((android.widget.TextView) me.getView().findViewById(R.id.aez)).getText().toString());
         assertTrue(me.getChildFragmentManager().findFragmentById(R.id.a6g) instanceof SeckillFragment);
         assertTrue(AppRun.waitFor(() -> dialog(home, AddWxWelfareDialog.class) != null));
@@ -119,7 +119,7 @@ public class MyInfoTest {
         try {
             HomeActivity home = meTab();
             android.widget.TextView coupons = me(home).getView().findViewById(R.id.aeg);
-            assertTrue(AppRun.waitFor(() -> "2".contentEquals(coupons.getText()))); // the personal centre has come
+            assertTrue(AppRun.waitFor(() -> "3".contentEquals(coupons.getText()))); // the personal centre has come
             me(home).getView().findViewById(R.id.aoq).performClick();
             assertEquals("7天内最多可修改3次哦", ShadowToast.getTextOfLatestToast());
             assertEquals(null, dialog(home, ChangeAvatarDialog.class));

@@ -177,6 +177,10 @@ public class BuyActivityTest {
         assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(buy).contains(sheet)));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals(coins, serverCoins());
+        // the package's give-up coupon: its pay sheet now offers it
+        shop.pause().stop().destroy();
+        openPaySheet();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.get()).contains("满6.0元加送6币")));
     }
 
     @Test
