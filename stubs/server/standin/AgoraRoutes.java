@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** The anchor rooms: play guide, audience, likes, gifts, lucky bags; room chat over IM; the rooms' quick recharge offer. */
+/** The anchor rooms: live previews, play guide, audience, likes, gifts, lucky bags; room chat over IM; the rooms' quick recharge offer. */
 final class AgoraRoutes {
     private static final ScheduledExecutorService DRAWS = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-luckybag");
@@ -29,6 +29,11 @@ final class AgoraRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("clickNum", String.valueOf(total));
             return StandInServer.ok(o);
+        });
+        s.routes.put("game/anchor/preview", r -> { // a live preview of the anchor (the app://anchorRoom?anchorId=..&previewId=.. link)
+            JsonElement p = st.getAsJsonObject("livePreviews").get(String.valueOf(r.q("previewId")));
+            if (p == null || !p.getAsJsonObject().get("anchorId").getAsString().equals(r.q("anchorId"))) return StandInServer.fail(500, "直播预告不存在");
+            return StandInServer.ok(p);
         });
         s.routes.put("game/anchor/give/gift", r -> {
             JsonObject user = PayRoutes.user(st, r);

@@ -6,19 +6,20 @@ import com.google.gson.JsonObject;
 import static standin.StandInServer.ok;
 import static standin.StandInServer.page;
 
-/** The web side: the H5 pages the app opens (h5/<name>.html), sharing rewards and giving dolls away. */
+/** The web side: the H5 pages the app opens (h5/<name>.html, protocol/<name>), sharing rewards and giving dolls away. */
 final class WebRoutes {
     private WebRoutes() {
     }
 
     static void register(StandInServer s) {
         s.routes.put("h5/", r -> {
-            String name = r.path.substring(3).replaceFirst("\\.html$", "");
+            String name = r.path.substring(r.path.indexOf('/') + 1).replaceFirst("\\.html$", "");
             JsonElement t = s.state.getAsJsonObject("h5Pages").get(name);
             String title = t == null ? name : t.getAsString();
             return page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                     + "</title></head><body><h1>" + title + "</h1></body></html>");
         });
+        s.routes.put("protocol/", s.routes.get("h5/")); // the settings' protocol pages (protocol/<name>)
         s.routes.put("activity/share/shareSuccess", r -> {
             JsonObject user = user(s, r);
             user.addProperty("coin", user.get("coin").getAsInt() + s.state.get("shareReward").getAsInt());

@@ -257,11 +257,11 @@ public class HomeActivityTest {
     public void livePreviewReservesTheShow() throws Exception {
         seed("livePreviews", AppRun.server().state.get("livePreviews").toString());
         HomeActivity home = lobby();
-        com.talrera.bean.live.LivePreviewInfo info = new com.talrera.bean.live.LivePreviewInfo();
-        info.title = "周末娃娃直播";
-        com.talrera.module.agroa.LivePreviewActivity.start(home, info, "a1", "p1");
-        android.app.Activity preview = AppRun.top(home);
-        assertTrue(AppRun.texts(preview).contains("开播提醒"));
+        com.talrera.util.APPUtils.jumpUrl(home, "app://anchorRoom?anchorId=a1&previewId=p1");
+        android.app.Activity[] top = {home};
+        assertTrue(AppRun.waitFor(() -> (top[0] = AppRun.top(top[0])) != home));
+        android.app.Activity preview = top[0];
+        assertTrue(AppRun.texts(preview).containsAll(java.util.List.of("周末娃娃直播", "小美", "开播提醒")));
         preview.findViewById(R.id.sv_preview).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(preview).contains("已预约")));
         assertTrue(AppRun.server().state.get("livePreviews").toString().contains("\"reserve\":true"));

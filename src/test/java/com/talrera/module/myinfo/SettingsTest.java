@@ -63,6 +63,16 @@ public class SettingsTest {
 
         settings.findViewById(R.id.ace).performClick();
         assertEquals(WebViewActivity.class, AppRun.top(settings).getClass());
+        // the third-party SDK list and the personal-data list: pages the server serves
+        int[] lists = {R.id.amd, R.id.ajg};
+        String[] titles = {"第三方SDK列表", "个人信息收集清单"};
+        for (int i = 0; i < lists.length; i++) {
+            settings.findViewById(lists[i]).performClick();
+            String url = com.talrera.module.main.WebViewActivityTest.web(AppRun.top(settings)).getLastLoadedUrl();
+            try (okhttp3.Response page = App.client.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                assertTrue(page.body().string().contains("<title>" + titles[i] + "</title>"));
+            }
+        }
         settings.findViewById(R.id.ao5).performClick();
         assertEquals(SettingYoungModelActivity.class, AppRun.top(settings).getClass());
         settings.findViewById(R.id.ac7).performClick();
