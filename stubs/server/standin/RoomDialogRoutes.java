@@ -62,11 +62,16 @@ final class RoomDialogRoutes {
             o.add("list", list);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("game/gameRecord/all/list", r -> { // the catches of the games played in the room, newest first
+        s.routes.putIfAbsent("game/gameRecord/all/list", r -> { // the catches of the games played in the caller's room, newest first
+            JsonElement me = PayRoutes.user(st, r).get("userId");
+            String roomId = "";
+            for (JsonElement room : st.getAsJsonArray("rooms")) {
+                if (room.getAsJsonObject().has("audience") && room.getAsJsonObject().getAsJsonArray("audience").contains(me)) roomId = room.getAsJsonObject().get("roomId").getAsString();
+            }
             java.util.List<JsonObject> caught = new java.util.ArrayList<>();
             for (JsonElement e : st.getAsJsonArray("gameRecords")) {
                 JsonObject g = e.getAsJsonObject(), c = new JsonObject();
-                if (g.get("result").getAsInt() <= 0 || !g.get("roomId").getAsString().equals(r.q("roomId"))) continue;
+                if (g.get("result").getAsInt() <= 0 || !g.get("roomId").getAsString().equals(roomId)) continue;
                 JsonObject u = find(st.getAsJsonArray("users"), "userId", g.get("userId").getAsString());
                 c.add("name", u != null ? u.get("nick") : g.get("nick")); // a player of the seed who is no user here keeps his nick in the record
                 c.addProperty("avatar", "");

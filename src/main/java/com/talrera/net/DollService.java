@@ -232,7 +232,7 @@ public interface DollService {
 
     // 娃娃记录
     @GET("game/gameRecord/all/list")
-    Call<BaseEntity<DollsCatchRecordEntity>> requestCatchRecords(@Query("roomId") String roomId);
+    Call<BaseEntity<DollsCatchRecordEntity>> requestCatchRecords();
 
     /**
      * The query key is anchorMatchId although the parameter is called matchId.

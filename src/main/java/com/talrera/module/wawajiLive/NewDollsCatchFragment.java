@@ -77,7 +77,7 @@ public class NewDollsCatchFragment extends BaseFragment {
 
     private void requestData() {
         DollService service = App.retrofit.create(DollService.class);
-        service.requestCatchRecords(argument).enqueue(new Tcallback<BaseEntity<DollsCatchRecordEntity>>() {
+        service.requestCatchRecords().enqueue(new Tcallback<BaseEntity<DollsCatchRecordEntity>>() {
             @Override
             public void onCallback(BaseEntity<DollsCatchRecordEntity> entity, int position) {
                 // The list is replaced only when the callback reports a position above zero;
