@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J04, J06, J07: the home screen's exit question, its pop-up queue and the machine grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,20 @@ public class HomeActivityTest {
         withText(exit.getDialog().getWindow().getDecorView(), "朕再想想").performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).isEmpty()));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void lobbyShowsTopBarBannerRecommendCardsAndDollPager() throws Exception {
+        seed("banners", "{\"banners\":[{\"id\":\"b1\"}],\"recommends\":[{\"id\":\"r1\"},{\"id\":\"r2\"}]}");
+        HomeActivity home = lobby();
+        View main = home.getSupportFragmentManager().findFragmentByTag("main").getView();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int id : new int[]{R.id.vz, R.id.a9a, R.id.cm, R.id.eq, R.id.er, R.id.aqm}) {
+            View v = main.findViewById(id);
+            assertTrue(home.getResources().getResourceEntryName(id) + " " + seen,
+                    v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        }
     }
 
     @Test
