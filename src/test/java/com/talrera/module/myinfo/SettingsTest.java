@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12 settings, J12a the youth-mode password, J12b about and the public-account QR page. */
@@ -75,6 +76,19 @@ public class SettingsTest {
         Me.confirm(settings);
         assertTrue(settings.isFinishing());
         assertEquals(LoginActivity.class, AppRun.top(settings).getClass());
+    }
+
+    /** On a phone-sized screen the settings and about rows show their titles, and a tap on a title opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void settingsAndAboutRowsShowTheirTitles() throws Exception {
+        SettingsActivity settings = Me.open(SettingsActivity.class);
+        assertTrue(AppRun.texts(settings).containsAll(java.util.List.of("用户协议", "隐私政策", "个人信息收集清单", "第三方SDK列表", "青少年模式")));
+        Me.click(settings, "关于我们");
+        AboutActivity about = (AboutActivity) AppRun.top(settings);
+        assertTrue(AppRun.texts(about).containsAll(java.util.List.of("去应用商店好评", "用户协议", "微信公众号", "新浪微博")));
+        Me.click(about, "微信公众号");
+        assertEquals(WXPublicNumActivity.class, AppRun.top(about).getClass());
     }
 
     @Test
