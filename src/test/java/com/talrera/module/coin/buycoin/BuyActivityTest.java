@@ -109,6 +109,14 @@ public class BuyActivityTest {
     }
 
     @Test
+    public void paySheetIsWideEnoughForItsRows() throws Exception {
+        PayCoinDialog sheet = openPaySheet();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View pay = sheet.getDialog().findViewById(R.id.am2);
+        assertTrue(pay.getWidth() + " px", pay.getWidth() >= 280 * pay.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
     public void chosenOrDroppedChargeCouponGoesWithTheOrder() throws Exception {
         PayCoinDialog sheet = openPaySheet(1);
         assertTrue(AppRun.texts(shop.get()).contains("满30.0元加送30币"));
