@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J30, J31, J31a: entering a room, playing a game, the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,25 @@ public class RoomTest {
         // a share is no choice that closes the dialog: left open, it runs out and that is reported (logType 22: timed out)
         com.google.gson.JsonElement logs = AppRun.server().state.get("gameLogs");
         assertTrue(AppRun.waitFor(() -> logs.toString().contains("{\"flow\":\"" + game.cacheLogFlow + "\",\"logType\":\"22\"")));
+    }
+
+    /** Whole, inside the window, and big enough to tap (40 dp a side). */
+    static boolean onScreen(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        Rect seen = new Rect();
+        int least = (int) (40 * activity.getResources().getDisplayMetrics().density);
+        return v.isShown() && v.getWidth() >= least && v.getHeight() >= least && v.getGlobalVisibleRect(seen)
+                && seen.width() == v.getWidth() && seen.height() == v.getHeight();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aPhoneShowsTheStartButtonThenTheJoystickAndTheCatchButton() throws Exception {
+        WaWaLiveRoomActivity room = enter();
+        assertTrue(AppRun.waitFor(() -> onScreen(room, R.id.a3r)));
+        start(room);
+        assertTrue(AppRun.waitFor(() -> onScreen(room, R.id.a3q) && onScreen(room, R.id.u_) && onScreen(room, R.id.rx)));
+        assertFalse(room.findViewById(R.id.a3r).isShown());
     }
 
     @Test
