@@ -173,7 +173,7 @@ public class PhoneLoginActivityTest {
         for (int id : new int[]{R.id.lq, R.id.lr}) type(pwd, id, "1357");
         click(pwd, R.id.aik);
         click(pwd, R.id.ae0);
-        assertTrue(AppRun.waitFor(() -> locks.has("10023")));
+        assertTrue(AppRun.waitFor(() -> locks.has("10023") && Shadows.shadowOf(pwd).peekNextStartedActivity() != null));
         assertEquals(firstLock, locks.get("10001"));
         assertEquals(HomeActivity.class.getName(), next(pwd).getComponent().getClassName());
 
