@@ -34,8 +34,31 @@ final class HomeRoutes {
         s.routes.put("show/home/icon", r -> StandInServer.ok(list(s.state.getAsJsonArray("homeIcons"))));
         s.routes.put("show/home/dollType", r -> StandInServer.ok(list(s.state.getAsJsonArray("dollTypes"))));
         s.routes.put("user/address/api/region", r -> StandInServer.ok(s.state.get("region")));
-        s.routes.put("show/home/floatIcon", r -> StandInServer.ok(new JsonObject()));
-        s.routes.put("show/thematic/userThematic", r -> StandInServer.ok(list(new JsonArray())));
+        s.routes.put("user/address/api/downRegion", r -> { // the towns of an area
+            JsonElement towns = s.state.getAsJsonObject("towns").get(String.valueOf(r.q("parentId")));
+            return StandInServer.ok(list(towns == null ? new JsonArray() : towns.getAsJsonArray()));
+        });
+        s.routes.put("show/home/floatIcon", r -> StandInServer.ok(s.state.get("floatIcons")));
+        s.routes.put("show/thematic/userThematic", r -> { // each topic with its dolls
+            JsonArray topics = new JsonArray();
+            for (String id : s.state.getAsJsonObject("topics").keySet()) {
+                JsonObject topic = s.state.getAsJsonObject("topics").getAsJsonObject(id).deepCopy();
+                topic.addProperty("thematicId", id);
+                topic.add("coverPicList", ((JsonObject) page(s, r, d -> topic.get("dollIds").toString().contains("\"" + d.get("dollId").getAsString() + "\"")).data).get("dolls"));
+                topics.add(topic);
+            }
+            return StandInServer.ok(list(topics));
+        });
+        s.routes.put("activity/task/conversionIn", r -> StandInServer.ok(s.state.getAsJsonObject("conversions").get(PayRoutes.user(s.state, r).get("userId").getAsString())));
+        s.routes.put("user/invite/myInvite", r -> { // the caller's invite code, its QR poster and the download link that carries it
+            String id = PayRoutes.user(s.state, r).get("userId").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("inviteCode", "YQ" + id);
+            o.addProperty("invitePicture", "invite/" + id + ".png");
+            o.addProperty("inviteURL", "http://" + r.host + "/h5/invite.html?inviteCode=YQ" + id);
+            o.add("isShowInvite", s.state.get("inviteShown"));
+            return StandInServer.ok(o);
+        });
         s.routes.put("show/home/dollList", r -> {
             String type = r.q("dollType");
             return page(s, r, d -> type == null || type.isEmpty() || "0".equals(type) || type.equals(d.get("dollType").getAsString()));
@@ -130,7 +153,12 @@ final class HomeRoutes {
             if (match.test(d.getAsJsonObject())) all.add(d);
         }
         JsonArray dolls = new JsonArray();
-        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) dolls.add(all.get(i));
+        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+            JsonObject doll = all.get(i).getAsJsonObject().deepCopy(), room = RoomRoutes.room(s, null, doll.get("roomId").getAsString());
+            // the machine's state: "0" free, "1" a game runs, "2" it cannot be played
+            doll.addProperty("isFree", room == null ? "0" : room.has("cannotPlay") ? "2" : room.has("flow") ? "1" : "0");
+            dolls.add(doll);
+        }
         JsonObject o = new JsonObject();
         o.add("dolls", dolls);
         o.addProperty("more", no * size < all.size() ? "true" : "false");

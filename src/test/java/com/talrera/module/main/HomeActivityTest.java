@@ -124,12 +124,22 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void tappingAMachineOpensItsRoomAndRemembersIt() throws Exception {
+    public void machinesVisitedFromTheLobbyAreInTheBrowseHistoryWithTheirState() throws Exception {
+        seed("rooms", AppRun.server().state.get("rooms").toString().replace("\"roomId\":\"r1\",", "\"roomId\":\"r1\",\"flow\":\"g9\",\"player\":\"10009\","));
         HomeActivity home = lobby();
         MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
         RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(AppRun.waitFor(() -> LitePal.where("dollId = ?", "101").find(BrowseRecordEntity.class).size() == 1));
+        com.talrera.module.dolls.Me.pause();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) ; // back from the rooms
+        home.setTab(3);
+        assertTrue(AppRun.waitFor(() -> com.talrera.module.dolls.Me.shows(home, "浏览记录")));
+        com.talrera.module.dolls.Me.click(home, "浏览记录");
+        android.app.Activity history = AppRun.top(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(history).contains("棕色小熊")));
+        assertTrue(AppRun.texts(history).containsAll(java.util.List.of("粉色小兔", "游戏中", "维护中")));
     }
 
     @Test
@@ -227,12 +237,35 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void topicListsItsDolls() throws Exception {
+    public void lobbyShowsBannersTopicAndFloatIconAndTheTopicListsItsDolls() throws Exception {
         HomeActivity home = lobby();
-        com.talrera.module.dollList.SpecialTopicActivity.start(home, "t1", 0);
+        MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
+        androidx.viewpager.widget.ViewPager banners = lobby.getView().findViewById(R.id.cm);
+        assertTrue(AppRun.waitFor(() -> banners.getAdapter().getCount() == 4 && AppRun.texts(home).contains("毛绒专场"))); // two banners, looped
+        assertTrue(lobby.getView().findViewById(R.id.js).isShown());
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("请求失败"));
+        lobby.getView().findViewById(R.id.js).performClick();
+        assertEquals(BuyActivity.class, AppRun.top(home).getClass());
+        com.talrera.module.dolls.Me.click(home, "毛绒专场");
         android.app.Activity topic = AppRun.top(home);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(topic).stream().anyMatch(t -> t.contains("棕色小熊"))));
         assertFalse(AppRun.texts(topic).stream().anyMatch(t -> t.contains("宇航员手办")));
+    }
+
+    @Test
+    public void addressIsChosenDownToADistrictFromTheRegionsTheLobbyLoaded() throws Exception {
+        com.talrera.module.dolls.dollsorder.AddressContext.setProvinces(new java.util.ArrayList<>());
+        HomeActivity home = lobby();
+        assertTrue(AppRun.waitFor(() -> !com.talrera.module.dolls.dollsorder.AddressContext.getProvinces().isEmpty()));
+        home.startActivity(new android.content.Intent(home, com.talrera.module.dolls.dollsorder.EditAddrActivity.class));
+        android.app.Activity edit = AppRun.top(home);
+        edit.findViewById(R.id.tv_region).performClick();
+        for (String name : new String[]{"广东省", "广州市", "越秀区"}) {
+            assertTrue(AppRun.waitFor(() -> com.talrera.module.dolls.Me.shows(edit, name)));
+            com.talrera.module.dolls.Me.click(edit, name);
+        }
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(edit).isEmpty()));
+        assertEquals("广东省广州市越秀区", ((TextView) edit.findViewById(R.id.tv_region)).getText().toString());
     }
 
     @Test
