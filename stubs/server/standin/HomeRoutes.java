@@ -59,6 +59,9 @@ final class HomeRoutes {
             o.add("isShowInvite", s.state.get("inviteShown"));
             return StandInServer.ok(o);
         });
+        s.routes.put("apk/", r -> r.path.equals(s.state.getAsJsonObject("appVersion").get("apk").getAsString())
+                ? StandInServer.page("placeholder package of version " + s.state.getAsJsonObject("appVersion").get("newestVersion").getAsString())
+                : StandInServer.fail(404, "no such package"));
         s.routes.put("show/home/dollList", r -> {
             String type = r.q("dollType");
             return page(s, r, d -> type == null || type.isEmpty() || "0".equals(type) || type.equals(d.get("dollType").getAsString()));
@@ -136,6 +139,25 @@ final class HomeRoutes {
             String word = r.q("condition") == null ? "" : r.q("condition");
             return page(s, r, d -> d.get("name").getAsString().contains(word));
         });
+    }
+
+    /** On the IM login: the newest version on offer, and to a newly registered user, once, the register gift. */
+    static void im(StandInServer s, String line) {
+        if (!line.contains("jabber:iq:login")) return;
+        String uid = line.replaceFirst("(?s).*from=\"([^\"@]*).*", "$1");
+        synchronized (s.state) {
+            JsonObject v = s.state.getAsJsonObject("appVersion"), gift = s.state.getAsJsonObject("registerGift");
+            RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:version\"><newestVersion>" + v.get("newestVersion").getAsString()
+                    + "</newestVersion><verIntro>" + v.get("verIntro").getAsString() + "</verIntro><mustUpdate>" + v.get("mustUpdate").getAsInt()
+                    + "</mustUpdate><downloadAddr>http://127.0.0.1:" + s.http.getAddress().getPort() + "/" + v.get("apk").getAsString() + "</downloadAddr></iq>");
+            for (JsonElement u : s.state.getAsJsonArray("users")) {
+                JsonObject user = u.getAsJsonObject();
+                if (!user.get("userId").getAsString().equals(uid) || !user.has("newUser") || user.has("registerGift")) continue;
+                user.addProperty("registerGift", true);
+                RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:user:popImg\"><registerPackage url=\"" + gift.get("url").getAsString()
+                        + "\"/><gift itemPic=\"" + gift.get("itemPic").getAsString() + "\"/></iq>");
+            }
+        }
     }
 
     private static JsonObject list(JsonArray items) {

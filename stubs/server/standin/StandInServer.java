@@ -83,7 +83,7 @@ public class StandInServer {
     public final JsonObject state;
     final Map<String, Function<Request, Reply>> routes = new HashMap<>();
     private final Gson gson = new Gson();
-    private HttpServer http;
+    HttpServer http;
     private ServerSocket im;
 
     public StandInServer() throws IOException {
@@ -233,6 +233,7 @@ public class StandInServer {
                 }
                 RoomRoutes.im(this, line, out);
                 AgoraRoutes.im(line);
+                HomeRoutes.im(this, line);
             }
         } catch (IOException ignored) {
         }

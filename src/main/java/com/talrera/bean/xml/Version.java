@@ -1,5 +1,7 @@
 package com.talrera.bean.xml;
 
+import com.talrera.bean.im.NameSpace;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -8,6 +10,7 @@ import org.simpleframework.xml.Root;
  * the update.
  */
 @Root(strict = false)
+@NameSpace(desc = "jabber:iq:version")
 public class Version {
     @Element(required = false)
     public String newestVersion;

@@ -5,6 +5,9 @@ import android.util.Log;
 
 import com.talrera.bean.ControlIq;
 import com.talrera.bean.im.NameSpace;
+import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
+import com.talrera.module.app.MsgEvent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +44,7 @@ public class IMClient {
             "com.talrera.bean.live.LuckyBagGlobalIq", "com.talrera.bean.live.LuckyBagIq", "com.talrera.bean.live.LuckyBagNoticeIq",
             "com.talrera.bean.live.MachineErrorIq", "com.talrera.bean.live.MuteChangeIq", "com.talrera.bean.live.ReceivingBenefit",
             "com.talrera.bean.live.RoomReserveIq", "com.talrera.bean.live.ShutUpIq", "com.talrera.bean.live.StartNoticeIq",
-            "com.talrera.bean.wawajiLive.GiftIq"};
+            "com.talrera.bean.wawajiLive.GiftIq", "com.talrera.bean.xml.Version"};
     private static final Pattern ROOT = Pattern.compile("^\\s*<([A-Za-z_][\\w.-]*)");
     private static final Pattern XMLNS = Pattern.compile("xmlns=[\"']([^\"']+)[\"']");
     private static IMClient ins;
@@ -154,6 +157,10 @@ public class IMClient {
             Matcher ns = XMLNS.matcher(xml);
             Class<?> type = ns.find() ? packets().get(ns.group(1)) : null;
             Object packet = type == null ? null : IMUtils.parseXml(xml, type);
+            if (packet instanceof Version) { // the server's version offer: the lobby's pop-up queue and Settings read it
+                EventBus.getDefault().postSticky(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE, packet));
+                return;
+            }
             if (packet != null) {
                 EventBus.getDefault().post(packet);
                 return;

@@ -79,6 +79,11 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
     public void onEventMainThread(NextDollChangeIq event) {
     }
 
+    /** Keeps the picture pop-up the IM server sent (a register gift) for the lobby's pop-up queue, which clears it. */
+    public void onEventMainThread(PopImgIq event) {
+        popImgIq = event;
+    }
+
     public BaseActivity getActivity() {
         return this;
     }

@@ -30,9 +30,6 @@ import com.talrera.module.common.InviteRewardDialog;
 import com.talrera.module.common.SignInDialog;
 import com.talrera.module.common.TimeLimitDialog;
 import com.talrera.module.common.UpdateDialog;
-import com.talrera.bean.xml.Version;
-import com.talrera.module.app.MsgEvent;
-import de.greenrobot.event.EventBus;
 import org.robolectric.Shadows;
 
 import org.junit.After;
@@ -73,6 +70,7 @@ public class HomeActivityTest {
 
     /** The home screen the launcher leads a saved, signed-in account to, its lobby loaded. */
     public static HomeActivity lobby() throws Exception {
+        com.talrera.compose.im.IMClient.getIns().disconnect(); // a fresh start signs in to the IM server anew
         MMKV.defaultMMKV().encode("privacy_popup", "close");
         // as LoginActivity saves it: with the server's switch data
         MMKV.defaultMMKV().encode("save_my_account_data", "{\"data\":{\"token\":\"t1\",\"userId\":\"10001\","
@@ -111,16 +109,20 @@ public class HomeActivityTest {
         HomeDialogManager queue = new HomeDialogManager(home);
         queue.push(new HomeDialogManager.DialogModel(new Object(), HomeDialogManager.NewYearAni));
         queue.push(new HomeDialogManager.DialogModel(new YoungMode(), HomeDialogManager.Young));
-        queue.run();
-        AppRun.waitFor(() -> !AppRun.dialogs(home).isEmpty());
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // as on a phone: a shown window is visible, so its animation plays
+        try {
+            queue.run();
+            home.getSupportFragmentManager().executePendingTransactions();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
         assertEquals(1, AppRun.dialogs(home).size());
         DialogFragment first = AppRun.dialogs(home).get(0);
         assertEquals(NewYearAnimationDialog.class, first.getClass());
 
-        first.dismiss();
-        assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(home).isEmpty()));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("进入青少年模式"))); // the greeting played once and closed itself
+        assertFalse(first.isAdded());
         assertEquals(1, AppRun.dialogs(home).size());
-        assertTrue(AppRun.texts(home).contains("进入青少年模式"));
     }
 
     @Test
@@ -144,11 +146,8 @@ public class HomeActivityTest {
 
     @Test
     public void updateLaterLetsTheQueueGoOn() throws Exception {
-        Version v = new Version();
-        v.newestVersion = "99.0.0";
-        v.verIntro = "修复已知问题";
+        seed("appVersion", "{\"newestVersion\":\"99.0.0\",\"verIntro\":\"修复已知问题\",\"mustUpdate\":0,\"apk\":\"apk/claw-99.0.0.apk\"}");
         HomeActivity home = lobby();
-        EventBus.getDefault().postSticky(MsgEvent.obtain(1008, v));
         DialogFragment update = shown(home, UpdateDialog.class);
         assertTrue(AppRun.texts(home).contains("修复已知问题"));
         update.getView().findViewById(R.id.zn).performClick();

@@ -69,7 +69,8 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void phoneLoginWithTheIssuedCodeOpensHome() throws Exception {
+    public void phoneLoginWithTheIssuedCodeOpensHomeWithTheRegisterGift() throws Exception {
+        com.talrera.compose.im.IMClient.getIns().disconnect(); // the new user signs in to the IM server
         LoginActivity login = AppRun.launch(LoginActivity.class);
         assertTrue(AppRun.waitFor(() -> login.findViewById(R.id.wg).isShown()));
         click(login, R.id.qh);
@@ -84,9 +85,14 @@ public class PhoneLoginActivityTest {
         click(phone, R.id.qh);
         click(phone, R.id.ahy);
         assertTrue(AppRun.waitFor(() -> Shadows.shadowOf(phone).peekNextStartedActivity() != null));
-        assertEquals(HomeActivity.class.getName(), next(phone).getComponent().getClassName());
         assertEquals("13900000002", App.myAccount.data.nick);
         assertTrue(MMKV.defaultMMKV().decodeString("save_my_account_data", "").contains("13900000002"));
+
+        HomeActivity home = (HomeActivity) AppRun.top(phone);
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).stream().anyMatch(d -> d instanceof com.talrera.module.common.PopImgDialog)));
+        AppRun.dialogs(home).stream().filter(d -> d instanceof com.talrera.module.common.PopImgDialog).findFirst().get()
+                .getView().findViewById(R.id.o_).performClick();
+        assertEquals(com.talrera.module.coin.buycoin.BuyActivity.class, AppRun.top(home).getClass());
     }
 
     @Test

@@ -43,6 +43,8 @@ public class SettingsTest {
         AppRun.server().state.getAsJsonObject("switchData").addProperty("userAppLock", false);
         AppRun.server().state.addProperty("youthPassword", "");
         MMKV.defaultMMKV().encode("latest_ver", "");
+        AppRun.server().state.getAsJsonObject("appVersion").addProperty("newestVersion", "1.0.0");
+        AppRun.server().state.getAsJsonObject("appVersion").addProperty("verIntro", "首个版本");
         AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("sessionId", "s1"); // logged out above
         App.myAccount = null;
     }
@@ -53,7 +55,8 @@ public class SettingsTest {
 
     @Test
     public void meTabSettingsKeepSwitchesOpenPagesUpdateAndLogOut() throws Exception {
-        MMKV.defaultMMKV().encode("latest_ver", "99.0.0");
+        AppRun.server().state.getAsJsonObject("appVersion").addProperty("newestVersion", "99.0.0"); // the server offers a newer version
+        AppRun.server().state.getAsJsonObject("appVersion").addProperty("verIntro", "修复已知问题");
         HomeActivity home = MyInfoTest.meTab();
         Me.click(home, "设置");
         SettingsActivity settings = (SettingsActivity) AppRun.top(home);
@@ -67,8 +70,10 @@ public class SettingsTest {
         assertEquals(SettingYoungModelActivity.class, AppRun.top(settings).getClass());
         settings.findViewById(R.id.ac7).performClick();
         assertEquals(AboutActivity.class, AppRun.top(settings).getClass());
+        assertTrue(settings.findViewById(R.id.hq).isShown());
         settings.findViewById(R.id.hq).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(settings).stream().anyMatch(d -> d instanceof UpdateDialog)));
+        assertTrue(AppRun.texts(settings).contains("修复已知问题"));
         AppRun.dialogs(settings).get(0).dismiss();
 
         settings.findViewById(R.id.ahw).performClick();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J51 a pushed data message becomes a notification; J52 its click opens the link's screen, or the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,10 @@ public class PushTest {
         AppRun.server();
         App.myAccount = account;
         Intent tap = new Intent(app, OppoPushActivity.class).putExtra("url", "app://mydolls");
-        OppoPushActivity activity = Robolectric.buildActivity(OppoPushActivity.class, tap).setup().get();
-        return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<OppoPushActivity> screen = Robolectric.buildActivity(OppoPushActivity.class, tap).setup();
+        assertTrue(AppRun.waitFor(screen.get()::isFinishing)); // once it has handed the click on
+        screen.destroy();
+        return Class.forName(shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
