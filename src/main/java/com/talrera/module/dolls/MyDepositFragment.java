@@ -163,7 +163,8 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The header is inflated here but is not the fragment's root view. It is attached to the
         // adapter as its top view in onViewCreated.
-        mTopView = inflater.inflate(R.layout.hi, container, false);
+        // hi and f_ are also the rooms' audience row and the report dialog (layouts of another version): the tab has its own
+        mTopView = inflater.inflate(R.layout.fr_deposit_header, container, false);
         // For one distribution channel, a switch value of 1 hides the bw button. For every other
         // channel, the layout's default is kept.
         if (App.downLoadUrl.equals("samsungapps.com")) {
@@ -173,7 +174,7 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
                 mTopView.findViewById(R.id.bw).setVisibility(View.VISIBLE);
             }
         }
-        return inflater.inflate(R.layout.f_, container, false);
+        return inflater.inflate(R.layout.fr_deposit, container, false);
     }
 
     @Override
