@@ -61,6 +61,11 @@ public class AnchorRoomTest {
         return (T) AppRun.dialogs(room).stream().filter(type::isInstance).findFirst().orElse(null);
     }
 
+    /** Whether the dialog's window takes more than half the room's width, as its content needs. */
+    private static boolean wide(WawaLiveAgoraActivity room, androidx.fragment.app.DialogFragment d) {
+        return d != null && d.getDialog() != null && d.getDialog().getWindow().getDecorView().getWidth() * 2 > room.getWindow().getDecorView().getWidth();
+    }
+
     private static int coin() throws Exception {
         return AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().get("coin").getAsInt();
     }
@@ -112,6 +117,7 @@ public class AnchorRoomTest {
             room.findViewById(R.id.gf).performClick();
             assertTrue(AppRun.waitFor(() -> dialog(room, com.talrera.module.coin.FastChargeDialog.class) != null));
             assertTrue(AppRun.texts(room).containsAll(java.util.List.of("¥ 6", "首充加送20金币")));
+            assertTrue(AppRun.waitFor(() -> wide(room, dialog(room, com.talrera.module.coin.FastChargeDialog.class))));
             assertEquals(5, coin());
         } finally {
             user.addProperty("coin", before);
@@ -143,6 +149,7 @@ public class AnchorRoomTest {
         press(room, R.id.q7);
         press(room, R.id.rx);
         assertTrue(AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("success") != null));
+        assertTrue(AppRun.waitFor(() -> wide(room, (androidx.fragment.app.DialogFragment) room.getSupportFragmentManager().findFragmentByTag("success"))));
         assertTrue(AppRun.server().state.getAsJsonArray("userDolls").toString().contains("主播兔"));
     }
 
