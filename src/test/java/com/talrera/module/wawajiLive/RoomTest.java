@@ -88,7 +88,10 @@ public class RoomTest {
 
     static WaWaLiveRoomActivity enter(HomeActivity home) throws Exception {
         MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
-        RecyclerView grid = lobby.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.a5_);
+        RecyclerView grid = null; // the doll pager's page (the lobby's other child fragments, the topic row among them, hold no grid)
+        for (androidx.fragment.app.Fragment page : lobby.getChildFragmentManager().getFragments()) {
+            if (grid == null && page.getView() != null) grid = page.getView().findViewById(R.id.a5_);
+        }
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         WaWaLiveRoomActivity room = (WaWaLiveRoomActivity) following(home);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).contains("粉色小兔")));
