@@ -227,21 +227,26 @@ public class StandInServer {
         }
     }
 
-    /** The IM session: one stanza a line; the login iq is accepted, every stanza goes on to RoomRoutes (the rooms' iq). */
-    /** The IM session: one stanza a line; the login iq signs the user in, the later stanzas go to the imHandlers. */
-    /** The IM session: one stanza a line; the login iq is accepted, every stanza goes on to RoomRoutes (the rooms' iq) and AgoraRoutes (room chat). */
+    /**
+     * The IM session: one stanza a line; the login iq is accepted, every stanza goes on to RoomRoutes (the rooms' iq),
+     * AgoraRoutes (room chat) and HomeRoutes (what the login brings); the user's session ends with its connection.
+     */
     private void serveIm(Socket s) {
         try (s; BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
              OutputStream out = s.getOutputStream()) {
             String line;
-            while ((line = in.readLine()) != null) {
-                if (line.contains("jabber:iq:login")) {
-                    out.write("<iq type=\"result\" id=\"login\"/>\n".getBytes(StandardCharsets.UTF_8));
-                    out.flush();
+            try {
+                while ((line = in.readLine()) != null) {
+                    if (line.contains("jabber:iq:login")) {
+                        out.write("<iq type=\"result\" id=\"login\"/>\n".getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                    RoomRoutes.im(this, line, out);
+                    AgoraRoutes.im(line);
+                    HomeRoutes.im(this, line);
                 }
-                RoomRoutes.im(this, line, out);
-                AgoraRoutes.im(line);
-                HomeRoutes.im(this, line);
+            } finally {
+                RoomRoutes.sessions.values().remove(out);
             }
         } catch (IOException ignored) {
         }

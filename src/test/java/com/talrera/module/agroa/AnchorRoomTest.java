@@ -162,8 +162,6 @@ public class AnchorRoomTest {
             press(room, R.id.u_);
             press(room, R.id.rx);
             assertTrue(AppRun.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("fail") != null));
-        } finally {
-            com.talrera.compose.main.ComposeManager.restartIM(this); // the app signs in again
         }
     }
 
