@@ -126,7 +126,7 @@ final class RoomRoutes {
     /** One stanza from an IM client. */
     static void im(StandInServer s, String line, OutputStream out) {
         String uid = get(line, "from=\"([^\"@]*)"), reply = null;
-        if (!uid.isEmpty()) sessions.putIfAbsent(uid, out); // a client whose session ended with an older connection goes on in this one
+        if (!uid.isEmpty() && out != null) sessions.putIfAbsent(uid, out); // a client whose session ended with an older connection goes on in this one
         if (line.contains("jabber:iq:login")) sessions.put(uid, out);
         else if (line.startsWith("<message") && "result".equals(get(line, " type=\"([^\"]*)"))) {
             synchronized (s.state) {
