@@ -58,6 +58,15 @@ public class OrdersTest {
         return orders;
     }
 
+    /** The detail screen of the order holding the doll, opened from the orders list and showing the doll. */
+    private static Activity detail(String doll) throws Exception {
+        OrderActivity orders = orders();
+        Me.click(orders, doll);
+        Activity detail = AppRun.top(orders);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains(doll)));
+        return detail;
+    }
+
     @Test
     public void confirmingReceiptFinishesTheOrder() throws Exception {
         OrderActivity orders = orders();
@@ -112,9 +121,7 @@ public class OrdersTest {
 
     @Test
     public void afterSaleListsEachDollOfTheOrder() throws Exception {
-        OrderActivity orders = orders();
-        Me.click(orders, "企鹅宝宝");
-        Activity detail = AppRun.top(orders);
+        Activity detail = detail("企鹅宝宝");
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("申请售后")));
         Me.click(detail, "申请售后");
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(detail).stream().anyMatch(OrderAfterSaleDialog.class::isInstance)
@@ -126,10 +133,7 @@ public class OrdersTest {
 
     @Test
     public void aDollOfAnOrderIsExchanged() throws Exception {
-        OrderActivity orders = orders();
-        Me.click(orders, "小黄鸭");
-        Activity detail = AppRun.top(orders);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("小黄鸭")));
+        Activity detail = detail("小黄鸭");
         detail.findViewById(R.id.vx).performClick();
         assertTrue(AppRun.waitFor(() -> Me.shows(detail, "蜂蜜熊")));
         Me.dialog(detail, com.talrera.module.dolls.ChangeDollsNewDialog.class).findViewById(R.id.st_right).performClick();
