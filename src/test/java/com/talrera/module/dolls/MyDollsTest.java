@@ -55,13 +55,24 @@ public class MyDollsTest {
         assertTrue(String.valueOf(AppRun.texts(dolls)), counted);
     }
 
+    /** On a phone's screen the detail shows its picture and its controls with their words: back, 分享, 兑换积分, 申请发货. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void dollDetailOpensFromTheList() throws Exception {
         MyDollActivity dolls = myDolls();
         Me.click(dolls, "寄存中草莓兔");
         Activity detail = AppRun.top(dolls);
         assertEquals(WawaDetailsActivity.class, detail.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("草莓兔")));
+        assertTrue(AppRun.texts(detail).containsAll(java.util.List.of("分享", "兑换积分", "申请发货")));
+        float dp = detail.getResources().getDisplayMetrics().density;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int id : new int[]{R.id.uf, R.id.alj, R.id.de, R.id.am1}) {
+            android.view.View v = detail.findViewById(id);
+            assertTrue(detail.getResources().getResourceEntryName(id) + " " + seen,
+                    v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() >= 32 * dp);
+        }
+        assertTrue(((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.alj).getParent()).getNavigationIcon() != null);
     }
 
     @Test
