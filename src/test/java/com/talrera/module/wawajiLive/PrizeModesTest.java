@@ -64,9 +64,16 @@ public class PrizeModesTest {
         waitText("可兑积分:100");
     }
 
-    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail; after a catch a sold-out one is refused, another is chosen. */
+    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail (its name over a back arrow, its pictures the screen's width);
+     *  after a catch a sold-out one is refused, another is chosen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void mixedDollPrizeIsChosenAndOpensItsDetail() throws Exception {
+        JsonObject prize = null;
+        for (com.google.gson.JsonElement d : state().getAsJsonArray("prizeDolls")) {
+            if (d.getAsJsonObject().get("dollId").getAsString().equals("311")) prize = d.getAsJsonObject();
+        }
+        prize.addProperty("image2", "p1.png,p2.png");
         enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
         waitText("奶茶熊");
         wawa().getView().findViewById(R.id.r8).performClick();
@@ -75,6 +82,12 @@ public class PrizeModesTest {
         Activity detail = AppRun.top(host);
         assertEquals(GiftDetailsActivity.class, detail.getClass());
         assertTrue(AppRun.texts(detail).contains("星空兔"));
+        assertTrue(((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.title).getParent()).getNavigationIcon() != null);
+        ViewGroup pictures = detail.findViewById(R.id.a50);
+        assertTrue(AppRun.waitFor(() -> pictures.getChildCount() == 2));
+        View picture = pictures.getChildAt(0).findViewById(R.id.ra);
+        assertTrue(picture.getWidth() + " of " + detail.getWindow().getDecorView().getWidth(), picture.getWidth() > detail.getWindow().getDecorView().getWidth() * 3 / 4);
+        prize.addProperty("image2", "");
         GiftListDialog dialog = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
         dialog.showAllowingLoss(wawa().getChildFragmentManager(), null);
         assertTrue(AppRun.waitFor(() -> dialog.getView() != null && ((ViewGroup) dialog.getView().findViewById(R.id.a2n)).getChildCount() == 2));
