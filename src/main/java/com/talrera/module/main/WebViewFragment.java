@@ -635,6 +635,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         url = getArguments().getString("url", "");
         tag = getArguments().getInt("tag", 0);
         homePage = getArguments().getBoolean("homePage", false);
+        if (homePage) rlHead.setNavigationIcon(null); // a home tab has no arrow: HomeActivity's back asks before leaving
         updateHeadVisibility(null);
         if (getActivity().getIntent().getData() != null) {
             String actionUrl = getActivity().getIntent().getData().toString();

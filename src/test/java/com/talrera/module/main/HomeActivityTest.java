@@ -104,6 +104,21 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
     }
 
+    /** J09: the rank and mall tabs show no back arrow (one finished the app unasked), back on them still asks; a web screen keeps its arrow. */
+    @Test
+    public void webTabsShowNoBackArrowAndBackStillAsks() throws Exception {
+        HomeActivity home = lobby();
+        for (int tab : new int[]{1, 2}) {
+            home.setTab(tab);
+            home.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(null, ((WebViewFragment) home.tabhost.getCurrentFragment()).rlHead.getNavigationIcon());
+        }
+        home.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("确定要离开吗？")));
+        assertFalse(home.isFinishing());
+        assertTrue(WebViewActivityTest.page(WebViewActivityTest.open(com.talrera.module.app.AppConfig.H5MALL)).rlHead.getNavigationIcon() != null);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void lobbyShowsTopBarBannerRecommendCardsAndDollPager() throws Exception {
