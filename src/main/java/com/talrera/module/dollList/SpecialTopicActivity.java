@@ -60,6 +60,7 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     protected void initData() {
+        hideView(findViewById(R.id.a8m), findViewById(R.id.a1x), findViewById(R.id.a28)); // c9 also holds VipActivity's title bar, offer and powers
         adapter = new MainAdapter(null);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

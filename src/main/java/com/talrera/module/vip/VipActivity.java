@@ -87,6 +87,7 @@ public class VipActivity extends BaseActivity {
     protected void initData() {
         mTitleBar.setTitle(getResources().getString(R.string.qf));
         mTitleBar.setBackgroundColor("#00ffffff");
+        hideView(findViewById(R.id.topic_banner), findViewById(R.id.a4m)); // c9 also holds the topic screen's banner and grid
         mRv.setNestedScrollingEnabled(false);
         mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         statusBarManager = new SystemBarTintManager(this);
