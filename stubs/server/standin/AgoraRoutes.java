@@ -112,7 +112,7 @@ final class AgoraRoutes {
                     }
                     if (won && user != null) {
                         user.addProperty("coin", user.get("coin").getAsInt() + bag.get("awardGold").getAsInt());
-                        nicks.append(winners++ > 0 ? "," : "").append(user.get("nick").getAsString());
+                        nicks.append(winners++ > 0 ? "," : "").append(StandInServer.xml(user.get("nick").getAsString()));
                     }
                     RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:room:luckyBag\"><sceneId>" + bag.get("bagId").getAsString()
                             + "</sceneId><isMuted>" + (won ? 1 : 0) + "</isMuted><amount>" + bag.get("awardGold").getAsString() + "</amount></iq>");

@@ -154,16 +154,17 @@ final class HomeRoutes {
         if (!line.contains("jabber:iq:login")) return;
         String uid = line.replaceFirst("(?s).*from=\"([^\"@]*).*", "$1");
         synchronized (s.state) {
+            String host = "127.0.0.1:" + s.http.getAddress().getPort();
             JsonObject v = s.state.getAsJsonObject("appVersion"), gift = s.state.getAsJsonObject("registerGift");
-            RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:version\"><newestVersion>" + v.get("newestVersion").getAsString()
-                    + "</newestVersion><verIntro>" + v.get("verIntro").getAsString() + "</verIntro><mustUpdate>" + v.get("mustUpdate").getAsInt()
-                    + "</mustUpdate><downloadAddr>http://127.0.0.1:" + s.http.getAddress().getPort() + "/" + v.get("apk").getAsString() + "</downloadAddr></iq>");
+            RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:version\"><newestVersion>" + StandInServer.xml(v.get("newestVersion").getAsString())
+                    + "</newestVersion><verIntro>" + StandInServer.xml(v.get("verIntro").getAsString()) + "</verIntro><mustUpdate>" + v.get("mustUpdate").getAsInt()
+                    + "</mustUpdate><downloadAddr>" + StandInServer.xml("http://" + host + "/" + v.get("apk").getAsString()) + "</downloadAddr></iq>");
             for (JsonElement u : s.state.getAsJsonArray("users")) {
                 JsonObject user = u.getAsJsonObject();
                 if (!user.get("userId").getAsString().equals(uid) || !user.has("newUser") || user.has("registerGift")) continue;
                 user.addProperty("registerGift", true);
-                RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:user:popImg\"><registerPackage url=\"" + gift.get("url").getAsString()
-                        + "\"/><gift itemPic=\"" + gift.get("itemPic").getAsString() + "\"/></iq>");
+                RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:user:popImg\"><registerPackage url=\"" + StandInServer.xml(gift.get("url").getAsString())
+                        + "\"/><gift itemPic=\"" + StandInServer.xml(gift.get("itemPic").getAsString()) + "\"/></iq>");
             }
         }
     }

@@ -214,8 +214,8 @@ final class RoomRoutes {
         return head + "type=\"set\"><query xmlns=\"jabber:iq:doll:gameResult\"/><flow>" + flow + "</flow><integral>0</integral>"
                 + (code > 0 ? "<leftTime>" + s.state.get("holdSeconds").getAsString() + "</leftTime>" : "")
                 + PrizeRoutes.resultFields(s, room, flow, hit) + "<hit userid=\"" + uid
-                + "\" nick=\"" + user.get("nick").getAsString() + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
-                + room.get("dollId").getAsString() + "\" dollname=\"" + room.get("name").getAsString() + "\" catchId=\"" + catchId
+                + "\" nick=\"" + StandInServer.xml(user.get("nick").getAsString()) + "\" roomid=\"" + room.get("roomId").getAsString() + "\" dollId=\""
+                + room.get("dollId").getAsString() + "\" dollname=\"" + StandInServer.xml(room.get("name").getAsString()) + "\" catchId=\"" + catchId
                 + "\" resultCode=\"" + code + "\" ret=\"" + hit + "\"/></iq>";
     }
 

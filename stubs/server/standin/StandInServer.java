@@ -84,6 +84,11 @@ public class StandInServer {
         return new Reply(0, "text/html", html);
     }
 
+    /** A value put into an IM stanza, escaped for XML. */
+    static String xml(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     public final JsonObject state;
     final Map<String, Function<Request, Reply>> routes = new HashMap<>();
     private final Gson gson = new Gson();

@@ -92,9 +92,12 @@ public class PhoneLoginActivityTest {
 
         HomeActivity home = (HomeActivity) AppRun.top(phone);
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).stream().anyMatch(d -> d instanceof com.talrera.module.common.PopImgDialog)));
-        AppRun.dialogs(home).stream().filter(d -> d instanceof com.talrera.module.common.PopImgDialog).findFirst().get()
-                .getView().findViewById(R.id.o_).performClick();
-        assertEquals(com.talrera.module.coin.buycoin.BuyActivity.class, AppRun.top(home).getClass());
+        android.widget.ImageView gift = AppRun.dialogs(home).stream().filter(d -> d instanceof com.talrera.module.common.PopImgDialog).findFirst().get()
+                .getView().findViewById(R.id.o_);
+        gift.performClick(); // its link: the doll's room (app://listOrRoom&dollId=101)
+        Activity[] top = {home};
+        assertTrue(AppRun.waitFor(() -> (top[0] = AppRun.top(top[0])) != home));
+        assertEquals(com.talrera.module.wawajiLive.WaWaLiveRoomActivity.class, top[0].getClass());
     }
 
     @Test
