@@ -76,7 +76,7 @@ final class HomeRoutes {
             return StandInServer.ok(award);
         });
         s.routes.put("show/popUp/windowList", r -> StandInServer.ok(st.get("homeActs")));
-        s.routes.put("show/home/homeTimeOutIcon", r -> StandInServer.ok(st.get("timeLimitGift")));
+        s.routes.put("show/home/homeTimeOutIcon", r -> StandInServer.full(StandInServer.ok(st.get("timeLimitGift")), r));
         s.routes.put("activity/sign/info", r -> sign(st, r).get("signed").getAsBoolean()
                 ? StandInServer.fail(616, "今日已签到") : StandInServer.ok(sign(st, r)));
         s.routes.put("activity/sign/reward", r -> {
@@ -155,7 +155,7 @@ final class HomeRoutes {
         String uid = line.replaceFirst("(?s).*from=\"([^\"@]*).*", "$1");
         synchronized (s.state) {
             String host = "127.0.0.1:" + s.http.getAddress().getPort();
-            JsonObject v = s.state.getAsJsonObject("appVersion"), gift = s.state.getAsJsonObject("registerGift");
+            JsonObject v = s.state.getAsJsonObject("appVersion"), gift = StandInServer.full(s.state.get("registerGift"), host).getAsJsonObject();
             RoomRoutes.push(uid, "<iq type=\"set\" xmlns=\"jabber:iq:version\"><newestVersion>" + StandInServer.xml(v.get("newestVersion").getAsString())
                     + "</newestVersion><verIntro>" + StandInServer.xml(v.get("verIntro").getAsString()) + "</verIntro><mustUpdate>" + v.get("mustUpdate").getAsInt()
                     + "</mustUpdate><downloadAddr>" + StandInServer.xml("http://" + host + "/" + v.get("apk").getAsString()) + "</downloadAddr></iq>");

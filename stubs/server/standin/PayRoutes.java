@@ -53,7 +53,7 @@ final class PayRoutes {
                 if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) popUps.add(a);
             }
             o.add("popUpList", popUps);
-            return StandInServer.ok(o);
+            return StandInServer.full(StandInServer.ok(o), r);
         });
         s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));
         s.routes.put("charge/userCharge/bill", r -> {

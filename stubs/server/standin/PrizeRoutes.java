@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
+import java.util.function.Function;
 
 import static standin.StandInServer.fail;
 import static standin.StandInServer.ok;
@@ -18,6 +22,7 @@ final class PrizeRoutes {
 
     static void register(StandInServer s) {
         JsonObject st = s.state;
+        Set<String> others = new HashSet<>(s.routes.keySet());
         s.routes.put("show/room/dollInfo", r -> {
             JsonObject doll = find(st.getAsJsonArray("prizeDolls"), "dollId", r.q("dollId"));
             if (doll == null && st.has("dolls")) doll = find(st.getAsJsonArray("dolls"), "dollId", r.q("dollId"));
@@ -159,6 +164,10 @@ final class PrizeRoutes {
             o.add("luckyBag", st.getAsJsonObject("luckyBags").get(r.q("dollId")));
             return ok(o);
         });
+        for (String path : new ArrayList<>(s.routes.keySet())) { // the prize modes hand their pictures to Glide as they come: full addresses
+            Function<StandInServer.Request, StandInServer.Reply> route = s.routes.get(path);
+            if (!others.contains(path)) s.routes.put(path, r -> StandInServer.full(route.apply(r), r));
+        }
     }
 
     /** Seconds left to the verdict of a photo game (as long as the photo dialog's 30), 0 without a picture. */

@@ -86,9 +86,11 @@ final class RoomDialogRoutes {
             o.add("list", list);
             return StandInServer.ok(o);
         });
-        s.routes.putIfAbsent("res/", r -> {
-            JsonElement file = st.getAsJsonObject("resFiles").get(r.path.substring(4));
-            return file == null ? StandInServer.fail(404, "文件不存在") : StandInServer.page(file.getAsString());
+        s.routes.putIfAbsent("res/", r -> { // the files of resFiles, and the placeholder picture for each picture path the state names
+            String path = r.path.substring(4);
+            JsonElement file = st.getAsJsonObject("resFiles").get(path);
+            if (file != null) return StandInServer.page(file.getAsString());
+            return StandInServer.picture(path) && st.toString().contains("\"" + path + "\"") ? StandInServer.placeholder() : StandInServer.fail(404, "文件不存在");
         });
         s.routes.putIfAbsent("show/play/playIntroduce", r -> StandInServer.ok(st.getAsJsonObject("playTypes").get(r.q("roomId"))));
         s.routes.put("client/play/actProtocol", r -> StandInServer.page(st.get("playProtocol").getAsString()));

@@ -1,12 +1,16 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,6 +26,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the game's servers, which are not rebuilt here: the HTTP API the app calls and
@@ -82,6 +87,44 @@ public class StandInServer {
     /** A reply that is a web page (text/html) instead of the JSON envelope. */
     static Reply page(String html) {
         return new Reply(0, "text/html", html);
+    }
+
+    /** The plain placeholder picture (one solid colour, PNG) served for each picture the state names. */
+    static Reply placeholder() {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x80CBC4);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Reply(0, "image/png", png.toByteArray());
+    }
+
+    /** A picture path of the state (res/<path>), as the seed names pictures. */
+    static boolean picture(String path) {
+        return path.matches("[\\w./-]+\\.(png|jpe?g|gif|webp)");
+    }
+
+    /** The data with each picture path made the stand-in's full address, as the server answers the pictures the app loads as they come. */
+    static JsonElement full(JsonElement e, String host) {
+        if (e != null && e.isJsonPrimitive() && picture(e.getAsString())) return new JsonPrimitive("http://" + host + "/res/" + e.getAsString());
+        if (e != null && e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(full(x, host));
+            return a;
+        }
+        if (e != null && e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) o.add(f.getKey(), full(f.getValue(), host));
+            return o;
+        }
+        return e;
+    }
+
+    static Reply full(Reply reply, Request r) {
+        return reply.data instanceof JsonElement ? new Reply(reply.code, reply.msg, full((JsonElement) reply.data, r.host)) : reply;
     }
 
     /** A value put into an IM stanza, escaped for XML. */
@@ -192,16 +235,16 @@ public class StandInServer {
                     reply = fail(1401, "请重新登录");
                 }
             }
+            boolean html = "text/html".equals(reply.msg), png = "image/png".equals(reply.msg);
             JsonObject env = new JsonObject();
             env.addProperty("code", reply.code);
             env.addProperty("msg", reply.msg);
-            if (reply.data != null) {
+            if (reply.data != null && !png) {
                 env.add("data", reply.data instanceof JsonElement ? (JsonElement) reply.data : gson.toJsonTree(reply.data));
             }
             if (reply.code == -1) env = (JsonObject) reply.data;
-            boolean html = "text/html".equals(reply.msg);
-            out = (html ? reply.data.toString() : env.toString()).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + ";charset=UTF-8");
+            out = png ? (byte[]) reply.data : (html ? reply.data.toString() : env.toString()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", png ? "image/png" : (html ? "text/html" : "application/json") + ";charset=UTF-8");
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

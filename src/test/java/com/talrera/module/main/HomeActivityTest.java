@@ -172,11 +172,12 @@ public class HomeActivityTest {
 
     @Test
     public void limitedGiftStaysUnpaidAndTheWelfareViewCountsDown() throws Exception {
-        seed("timeLimitGift", "{\"productId\":\"c6\",\"position\":\"first\",\"frequency\":\"0\",\"price\":\"6\",\"leftTime\":3600}");
+        seed("timeLimitGift", "{\"productId\":\"c6\",\"position\":\"first\",\"frequency\":\"0\",\"price\":\"6\",\"leftTime\":3600,\"images\":\"gift/limit.png\"}");
         int before = coins();
         HomeActivity home = lobby();
         DialogFragment gift = shown(home, TimeLimitDialog.class);
         assertTrue(AppRun.texts(home).stream().anyMatch(t -> t.startsWith("00:59:")));
+        assertTrue(AppRun.waitFor(() -> ((android.widget.ImageView) gift.getView().findViewById(R.id.aow)).getDrawable() != null)); // its picture
         gift.getView().findViewById(R.id.aom).performClick();
         com.google.gson.JsonArray orders = AppRun.server().state.getAsJsonArray("orders");
         assertTrue(AppRun.waitFor(() -> orders.size() > 0 && orders.get(orders.size() - 1).toString().contains("\"productId\":\"c6\"")));
@@ -239,9 +240,11 @@ public class HomeActivityTest {
 
     @Test
     public void adImageOpensItsLink() throws Exception {
-        seed("popUps", "[{\"id\":\"p1\",\"position\":-1,\"link\":\"app://newPay\",\"adImage\":\"\"}]");
+        seed("popUps", "[{\"id\":\"p1\",\"position\":-1,\"link\":\"app://newPay\",\"adImage\":\"ad/welfare.png\"}]");
         HomeActivity home = lobby();
-        shown(home, AddWxWelfareDialog.class).getView().findViewById(R.id.iv_pic).performClick();
+        android.widget.ImageView ad = shown(home, AddWxWelfareDialog.class).getView().findViewById(R.id.iv_pic);
+        assertTrue(AppRun.waitFor(() -> ad.getDrawable() != null));
+        ad.performClick();
         assertEquals(BuyActivity.class, AppRun.top(home).getClass());
     }
 
@@ -294,6 +297,7 @@ public class HomeActivityTest {
         MainFragment lobby = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("main");
         androidx.viewpager.widget.ViewPager banners = lobby.getView().findViewById(R.id.cm);
         assertTrue(AppRun.waitFor(() -> banners.getAdapter().getCount() == 4 && AppRun.texts(home).contains("毛绒专场"))); // two banners, looped
+        assertTrue(AppRun.waitFor(() -> ((android.widget.ImageView) banners.getChildAt(0).findViewById(R.id.iv_view_item)).getDrawable() != null)); // their pictures
         assertTrue(lobby.getView().findViewById(R.id.js).isShown());
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("请求失败"));
         lobby.getView().findViewById(R.id.js).performClick();

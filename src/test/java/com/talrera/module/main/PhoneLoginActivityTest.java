@@ -94,6 +94,7 @@ public class PhoneLoginActivityTest {
         assertTrue(AppRun.waitFor(() -> AppRun.dialogs(home).stream().anyMatch(d -> d instanceof com.talrera.module.common.PopImgDialog)));
         android.widget.ImageView gift = AppRun.dialogs(home).stream().filter(d -> d instanceof com.talrera.module.common.PopImgDialog).findFirst().get()
                 .getView().findViewById(R.id.o_);
+        assertTrue(AppRun.waitFor(() -> gift.getDrawable() != null)); // its picture
         gift.performClick(); // its link: the doll's room (app://listOrRoom&dollId=101)
         Activity[] top = {home};
         assertTrue(AppRun.waitFor(() -> (top[0] = AppRun.top(top[0])) != home));

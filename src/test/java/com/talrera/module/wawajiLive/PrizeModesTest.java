@@ -90,7 +90,7 @@ public class PrizeModesTest {
         assertEquals("311", state().getAsJsonObject("mixChoices").get("501").getAsString());
     }
 
-    /** J31l, L06: a flip-card room opens with its pool, records and a card's detail; a catch lets the player turn a card (Lottie, then the result). */
+    /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result). */
     @Test
     public void flipCardPoolShowsCardsAndACatchTurnsOne() throws Exception {
         enter("304", "\"roomType\":0,\"catchType\":8");
@@ -98,6 +98,8 @@ public class PrizeModesTest {
         waitText("星空兔");
         click("星空兔");
         waitText("可兑积分：100");
+        com.talrera.module.flipCard.FlipCardDetailDialog card = dialog(com.talrera.module.flipCard.FlipCardDetailDialog.class);
+        assertTrue(AppRun.waitFor(() -> card.getViewBinding().civDoll.getDrawable() != null)); // the prize's picture
         play(true);
         waitText("秒后自动翻牌");
         waitText("点击翻牌");
@@ -325,8 +327,16 @@ public class PrizeModesTest {
         return flow;
     }
 
+    /** The dialog of that type the room shows, nested ones too. */
     private <T extends Fragment> T dialog(Class<T> type) {
-        for (Fragment f : wawa().getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return find(wawa().getChildFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
         return null;
     }
 
