@@ -189,6 +189,7 @@ final class DollsRoutes {
             JsonElement o = find(orders, "submitId", r.q("submitId"));
             if (o == null || !str(o, "status").equals("0")) return StandInServer.fail(500, "订单已在处理中，暂时无法取消");
             o.getAsJsonObject().addProperty("status", 6);
+            o.getAsJsonObject().addProperty("sendTime", System.currentTimeMillis() / 1000); // a cancelled order shows its cancel time there
             o.getAsJsonObject().addProperty("cancelReason", r.q("reason"));
             return StandInServer.ok(null);
         });
@@ -295,6 +296,7 @@ final class DollsRoutes {
         o.addProperty("count", chosen.size());
         o.addProperty("price", "0");
         o.addProperty("modifyAddress", 0);
+        o.addProperty("addrTime", System.currentTimeMillis() / 1000); // submitted now, not sent yet (sendTime 0)
         o.addProperty("toname", a == null ? "" : str(a, "toName"));
         o.addProperty("phone", a == null ? "" : str(a, "phone"));
         o.addProperty("addr", a == null ? "" : str(a, "province") + str(a, "city") + str(a, "area") + str(a, "town") + str(a, "addr"));

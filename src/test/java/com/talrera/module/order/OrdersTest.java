@@ -76,13 +76,16 @@ public class OrdersTest {
         assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(0).toString().contains("\"status\":2"));
     }
 
+    /** J21a: a shipped order's detail shows its tracking number, when it was submitted and when it was sent. */
     @Test
-    public void orderDetailShowsTheTrackingNumber() throws Exception {
+    public void orderDetailShowsTheTrackingNumberAndItsTimes() throws Exception {
         OrderActivity orders = orders();
         Me.click(orders, "企鹅宝宝");
         Activity detail = AppRun.top(orders);
         assertEquals(CheckDollsActivity.class, detail.getClass());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("快递单号：ZT2025001")));
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        assertTrue(AppRun.texts(detail).containsAll(java.util.List.of(time.format(1765500000000L), time.format(1765600000000L))));
     }
 
     @Test
