@@ -51,15 +51,17 @@ final class MenuRoutes {
             st.getAsJsonArray("highlights").remove(h);
             return new StandInServer.Reply(200, "删除成功", null);
         });
-        s.routes.put("charge/coupon/userCouponList", r -> {
+        s.routes.put("charge/coupon/userCouponList", r -> { // the caller's coupons
             JsonArray list = new JsonArray();
-            for (JsonElement c : st.getAsJsonArray("coupons")) if (c.getAsJsonObject().get("state").getAsString().equals(r.q("type"))) list.add(c);
+            JsonObject user = PayRoutes.user(st, r);
+            for (JsonElement c : st.getAsJsonArray("coupons")) if (PayRoutes.owned(c, user) && c.getAsJsonObject().get("state").getAsString().equals(r.q("type"))) list.add(c);
             return page(list, r, "list");
         });
         s.routes.put("charge/coupon/couponNum", r -> {
-            JsonObject o = new JsonObject();
+            JsonObject o = new JsonObject(), user = PayRoutes.user(st, r);
             for (String k : new String[]{"nouse", "used", "expire"}) o.addProperty(k, 0);
             for (JsonElement c : st.getAsJsonArray("coupons")) {
+                if (!PayRoutes.owned(c, user)) continue;
                 String k = c.getAsJsonObject().get("state").getAsString();
                 o.addProperty(k, o.get(k).getAsInt() + 1);
             }

@@ -128,7 +128,7 @@ final class PayRoutes {
     }
 
     /** A coupon without an owner is the seed's, everyone's. */
-    private static boolean owned(JsonElement coupon, JsonObject user) {
+    static boolean owned(JsonElement coupon, JsonObject user) {
         return !coupon.getAsJsonObject().has("userId") || coupon.getAsJsonObject().get("userId").equals(user.get("userId"));
     }
 

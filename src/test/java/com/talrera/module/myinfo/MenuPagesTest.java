@@ -254,11 +254,17 @@ public class MenuPagesTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
+    /** J19: the caller's coupons (not another user's), a usable one opens its screen. */
     @Test
     public void usableCouponOpensItsScreenAndOthersDoNot() throws Exception {
+        com.google.gson.JsonArray all = AppRun.server().state.getAsJsonArray("coupons");
+        all.add(com.google.gson.JsonParser.parseString("{\"id\":9,\"couponId\":19,\"state\":\"nouse\",\"type\":\"charge\",\"name\":\"他人的充值券\","
+                + "\"condition\":600,\"award\":6,\"start\":1765000000,\"end\":4102444800,\"userId\":\"10002\"}"));
         CouponActivity coupons = Me.open(CouponActivity.class);
         await(coupons, () -> shows(coupons, "可使用 3") && shows(coupons, "已使用 1") && shows(coupons, "过期充值券"));
         assertTrue(AppRun.texts(coupons).containsAll(List.of("充值加成券", "单次充值满30.0元送30金币", "（还剩1次）", "金币券", "已失效")));
+        assertFalse(AppRun.texts(coupons).contains("他人的充值券"));
+        all.remove(all.size() - 1);
         itemWith(coupons.getWindow().getDecorView(), "金币券").performClick();
         assertNull(next(coupons));
         Me.click(coupons, "充值加成券");
