@@ -175,10 +175,11 @@ final class PrizeRoutes {
         return game.has("pictureTime") ? Math.max(0, game.get("pictureTime").getAsLong() + 30 - System.currentTimeMillis() / 1000) : 0;
     }
 
-    /** The user's photo game in the room whose verdict is still open, or null. */
+    /** The user's newest photo game in the room whose verdict is still open, or null. */
     static JsonObject judged(JsonObject st, JsonObject room, String uid) {
-        for (JsonElement e : st.getAsJsonArray("gameRecords")) {
-            JsonObject g = e.getAsJsonObject();
+        JsonArray games = st.getAsJsonArray("gameRecords");
+        for (int i = games.size() - 1; i >= 0; i--) {
+            JsonObject g = games.get(i).getAsJsonObject();
             if (g.get("userId").getAsString().equals(uid) && g.get("roomId").equals(room.get("roomId")) && verdictLeft(g) > 0) return g;
         }
         return null;

@@ -165,6 +165,9 @@ public class PrizeModesTest {
         waitText("奖品房307");
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("出货说明");
+        // an earlier photo game here, missed, whose verdict is still open: coming back shows the newest game's
+        state().getAsJsonArray("gameRecords").add(JsonParser.parseString("{\"gameId\":\"p307\",\"userId\":\"10001\",\"dollId\":\"307\",\"roomId\":\"r307\","
+                + "\"dollName\":\"奖品房307\",\"icon\":\"\",\"result\":0,\"status\":0,\"startTime\":\"1765000000\",\"pictureTime\":" + System.currentTimeMillis() / 1000 + "}"));
         String flow = play(true);
         assertTrue(AppRun.waitFor(() -> dialog(PictureCatchDialog.class) != null));
         waitText("下机（");
