@@ -38,15 +38,15 @@ final class PrizeRoutes {
             o.add("dolls", dolls);
             return ok(o);
         });
-        s.routes.put("order/order/userChooseMixDoll", r -> {
-            JsonObject doll = null;
-            for (String id : st.getAsJsonObject("mixDolls").keySet()) {
-                JsonObject d = find(st.getAsJsonObject("mixDolls").getAsJsonObject(id).getAsJsonArray("list"), "dollId", r.q("chooseId"));
-                if (d != null) doll = d;
-            }
+        s.routes.put("order/order/userChooseMixDoll", r -> { // the prize of the caller's catch (catchId) in a mixed room
+            JsonObject game = caught(st, r, "gameId", r.q("catchId"));
+            JsonObject mix = game == null ? null : st.getAsJsonObject("mixDolls").getAsJsonObject(game.get("dollId").getAsString());
+            if (mix == null) return fail(500, "没有待选款的娃娃");
+            JsonObject doll = find(mix.getAsJsonArray("list"), "dollId", r.q("chooseId"));
             if (doll == null || doll.get("stock").getAsInt() <= 0) return fail(500, "该款式已抢光，请选择其他款式");
             doll.addProperty("stock", doll.get("stock").getAsInt() - 1);
             st.getAsJsonObject("mixChoices").addProperty(r.q("catchId"), r.q("chooseId"));
+            award(st, game, doll.get("dollId"), doll.get("name"));
             return ok(null);
         });
         s.routes.put("show/room/lotteryPool", r -> ok(shangChi(st, r.q("dollId"))));
@@ -64,8 +64,10 @@ final class PrizeRoutes {
             o.add("list", records(st, "lotteryRecords", r.q("dollId")));
             return ok(o);
         });
-        s.routes.put("order/lottery/open", r -> {
+        s.routes.put("order/lottery/open", r -> { // a draw for the caller's catch in the pool's room
             JsonElement nick = PayRoutes.user(st, r).get("nick");
+            JsonObject game = caught(st, r, "dollId", r.q("dollId"));
+            if (game == null) return fail(500, "没有抽赏次数，本房间抓中一个娃娃即可抽赏一次");
             JsonArray pool = st.getAsJsonObject("lotteryPools").getAsJsonObject(r.q("dollId")).getAsJsonArray("list");
             JsonArray left = new JsonArray();
             for (int last = 0; last < 2 && left.isEmpty(); last++) { // the LAST prize (type < 0) goes when the others are gone
@@ -77,6 +79,7 @@ final class PrizeRoutes {
             if (left.isEmpty()) return fail(500, "赏池已抽完");
             JsonObject prize = left.get(RANDOM.nextInt(left.size())).getAsJsonObject();
             prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+            award(st, game, prize.get("dollId"), prize.get("dollName"));
             JsonObject rec = new JsonObject();
             rec.add("nick", nick);
             for (String k : new String[]{"loRewName", "rewardType", "dollName", "bgImg"}) rec.add(k, prize.get(k));
@@ -145,7 +148,15 @@ final class PrizeRoutes {
             o.add("list", records(st, "flipRecords", r.q("dollId")));
             return ok(o);
         });
-        s.routes.put("game/game/openFlipCard", r -> flip(st, r, r.q("dollId"), "1".equals(r.q("autoFlip")) ? -1 : Integer.parseInt(r.q("selBoxes"))));
+        s.routes.put("game/game/openFlipCard", r -> { // a card for the caller's catch in the flip room
+            JsonObject game = caught(st, r, "dollId", r.q("dollId"));
+            if (game == null) return fail(500, "没有翻牌次数，本房间抓中一个娃娃即可翻牌一次");
+            StandInServer.Reply reply = flip(st, r, r.q("dollId"), "1".equals(r.q("autoFlip")) ? -1 : Integer.parseInt(r.q("selBoxes")));
+            if (reply.code != 200) return reply;
+            JsonObject card = ((JsonObject) reply.data).getAsJsonArray("rewards").get(0).getAsJsonObject();
+            award(st, game, card.get("dollId"), card.get("dollName"));
+            return reply;
+        });
         s.routes.put("game/game/openRepairFlip", r -> {
             for (JsonElement e : st.getAsJsonArray("userDolls")) {
                 JsonObject bag = e.getAsJsonObject();
@@ -183,6 +194,29 @@ final class PrizeRoutes {
             if (g.get("userId").getAsString().equals(uid) && g.get("roomId").equals(room.get("roomId")) && verdictLeft(g) > 0) return g;
         }
         return null;
+    }
+
+    /**
+     * The caller's newest caught game whose prize is not taken yet, with its entry among the dolls: of the doll's room (key dollId)
+     * or the one of the catch (key gameId); null when there is none.
+     */
+    private static JsonObject caught(JsonObject st, StandInServer.Request r, String key, String value) {
+        JsonElement uid = PayRoutes.user(st, r).get("userId");
+        JsonArray games = st.getAsJsonArray("gameRecords");
+        for (int i = games.size() - 1; i >= 0; i--) {
+            JsonObject g = games.get(i).getAsJsonObject();
+            if (g.get("userId").equals(uid) && g.get("result").getAsInt() > 0 && !g.has("prize") && g.get(key).getAsString().equals(value)
+                    && find(st.getAsJsonArray("userDolls"), "catchId", g.get("gameId").getAsString()) != null) return g;
+        }
+        return null;
+    }
+
+    /** The game's prize is taken: it stands in the game's entry among the dolls. */
+    private static void award(JsonObject st, JsonObject game, JsonElement dollId, JsonElement name) {
+        game.add("prize", dollId);
+        JsonObject doll = find(st.getAsJsonArray("userDolls"), "catchId", game.get("gameId").getAsString());
+        doll.addProperty("dollId", dollId.getAsString());
+        doll.add("name", name);
     }
 
     /** The machine's guaranteed catch (保夹): after "guarantee" games missed in a row on it, its next game catches. */
@@ -246,6 +280,7 @@ final class PrizeRoutes {
         rec.addProperty("time", System.currentTimeMillis() / 1000);
         records(st, "flipRecords", dollId).add(rec);
         JsonObject reward = new JsonObject();
+        reward.add("dollId", card.get("dollId"));
         reward.add("cover", card.get("dollImg"));
         reward.add("dollName", card.get("dollName"));
         JsonArray rewards = new JsonArray();

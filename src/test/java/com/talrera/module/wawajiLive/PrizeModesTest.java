@@ -64,21 +64,25 @@ public class PrizeModesTest {
         waitText("可兑积分:100");
     }
 
-    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail; after a catch a sold-out one is refused, another is chosen. */
+    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail; the prize of a catch is chosen (a sold-out one refused) and stands in my dolls; a choice for no catch is refused. */
     @Test
     public void mixedDollPrizeIsChosenAndOpensItsDetail() throws Exception {
         enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
         waitText("奶茶熊");
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("以下2款奖品任选一款");
+        GiftListDialog menu = dialog(GiftListDialog.class);
         click("星空兔");
         Activity detail = AppRun.top(host);
         assertEquals(GiftDetailsActivity.class, detail.getClass());
         assertTrue(AppRun.texts(detail).contains("星空兔"));
-        GiftListDialog dialog = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
-        dialog.showAllowingLoss(wawa().getChildFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> dialog.getView() != null && ((ViewGroup) dialog.getView().findViewById(R.id.a2n)).getChildCount() == 2));
-        ViewGroup list = dialog.getView().findViewById(R.id.a2n);
+        menu.dismissAllowingStateLoss();
+        String flow = play(true);
+        waitText("立即选款");
+        wawa().getChildFragmentManager().findFragmentByTag("success").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> dialog(GiftListDialog.class) != null && dialog(GiftListDialog.class).getView() != null
+                && ((ViewGroup) dialog(GiftListDialog.class).getView().findViewById(R.id.a2n)).getChildCount() == 2));
+        ViewGroup list = dialog(GiftListDialog.class).getView().findViewById(R.id.a2n);
         list.getChildAt(1).findViewById(R.id.ar2).performClick();
         waitText("为奖品？");
         click("确定");
@@ -87,10 +91,25 @@ public class PrizeModesTest {
         waitText("为奖品？");
         click("确定");
         assertTrue(AppRun.waitFor(() -> "选款成功，可前往我的娃娃列表查看".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("311", state().getAsJsonObject("mixChoices").get("501").getAsString());
+        assertEquals("311", state().getAsJsonObject("mixChoices").get(flow).getAsString());
+        assertEquals("星空兔", doll(flow).get("name").getAsString());
+        // a choice for a doll not caught in this room is refused and takes nothing from stock
+        GiftListDialog other = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
+        other.showAllowingLoss(wawa().getChildFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> other.getView() != null && ((ViewGroup) other.getView().findViewById(R.id.a2n)).getChildCount() == 2));
+        ((ViewGroup) other.getView().findViewById(R.id.a2n)).getChildAt(0).findViewById(R.id.ar2).performClick();
+        waitText("为奖品？");
+        click("确定");
+        assertTrue(AppRun.waitFor(() -> "没有待选款的娃娃".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, state().getAsJsonObject("mixDolls").getAsJsonObject("301").getAsJsonArray("list").get(0).getAsJsonObject().get("stock").getAsInt());
+        host = Me.open(com.talrera.module.dolls.MyDollActivity.class); // my dolls, down to the newest catch
+        waitText("草莓兔");
+        androidx.recyclerview.widget.RecyclerView mine = host.findViewById(R.id.a2i);
+        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
+        waitText("星空兔");
     }
 
-    /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result). */
+    /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result), which stands in my dolls. */
     @Test
     public void flipCardPoolShowsCardsAndACatchTurnsOne() throws Exception {
         enter("304", "\"roomType\":0,\"catchType\":8");
@@ -100,12 +119,13 @@ public class PrizeModesTest {
         waitText("可兑积分：100");
         com.talrera.module.flipCard.FlipCardDetailDialog card = dialog(com.talrera.module.flipCard.FlipCardDetailDialog.class);
         assertTrue(AppRun.waitFor(() -> card.getViewBinding().civDoll.getDrawable() != null)); // the prize's picture
-        play(true);
+        String flow = play(true);
         waitText("秒后自动翻牌");
         waitText("点击翻牌");
         click("点击翻牌");
         waitText("恭喜获得 星空兔");
         assertEquals(2, state().getAsJsonObject("flipPools").getAsJsonArray("304").size());
+        assertEquals("星空兔", doll(flow).get("name").getAsString());
     }
 
     /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
@@ -141,7 +161,7 @@ public class PrizeModesTest {
         waitText("抽完开启LAST赏");
         click("星空兔");
         waitText("A赏：星空兔");
-        play(true);
+        String flow = play(true);
         assertTrue(AppRun.waitFor(() -> dialog(FanShangCatchDialog.class) != null));
         FanShangCatchDialog draw = dialog(FanShangCatchDialog.class);
         waitText("秒后自动抽赏");
@@ -151,9 +171,12 @@ public class PrizeModesTest {
         assertEquals(2, records.size());
         JsonObject won = records.get(1).getAsJsonObject();
         waitText("恭喜抽中" + won.get("loRewName").getAsString() + "赏：" + won.get("dollName").getAsString());
+        assertEquals(won.get("dollName"), doll(flow).get("name")); // the catch is the drawn prize in my dolls
+        com.talrera.net.DollService service = App.retrofit.create(com.talrera.net.DollService.class);
+        assertEquals(500, service.openLottery("302", null).execute().body().code); // its draw is taken: no second one
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("剩余 4/5 赏");
-        com.talrera.bean.ShangChiBean pool = App.retrofit.create(com.talrera.net.DollService.class).requestShangChi("302", "").execute().body().data;
+        com.talrera.bean.ShangChiBean pool = service.requestShangChi("302", "").execute().body().data;
         com.talrera.module.fanshang.FanShangEnterDialog.newInstance(pool).showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("赏品数量（余4件/总数5件）");
     }
@@ -341,6 +364,14 @@ public class PrizeModesTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The entry among my dolls of the catch of that game. */
+    private static JsonObject doll(String flow) throws Exception {
+        for (com.google.gson.JsonElement d : state().getAsJsonArray("userDolls")) {
+            if (d.getAsJsonObject().get("catchId").getAsString().equals(flow)) return d.getAsJsonObject();
+        }
+        throw new AssertionError("no doll of the catch " + flow);
     }
 
     private WaWaFragment wawa() {
