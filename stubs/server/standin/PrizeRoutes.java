@@ -148,13 +148,25 @@ final class PrizeRoutes {
             o.add("list", records(st, "flipRecords", r.q("dollId")));
             return ok(o);
         });
-        s.routes.put("game/game/openFlipCard", r -> { // a card for the caller's catch in the flip room
+        s.routes.put("show/room/flipCardGoodsSummary", r -> { // the room's pool: the cards left of all (left and turned), one set a doll
+            JsonObject o = new JsonObject();
+            JsonArray pool = st.getAsJsonObject("flipPools").getAsJsonArray(r.q("dollId"));
+            if (pool == null) return fail(404, "奖池不存在");
+            o.addProperty("dollId", r.q("dollId"));
+            o.addProperty("leftNum", pool.size());
+            o.addProperty("totalNum", pool.size() + records(st, "flipRecords", r.q("dollId")).size());
+            o.addProperty("totalSet", 1);
+            return ok(o);
+        });
+        s.routes.put("game/game/openFlipCard", r -> { // a card for the caller's catch in the flip room; the last one tells the room it is sold out
             JsonObject game = caught(st, r, "dollId", r.q("dollId"));
             if (game == null) return fail(500, "没有翻牌次数，本房间抓中一个娃娃即可翻牌一次");
             StandInServer.Reply reply = flip(st, r, r.q("dollId"), "1".equals(r.q("autoFlip")) ? -1 : Integer.parseInt(r.q("selBoxes")));
             if (reply.code != 200) return reply;
             JsonObject card = ((JsonObject) reply.data).getAsJsonArray("rewards").get(0).getAsJsonObject();
             award(st, game, card.get("dollId"), card.get("dollName"));
+            JsonObject room = RoomRoutes.room(s, r.q("dollId"), null);
+            if (room != null && room.has("audience")) soldOut(s, room, room.getAsJsonArray("audience"));
             return reply;
         });
         s.routes.put("game/game/openRepairFlip", r -> {
@@ -179,6 +191,14 @@ final class PrizeRoutes {
             Function<StandInServer.Request, StandInServer.Reply> route = s.routes.get(path);
             if (!others.contains(path)) s.routes.put(path, r -> StandInServer.full(route.apply(r), r));
         }
+    }
+
+    /** A flip room whose pool is empty tells the users so (a player hears it once the game is over: the room ignores it during one). */
+    static void soldOut(StandInServer s, JsonObject room, JsonArray users) {
+        JsonArray pool = s.state.getAsJsonObject("flipPools").getAsJsonArray(room.get("dollId").getAsString());
+        if (pool == null || !pool.isEmpty()) return;
+        for (JsonElement uid : users) RoomRoutes.push(uid.getAsString(), "<iq type=\"set\" xmlns=\"jabber:iq:doll:flipSoldOut\"><roomId>"
+                + StandInServer.xml(room.get("roomId").getAsString()) + "</roomId><sellout>true</sellout></iq>");
     }
 
     /** Seconds left to the verdict of a photo game (as long as the photo dialog's 30), 0 without a picture. */

@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,11 +86,18 @@ final class RoomRoutes {
             }
             return StandInServer.fail(500, "没有进行中的游戏");
         });
-        s.routes.put("game/game/giveUp", r -> {
+        s.routes.put("game/game/giveUp", r -> { // the player leaves the machine: a hold ends, a sold-out flip room says so
+            JsonArray me = new JsonArray();
+            me.add(PayRoutes.user(s.state, r).get("userId"));
             for (JsonElement e : s.state.getAsJsonArray("rooms")) {
                 JsonObject room = e.getAsJsonObject();
-                if (room.get("machineId").getAsString().equals(r.q("machineId")) && room.has("holdBy")
-                        && room.get("holdBy").equals(PayRoutes.user(s.state, r).get("userId"))) room.remove("holdBy");
+                if (!room.get("machineId").getAsString().equals(r.q("machineId"))) continue;
+                if (room.has("holdBy") && room.get("holdBy").equals(me.get(0))) room.remove("holdBy");
+                CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> { // once this answer has ended the player's game
+                    synchronized (s.state) {
+                        PrizeRoutes.soldOut(s, room, me);
+                    }
+                });
             }
             JsonObject o = new JsonObject();
             o.addProperty("subscribeNum", 0);

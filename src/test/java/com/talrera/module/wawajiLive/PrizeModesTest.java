@@ -128,6 +128,20 @@ public class PrizeModesTest {
         assertEquals("星空兔", doll(flow).get("name").getAsString());
     }
 
+    /** J31l: a flip room shows how many prizes are left; its last card sells it out, and the room says so. */
+    @Test
+    public void lastCardSellsTheFlipRoomOut() throws Exception {
+        state().getAsJsonObject("flipPools").add("310", JsonParser.parseString("[{\"dollId\":\"312\",\"dollName\":\"云朵猫\",\"dollImg\":\"\",\"levelIcon\":\"\",\"high\":false}]"));
+        enter("310", "\"roomType\":0,\"catchType\":8");
+        waitText("奖品数量：1/1");
+        play(true);
+        waitText("点击翻牌");
+        click("点击翻牌");
+        waitText("恭喜获得 云朵猫");
+        dialog(com.talrera.module.flipCard.FlipCardSuccessFragment.class).getView().findViewById(R.id.qn).performClick(); // closed: the game is over
+        waitText("当前商品已售罄，请退出房间重新选择~");
+    }
+
     /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
     @Test
     public void flipCardBagOpensToItsCard() throws Exception {
