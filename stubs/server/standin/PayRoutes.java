@@ -53,7 +53,7 @@ final class PayRoutes {
                 if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) popUps.add(a);
             }
             o.add("popUpList", popUps);
-            return StandInServer.ok(o);
+            return StandInServer.full(StandInServer.ok(o), r);
         });
         s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));
         s.routes.put("charge/userCharge/bill", r -> {
@@ -128,7 +128,7 @@ final class PayRoutes {
     }
 
     /** A coupon without an owner is the seed's, everyone's. */
-    private static boolean owned(JsonElement coupon, JsonObject user) {
+    static boolean owned(JsonElement coupon, JsonObject user) {
         return !coupon.getAsJsonObject().has("userId") || coupon.getAsJsonObject().get("userId").equals(user.get("userId"));
     }
 

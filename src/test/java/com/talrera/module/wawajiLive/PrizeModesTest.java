@@ -65,7 +65,7 @@ public class PrizeModesTest {
     }
 
     /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail (its name over a back arrow, its pictures the screen's width);
-     *  after a catch a sold-out one is refused, another is chosen. */
+     *  the prize of a catch is chosen (a sold-out one refused) and stands in my dolls; a choice for no catch is refused. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void mixedDollPrizeIsChosenAndOpensItsDetail() throws Exception {
@@ -78,6 +78,7 @@ public class PrizeModesTest {
         waitText("奶茶熊");
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("以下2款奖品任选一款");
+        GiftListDialog menu = dialog(GiftListDialog.class);
         click("星空兔");
         Activity detail = AppRun.top(host);
         assertEquals(GiftDetailsActivity.class, detail.getClass());
@@ -87,11 +88,13 @@ public class PrizeModesTest {
         assertTrue(AppRun.waitFor(() -> pictures.getChildCount() == 2));
         View picture = pictures.getChildAt(0).findViewById(R.id.ra);
         assertTrue(picture.getWidth() + " of " + detail.getWindow().getDecorView().getWidth(), picture.getWidth() > detail.getWindow().getDecorView().getWidth() * 3 / 4);
-        prize.addProperty("image2", "");
-        GiftListDialog dialog = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
-        dialog.showAllowingLoss(wawa().getChildFragmentManager(), null);
-        assertTrue(AppRun.waitFor(() -> dialog.getView() != null && ((ViewGroup) dialog.getView().findViewById(R.id.a2n)).getChildCount() == 2));
-        ViewGroup list = dialog.getView().findViewById(R.id.a2n);
+        menu.dismissAllowingStateLoss();
+        String flow = play(true);
+        waitText("立即选款");
+        wawa().getChildFragmentManager().findFragmentByTag("success").getView().findViewById(R.id.a11).performClick();
+        assertTrue(AppRun.waitFor(() -> dialog(GiftListDialog.class) != null && dialog(GiftListDialog.class).getView() != null
+                && ((ViewGroup) dialog(GiftListDialog.class).getView().findViewById(R.id.a2n)).getChildCount() == 2));
+        ViewGroup list = dialog(GiftListDialog.class).getView().findViewById(R.id.a2n);
         list.getChildAt(1).findViewById(R.id.ar2).performClick();
         waitText("为奖品？");
         click("确定");
@@ -100,10 +103,25 @@ public class PrizeModesTest {
         waitText("为奖品？");
         click("确定");
         assertTrue(AppRun.waitFor(() -> "选款成功，可前往我的娃娃列表查看".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("311", state().getAsJsonObject("mixChoices").get("501").getAsString());
+        assertEquals("311", state().getAsJsonObject("mixChoices").get(flow).getAsString());
+        assertEquals("星空兔", doll(flow).get("name").getAsString());
+        // a choice for a doll not caught in this room is refused and takes nothing from stock
+        GiftListDialog other = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
+        other.showAllowingLoss(wawa().getChildFragmentManager(), null);
+        assertTrue(AppRun.waitFor(() -> other.getView() != null && ((ViewGroup) other.getView().findViewById(R.id.a2n)).getChildCount() == 2));
+        ((ViewGroup) other.getView().findViewById(R.id.a2n)).getChildAt(0).findViewById(R.id.ar2).performClick();
+        waitText("为奖品？");
+        click("确定");
+        assertTrue(AppRun.waitFor(() -> "没有待选款的娃娃".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, state().getAsJsonObject("mixDolls").getAsJsonObject("301").getAsJsonArray("list").get(0).getAsJsonObject().get("stock").getAsInt());
+        host = Me.open(com.talrera.module.dolls.MyDollActivity.class); // my dolls, down to the newest catch
+        waitText("草莓兔");
+        androidx.recyclerview.widget.RecyclerView mine = host.findViewById(R.id.a2i);
+        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
+        waitText("星空兔");
     }
 
-    /** J31l, L06: a flip-card room opens with its pool, records and a card's detail; a catch lets the player turn a card (Lottie, then the result). */
+    /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result), which stands in my dolls. */
     @Test
     public void flipCardPoolShowsCardsAndACatchTurnsOne() throws Exception {
         enter("304", "\"roomType\":0,\"catchType\":8");
@@ -111,12 +129,29 @@ public class PrizeModesTest {
         waitText("星空兔");
         click("星空兔");
         waitText("可兑积分：100");
-        play(true);
+        com.talrera.module.flipCard.FlipCardDetailDialog card = dialog(com.talrera.module.flipCard.FlipCardDetailDialog.class);
+        assertTrue(AppRun.waitFor(() -> card.getViewBinding().civDoll.getDrawable() != null)); // the prize's picture
+        String flow = play(true);
         waitText("秒后自动翻牌");
         waitText("点击翻牌");
         click("点击翻牌");
         waitText("恭喜获得 星空兔");
         assertEquals(2, state().getAsJsonObject("flipPools").getAsJsonArray("304").size());
+        assertEquals("星空兔", doll(flow).get("name").getAsString());
+    }
+
+    /** J31l: a flip room shows how many prizes are left; its last card sells it out, and the room says so. */
+    @Test
+    public void lastCardSellsTheFlipRoomOut() throws Exception {
+        state().getAsJsonObject("flipPools").add("310", JsonParser.parseString("[{\"dollId\":\"312\",\"dollName\":\"云朵猫\",\"dollImg\":\"\",\"levelIcon\":\"\",\"high\":false}]"));
+        enter("310", "\"roomType\":0,\"catchType\":8");
+        waitText("奖品数量：1/1");
+        play(true);
+        waitText("点击翻牌");
+        click("点击翻牌");
+        waitText("恭喜获得 云朵猫");
+        dialog(com.talrera.module.flipCard.FlipCardSuccessFragment.class).getView().findViewById(R.id.qn).performClick(); // closed: the game is over
+        waitText("当前商品已售罄，请退出房间重新选择~");
     }
 
     /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
@@ -152,7 +187,7 @@ public class PrizeModesTest {
         waitText("抽完开启LAST赏");
         click("星空兔");
         waitText("A赏：星空兔");
-        play(true);
+        String flow = play(true);
         assertTrue(AppRun.waitFor(() -> dialog(FanShangCatchDialog.class) != null));
         FanShangCatchDialog draw = dialog(FanShangCatchDialog.class);
         waitText("秒后自动抽赏");
@@ -162,9 +197,12 @@ public class PrizeModesTest {
         assertEquals(2, records.size());
         JsonObject won = records.get(1).getAsJsonObject();
         waitText("恭喜抽中" + won.get("loRewName").getAsString() + "赏：" + won.get("dollName").getAsString());
+        assertEquals(won.get("dollName"), doll(flow).get("name")); // the catch is the drawn prize in my dolls
+        com.talrera.net.DollService service = App.retrofit.create(com.talrera.net.DollService.class);
+        assertEquals(500, service.openLottery("302", null).execute().body().code); // its draw is taken: no second one
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("剩余 4/5 赏");
-        com.talrera.bean.ShangChiBean pool = App.retrofit.create(com.talrera.net.DollService.class).requestShangChi("302", "").execute().body().data;
+        com.talrera.bean.ShangChiBean pool = service.requestShangChi("302", "").execute().body().data;
         com.talrera.module.fanshang.FanShangEnterDialog.newInstance(pool).showAllowingLoss(wawa().getChildFragmentManager(), null);
         waitText("赏品数量（余4件/总数5件）");
     }
@@ -176,6 +214,9 @@ public class PrizeModesTest {
         waitText("奖品房307");
         wawa().getView().findViewById(R.id.r8).performClick();
         waitText("出货说明");
+        // an earlier photo game here, missed, whose verdict is still open: coming back shows the newest game's
+        state().getAsJsonArray("gameRecords").add(JsonParser.parseString("{\"gameId\":\"p307\",\"userId\":\"10001\",\"dollId\":\"307\",\"roomId\":\"r307\","
+                + "\"dollName\":\"奖品房307\",\"icon\":\"\",\"result\":0,\"status\":0,\"startTime\":\"1765000000\",\"pictureTime\":" + System.currentTimeMillis() / 1000 + "}"));
         String flow = play(true);
         assertTrue(AppRun.waitFor(() -> dialog(PictureCatchDialog.class) != null));
         waitText("下机（");
@@ -338,9 +379,25 @@ public class PrizeModesTest {
         return flow;
     }
 
+    /** The dialog of that type the room shows, nested ones too. */
     private <T extends Fragment> T dialog(Class<T> type) {
-        for (Fragment f : wawa().getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return find(wawa().getChildFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
         return null;
+    }
+
+    /** The entry among my dolls of the catch of that game. */
+    private static JsonObject doll(String flow) throws Exception {
+        for (com.google.gson.JsonElement d : state().getAsJsonArray("userDolls")) {
+            if (d.getAsJsonObject().get("catchId").getAsString().equals(flow)) return d.getAsJsonObject();
+        }
+        throw new AssertionError("no doll of the catch " + flow);
     }
 
     private WaWaFragment wawa() {
