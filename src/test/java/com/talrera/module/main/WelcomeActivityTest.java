@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.security.Permission;
 
@@ -36,10 +37,21 @@ public class WelcomeActivityTest {
         App.myAccount = null;
     }
 
+    /** Whether the view shows at least that share of the screen's width, inside its dialog's window. */
+    private static boolean wide(View v, float share) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.right <= v.getRootView().getWidth()
+                && v.getWidth() > share * v.getResources().getDisplayMetrics().widthPixels;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void firstLaunchAsksForConsentAndAcceptingLeadsToLogin() throws Exception {
         WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class);
         assertTrue(AppRun.texts(welcome).contains("个人隐私保护指引"));
+        // on a phone the terms read across the dialog, and both answers are there to tap
+        assertTrue(AppRun.waitFor(() -> wide(button(welcome, R.id.message), 0.6f)
+                && wide(button(welcome, R.id.zn), 0.3f) && wide(button(welcome, R.id.a11), 0.3f)));
 
         button(welcome, R.id.a11).performClick();
         assertEquals("close", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
