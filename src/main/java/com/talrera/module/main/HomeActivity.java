@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -104,6 +105,7 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
         lottieAnimationView.setSaveEnabled(false);
         lottieAnimationView.setAnimation(animationFiles[position]);
         lottieAnimationView.setImageAssetsFolder(animationImageFolders[position]);
+        ((TextView) tabview.findViewById(R.id.tv_tab_title)).setText(tabTitles[position]);
         // Only the last tab carries the dot. Its initial visibility comes from the count stored in
         // MMKV under "kefu_m_c30".
         if (position == tabFragments.length - 1) {

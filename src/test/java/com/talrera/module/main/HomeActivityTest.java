@@ -116,6 +116,14 @@ public class HomeActivityTest {
             assertTrue(home.getResources().getResourceEntryName(id) + " " + seen,
                     v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
         }
+        // the bottom tabs each show their title under the icon
+        ViewGroup tabs = home.findViewById(android.R.id.tabs);
+        String[] titles = {"抓娃娃", "榜单", "商城", "我的"};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = tabs.getChildAt(i).findViewById(R.id.tv_tab_title);
+            assertEquals(titles[i], title.getText().toString());
+            assertTrue(titles[i], title.isShown() && title.getGlobalVisibleRect(seen) && seen.height() == title.getHeight() && seen.width() > 0);
+        }
     }
 
     @Test
