@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,12 +163,20 @@ public class RoomChatTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void threeIdleMinutesOfferOtherDollsAndLeaving() throws Exception {
         WaWaFragment game = room();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertTrue(AppRun.waitFor(() -> game.getChildFragmentManager().findFragmentByTag("idle_recommend") instanceof IdleRecommendDialog));
         Me.pause();
-        ((IdleRecommendDialog) game.getChildFragmentManager().findFragmentByTag("idle_recommend")).getDialog().findViewById(R.id.a95).performClick();
+        android.app.Dialog idle = ((IdleRecommendDialog) game.getChildFragmentManager().findFragmentByTag("idle_recommend")).getDialog();
+        for (int id : new int[]{R.id.a8n, R.id.a95}) { // on a phone both answers show under the countdown
+            android.view.View button = idle.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(button.isShown() && button.getGlobalVisibleRect(seen) && seen.height() == button.getHeight() && seen.width() == button.getWidth()
+                    && button.getHeight() > 0 && button.getWidth() > 0);
+        }
+        idle.findViewById(R.id.a95).performClick();
         assertTrue(AppRun.waitFor(() -> game.getActivity().isFinishing()));
     }
 
