@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -392,6 +393,27 @@ public class RoomDialogsTest {
         for (int i = 0; i < 3; i++) guide.requireView().performClick();
         assertTrue(AppRun.waitFor(() -> !guide.isAdded()));
         assertTrue(MMKV.defaultMMKV().decodeBool("play_joy_guide10001"));
+    }
+
+    /** J31: a first visit of a play type shows its play guide on a phone, a picture and a line a page; a tap shows the next, the last lets the room go on. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aFirstVisitShowsThePlayGuideAPictureAndALineAPage() throws Exception {
+        MMKV.defaultMMKV().encode("play_joy_guide10001", true); // the joystick guide, which comes first, was seen before
+        state("rooms").add(com.google.gson.JsonParser.parseString("{\"roomId\":\"r309\",\"dollId\":\"309\",\"name\":\"新玩法\",\"price\":\"10\","
+                + "\"machineId\":\"m309\",\"videoType\":0,\"dollX\":0,\"dollY\":0}"));
+        AppRun.server().state.getAsJsonObject("playTypes").add("r309", com.google.gson.JsonParser.parseString("{\"playTypeId\":9}"));
+        com.talrera.module.main.HomeActivity home = com.talrera.module.main.HomeActivityTest.lobby();
+        com.talrera.util.APPUtils.jumpUrl(home, "app://listOrRoom&dollId=309");
+        WawaRoomGuideActivity guide = (WawaRoomGuideActivity) RoomTest.following(RoomTest.following(home));
+        for (int line : new int[]{R.string.room_guide_1, R.string.room_guide_2, R.string.room_guide_3}) {
+            View text = Me.find(guide.getWindow().getDecorView(), guide.getString(line));
+            View picture = ((android.view.ViewGroup) text.getParent()).getChildAt(0);
+            assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0 && text.getWidth() > 0 && text.getHeight() > 0);
+            Me.click(text, guide.getString(line));
+            Me.pause();
+        }
+        assertTrue(guide.isFinishing());
     }
 
     @Test
