@@ -379,9 +379,25 @@ public class RoomDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void footerTabsUnderTheVideoShowRecommendationsTheDollAndItsRecords() throws Exception {
         WaWaLiveRoomActivity room = RoomTest.enter();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).containsAll(Arrays.asList("新品娃娃", "宇航员手办", "娃娃详情", "小明", "用户须知"))));
+        // on a phone the doll tabs' titles stand apart
+        View tabs = room.findViewById(R.id.oe);
+        String[] titles = {"娃娃详情", "抓中记录", "用户须知"};
+        for (int i = 1; i < titles.length; i++) {
+            float gap = textEdge(Me.find(tabs, titles[i]), false) - textEdge(Me.find(tabs, titles[i - 1]), true);
+            assertTrue(titles[i - 1] + titles[i] + " " + gap, gap >= 8 * room.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    /** Where a title's text begins or ends on the screen. */
+    private static float textEdge(View title, boolean end) {
+        android.widget.TextView text = (android.widget.TextView) title;
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        return at[0] + text.getCompoundPaddingLeft() + (end ? text.getLayout().getLineRight(0) : text.getLayout().getLineLeft(0));
     }
 
     @Test
