@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -40,13 +41,32 @@ public class MyDollsTest {
         return dolls;
     }
 
+    /** Which tab the line under the tabs stands under, once a frame is drawn (the pager steps its scroll and tells the tab strip). */
+    private static int underlined(Activity screen) {
+        android.view.View tabs = screen.findViewById(R.id.indicator);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        screen.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+        float[] line = {-1};
+        tabs.draw(new android.graphics.Canvas(frame) { // the tab strip draws its titles' text and one rectangle: the line
+            @Override
+            public void drawRect(android.graphics.RectF rect, android.graphics.Paint paint) {
+                line[0] = rect.centerX();
+            }
+        });
+        return line[0] < 0 ? -1 : (int) (line[0] * 3 / tabs.getWidth());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void myDollsShowCaughtDollsAndChips() throws Exception {
         MyDollActivity dolls = myDolls();
         assertTrue(AppRun.texts(dolls).contains("星星狗"));
-        // the deposit tab counts the dolls kept and names each
+        // a tap on 寄存中 shows the deposit tab, with the line under its title: it counts the dolls kept and names each
         int kept = AppRun.server().state.getAsJsonArray("userDolls").size();
-        ((androidx.viewpager.widget.ViewPager) dolls.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals(0, underlined(dolls));
+        Me.click(Me.find(dolls.findViewById(R.id.indicator), "寄存中"), "寄存中");
+        Me.pause();
+        assertEquals(1, underlined(dolls));
         AppRun.waitFor(() -> AppRun.texts(dolls).contains("共抓中" + kept + "个，" + kept + "个寄存中"));
         android.view.View list = Me.find(dolls.getWindow().getDecorView(), "共抓中"); // the deposit list, past its header
         while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) list = (android.view.View) list.getParent();
