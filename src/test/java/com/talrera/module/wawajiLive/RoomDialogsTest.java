@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -378,9 +379,25 @@ public class RoomDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void footerTabsUnderTheVideoShowRecommendationsTheDollAndItsRecords() throws Exception {
         WaWaLiveRoomActivity room = RoomTest.enter();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(room).containsAll(Arrays.asList("新品娃娃", "宇航员手办", "娃娃详情", "小明", "用户须知"))));
+        // on a phone the doll tabs' titles stand apart
+        View tabs = room.findViewById(R.id.oe);
+        String[] titles = {"娃娃详情", "抓中记录", "用户须知"};
+        for (int i = 1; i < titles.length; i++) {
+            float gap = textEdge(Me.find(tabs, titles[i]), false) - textEdge(Me.find(tabs, titles[i - 1]), true);
+            assertTrue(titles[i - 1] + titles[i] + " " + gap, gap >= 8 * room.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    /** Where a title's text begins or ends on the screen. */
+    private static float textEdge(View title, boolean end) {
+        android.widget.TextView text = (android.widget.TextView) title;
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        return at[0] + text.getCompoundPaddingLeft() + (end ? text.getLayout().getLineRight(0) : text.getLayout().getLineLeft(0));
     }
 
     @Test
@@ -392,6 +409,27 @@ public class RoomDialogsTest {
         for (int i = 0; i < 3; i++) guide.requireView().performClick();
         assertTrue(AppRun.waitFor(() -> !guide.isAdded()));
         assertTrue(MMKV.defaultMMKV().decodeBool("play_joy_guide10001"));
+    }
+
+    /** J31: a first visit of a play type shows its play guide on a phone, a picture and a line a page; a tap shows the next, the last lets the room go on. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aFirstVisitShowsThePlayGuideAPictureAndALineAPage() throws Exception {
+        MMKV.defaultMMKV().encode("play_joy_guide10001", true); // the joystick guide, which comes first, was seen before
+        state("rooms").add(com.google.gson.JsonParser.parseString("{\"roomId\":\"r309\",\"dollId\":\"309\",\"name\":\"新玩法\",\"price\":\"10\","
+                + "\"machineId\":\"m309\",\"videoType\":0,\"dollX\":0,\"dollY\":0}"));
+        AppRun.server().state.getAsJsonObject("playTypes").add("r309", com.google.gson.JsonParser.parseString("{\"playTypeId\":9}"));
+        com.talrera.module.main.HomeActivity home = com.talrera.module.main.HomeActivityTest.lobby();
+        com.talrera.util.APPUtils.jumpUrl(home, "app://listOrRoom&dollId=309");
+        WawaRoomGuideActivity guide = (WawaRoomGuideActivity) RoomTest.following(RoomTest.following(home));
+        for (int line : new int[]{R.string.room_guide_1, R.string.room_guide_2, R.string.room_guide_3}) {
+            View text = Me.find(guide.getWindow().getDecorView(), guide.getString(line));
+            View picture = ((android.view.ViewGroup) text.getParent()).getChildAt(0);
+            assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0 && text.getWidth() > 0 && text.getHeight() > 0);
+            Me.click(text, guide.getString(line));
+            Me.pause();
+        }
+        assertTrue(guide.isFinishing());
     }
 
     @Test
