@@ -116,9 +116,10 @@ public class PrizeModesTest {
         assertEquals(1, state().getAsJsonObject("mixDolls").getAsJsonObject("301").getAsJsonArray("list").get(0).getAsJsonObject().get("stock").getAsInt());
         host = Me.open(com.talrera.module.dolls.MyDollActivity.class); // my dolls, down to the newest catch
         waitText("草莓兔");
-        androidx.recyclerview.widget.RecyclerView mine = host.findViewById(R.id.a2i);
-        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
-        waitText("星空兔");
+        assertTrue(AppRun.waitFor(() -> { // each page's list (a2i) down to its last row, until the newest catch shows
+            scrollDown(host.getWindow().getDecorView());
+            return texts().contains("星空兔");
+        }));
     }
 
     /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result), which stands in my dolls. */
@@ -329,6 +330,13 @@ public class PrizeModesTest {
             collect(root, out, null);
         }
         return out;
+    }
+
+    private static void scrollDown(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getId() == R.id.a2i) {
+            ((androidx.recyclerview.widget.RecyclerView) v).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() - 1);
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
     }
 
     private static List<View> windows(FragmentManager fm, List<View> into) {
