@@ -116,9 +116,9 @@ public class PrizeModesTest {
         assertEquals(1, state().getAsJsonObject("mixDolls").getAsJsonObject("301").getAsJsonArray("list").get(0).getAsJsonObject().get("stock").getAsInt());
         host = Me.open(com.talrera.module.dolls.MyDollActivity.class); // my dolls, down to the newest catch
         waitText("草莓兔");
-        assertTrue(AppRun.waitFor(() -> { // each page's list (a2i) down to its last row, until the newest catch shows
+        assertTrue(AppRun.waitFor(() -> { // each page's list (a2i) down to its last row, until the newest catch shows (its status tag before its name)
             scrollDown(host.getWindow().getDecorView());
-            return texts().contains("星空兔");
+            return texts().contains("寄存中星空兔");
         }));
     }
 
