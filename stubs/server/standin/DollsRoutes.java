@@ -34,7 +34,7 @@ final class DollsRoutes {
             o.addProperty("canSubmitCount", size);
             o.addProperty("canExchange", size > 0 ? 1 : 0);
             o.addProperty("canGive", size > 0 ? 1 : 0);
-            return StandInServer.ok(o);
+            return StandInServer.full(StandInServer.ok(o), r); // a won prize's picture, loaded as it comes
         });
         s.routes.put("roomController/userdolls", r -> { // the deposit tab: the dolls kept (status 0) and the counts over it
             JsonArray kept = waiting(st);
@@ -42,7 +42,7 @@ final class DollsRoutes {
             o.add("dollList", kept);
             o.addProperty("totalCount", st.getAsJsonArray("userDolls").size());
             o.addProperty("canSubmitCount", filter(kept, e -> str(e, "canSubmit").equals("1")).size());
-            return StandInServer.ok(o);
+            return StandInServer.full(StandInServer.ok(o), r);
         });
         s.routes.put("order/order/userCommodityRecord", r -> {
             JsonObject o = new JsonObject();

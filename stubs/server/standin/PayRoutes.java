@@ -53,6 +53,11 @@ final class PayRoutes {
                 if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) popUps.add(a);
             }
             o.add("popUpList", popUps);
+            JsonArray floats = new JsonArray(); // the room's welfare officer
+            for (JsonElement a : st.getAsJsonArray("floats")) {
+                if (r.q("position").equals(a.getAsJsonObject().get("position").getAsString())) floats.add(a);
+            }
+            o.add("floatList", floats);
             return StandInServer.full(StandInServer.ok(o), r);
         });
         s.routes.put("vip/vipInfo", r -> StandInServer.ok(st.get("vipInfo")));
@@ -174,7 +179,7 @@ final class PayRoutes {
         }
         JsonObject o = coupon.deepCopy();
         o.add("image", give.get("image"));
-        return StandInServer.ok(o);
+        return StandInServer.full(StandInServer.ok(o), r);
     }
 
     private static JsonObject createOrder(JsonObject st, StandInServer.Request r) {

@@ -46,7 +46,7 @@ final class PrizeRoutes {
             if (doll == null || doll.get("stock").getAsInt() <= 0) return fail(500, "该款式已抢光，请选择其他款式");
             doll.addProperty("stock", doll.get("stock").getAsInt() - 1);
             st.getAsJsonObject("mixChoices").addProperty(r.q("catchId"), r.q("chooseId"));
-            award(st, game, doll.get("dollId"), doll.get("name"));
+            award(st, game, doll.get("dollId"), doll.get("name"), doll.get("icon"));
             return ok(null);
         });
         s.routes.put("show/room/lotteryPool", r -> ok(shangChi(st, r.q("dollId"))));
@@ -79,7 +79,7 @@ final class PrizeRoutes {
             if (left.isEmpty()) return fail(500, "赏池已抽完");
             JsonObject prize = left.get(RANDOM.nextInt(left.size())).getAsJsonObject();
             prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
-            award(st, game, prize.get("dollId"), prize.get("dollName"));
+            award(st, game, prize.get("dollId"), prize.get("dollName"), prize.get("dollImg"));
             JsonObject rec = new JsonObject();
             rec.add("nick", nick);
             for (String k : new String[]{"loRewName", "rewardType", "dollName", "bgImg"}) rec.add(k, prize.get(k));
@@ -164,7 +164,7 @@ final class PrizeRoutes {
             StandInServer.Reply reply = flip(st, r, r.q("dollId"), "1".equals(r.q("autoFlip")) ? -1 : Integer.parseInt(r.q("selBoxes")));
             if (reply.code != 200) return reply;
             JsonObject card = ((JsonObject) reply.data).getAsJsonArray("rewards").get(0).getAsJsonObject();
-            award(st, game, card.get("dollId"), card.get("dollName"));
+            award(st, game, card.get("dollId"), card.get("dollName"), card.get("cover"));
             JsonObject room = RoomRoutes.room(s, r.q("dollId"), null);
             if (room != null && room.has("audience")) soldOut(s, room, room.getAsJsonArray("audience"));
             return reply;
@@ -231,12 +231,16 @@ final class PrizeRoutes {
         return null;
     }
 
-    /** The game's prize is taken: it stands in the game's entry among the dolls. */
-    private static void award(JsonObject st, JsonObject game, JsonElement dollId, JsonElement name) {
+    /** The game's prize is taken: it stands in the game's entry among the dolls, with its picture and its own points. */
+    private static void award(JsonObject st, JsonObject game, JsonElement dollId, JsonElement name, JsonElement image) {
         game.add("prize", dollId);
         JsonObject doll = find(st.getAsJsonArray("userDolls"), "catchId", game.get("gameId").getAsString());
+        JsonObject prize = find(st.getAsJsonArray("prizeDolls"), "dollId", dollId.getAsString());
         doll.addProperty("dollId", dollId.getAsString());
         doll.add("name", name);
+        doll.add("image", image);
+        if (prize != null) doll.add("score", prize.get("score"));
+        if (prize != null) doll.add("exchange_score", prize.get("score"));
     }
 
     /** The machine's guaranteed catch (保夹): after "guarantee" games missed in a row on it, its next game catches. */

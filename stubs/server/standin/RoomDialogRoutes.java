@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.regex.Pattern;
+
 /** The room's dialogs and side screens: hold-machine items, hold orders and logs, the game logs of the result dialogs' choices, chat report and mute, footer tabs. */
 final class RoomDialogRoutes {
     private RoomDialogRoutes() {
@@ -90,7 +92,8 @@ final class RoomDialogRoutes {
             String path = r.path.substring(4);
             JsonElement file = st.getAsJsonObject("resFiles").get(path);
             if (file != null) return StandInServer.page(file.getAsString());
-            return StandInServer.picture(path) && st.toString().contains("\"" + path + "\"") ? StandInServer.placeholder() : StandInServer.fail(404, "文件不存在");
+            boolean named = Pattern.compile("\"([^\"]*,)?" + Pattern.quote(path) + "(,[^\"]*)?\"").matcher(st.toString()).find(); // alone or in a list
+            return StandInServer.picture(path) && named ? StandInServer.placeholder() : StandInServer.fail(404, "文件不存在");
         });
         s.routes.putIfAbsent("show/play/playIntroduce", r -> StandInServer.ok(st.getAsJsonObject("playTypes").get(r.q("roomId"))));
         s.routes.put("client/play/actProtocol", r -> StandInServer.page(st.get("playProtocol").getAsString()));

@@ -162,6 +162,8 @@ final class RoomRoutes {
             String query = "<query xmlns=\"jabber:iq:doll:gameStart\">";
             String holder = room.has("holdBy") ? room.get("holdBy").getAsString() : uid;
             if (!flow.isEmpty() || holdLeft(room, holder) > 0 && !uid.equals(holder)) return head + "type=\"error\">" + query + "</query><error code=\"1317\" msg=\"机器正在被其他玩家使用\"/></iq>";
+            JsonArray cards = s.state.getAsJsonObject("flipPools").getAsJsonArray(room.get("dollId").getAsString());
+            if (cards != null && cards.isEmpty()) return head + "type=\"error\">" + query + "</query><error code=\"1631\" msg=\"奖池已翻完\"/></iq>"; // a sold-out flip room
             int coin = user.get("coin").getAsInt(), price = room.get("price").getAsInt();
             if (coin < price) return head + "type=\"error\">" + query + "</query><error code=\"506\" msg=\"金币不足\"/></iq>";
             user.addProperty("coin", coin - price);

@@ -23,9 +23,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 /**
@@ -107,9 +109,11 @@ public class StandInServer {
         return path.matches("[\\w./-]+\\.(png|jpe?g|gif|webp)");
     }
 
-    /** The data with each picture path made the stand-in's full address, as the server answers the pictures the app loads as they come. */
+    /** The data with each picture path (alone or in a comma-separated list) made the stand-in's full address, as the server answers the pictures the app loads as they come. */
     static JsonElement full(JsonElement e, String host) {
-        if (e != null && e.isJsonPrimitive() && picture(e.getAsString())) return new JsonPrimitive("http://" + host + "/res/" + e.getAsString());
+        if (e != null && e.isJsonPrimitive() && Arrays.stream(e.getAsString().split(",")).allMatch(StandInServer::picture)) { // a picture, or a list of them
+            return new JsonPrimitive(Arrays.stream(e.getAsString().split(",")).map(p -> "http://" + host + "/res/" + p).collect(Collectors.joining(",")));
+        }
         if (e != null && e.isJsonArray()) {
             JsonArray a = new JsonArray();
             for (JsonElement x : e.getAsJsonArray()) a.add(full(x, host));

@@ -75,6 +75,10 @@ public class AnchorRoomTest {
         WawaLiveAgoraActivity room = room();
         assertTrue(AppRun.texts(room).containsAll(java.util.List.of("10币/次", "人气值：88", "2件包邮", "请开启摄像头和麦克风权限")));
         assertTrue(dialog(room, AgoraPermissionDialog.class) != null);
+        // the welfare float shows its titles; a tap opens its link, the coin shop
+        assertTrue(AppRun.waitFor(() -> room.clWelfare.getVisibility() == android.view.View.VISIBLE && AppRun.texts(room).containsAll(java.util.List.of("新人福利", "首充送好礼"))));
+        room.clWelfare.performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.top(room) instanceof com.talrera.module.coin.buycoin.BuyActivity));
     }
 
     @Test

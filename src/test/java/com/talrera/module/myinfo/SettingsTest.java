@@ -105,18 +105,24 @@ public class SettingsTest {
         assertEquals(WXPublicNumActivity.class, AppRun.top(about).getClass());
     }
 
+    /** On a phone-sized screen each step shows its title, what to type and its one button; the second boxes and 完成 come after 下一步. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void youthModeOpensWithTheSamePasswordTwiceAndRefusesAMismatch() throws Exception {
         SettingsActivity settings = Me.open(SettingsActivity.class);
         settings.findViewById(R.id.ao5).performClick();
         Activity intro = AppRun.top(settings);
         intro.findViewById(R.id.adq).performClick();
         YoungModelPasswordActivity pwd = (YoungModelPasswordActivity) AppRun.top(intro);
+        assertTrue(AppRun.texts(pwd).containsAll(java.util.List.of("设置密码", "请设置4位数字密码", "下一步")));
+        assertFalse(pwd.findViewById(R.id.lr).isShown() || pwd.findViewById(R.id.ae0).isShown());
         type(pwd, R.id.lq, "123");
         pwd.findViewById(R.id.aik).performClick();
         assertEquals("请输入4位数的密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.lq, "1234");
         pwd.findViewById(R.id.aik).performClick();
+        assertTrue(AppRun.texts(pwd).containsAll(java.util.List.of("请再次输入密码", "完成")));
+        assertFalse(pwd.findViewById(R.id.lq).isShown() || pwd.findViewById(R.id.aik).isShown());
         type(pwd, R.id.lr, "4321");
         pwd.findViewById(R.id.ae0).performClick();
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
@@ -139,6 +145,7 @@ public class SettingsTest {
         App.myAccount.data.switchData.userAppLock = true;
         settings.findViewById(R.id.ao5).performClick();
         YoungModelPasswordActivity pwd = (YoungModelPasswordActivity) AppRun.top(settings);
+        assertTrue(AppRun.texts(pwd).containsAll(java.util.List.of("关闭青少年模式", "请输入密码", "忘记密码")));
         type(pwd, R.id.lq, "1111");
         pwd.findViewById(R.id.aik).performClick();
         assertTrue(AppRun.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
@@ -167,6 +174,8 @@ public class SettingsTest {
         assertEquals(WebViewActivity.class, AppRun.top(about).getClass());
         about.findViewById(R.id.a4c).performClick();
         WXPublicNumActivity qr = (WXPublicNumActivity) AppRun.top(about);
+        assertTrue(AppRun.texts(qr).containsAll(java.util.List.of("微信公众号", "长按二维码保存到相册")));
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.t4)).getDrawable() != null);
         qr.findViewById(R.id.t4).performLongClick();
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }

@@ -69,11 +69,6 @@ public class PrizeModesTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void mixedDollPrizeIsChosenAndOpensItsDetail() throws Exception {
-        JsonObject prize = null;
-        for (com.google.gson.JsonElement d : state().getAsJsonArray("prizeDolls")) {
-            if (d.getAsJsonObject().get("dollId").getAsString().equals("311")) prize = d.getAsJsonObject();
-        }
-        prize.addProperty("image2", "p1.png,p2.png");
         enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
         waitText("奶茶熊");
         wawa().getView().findViewById(R.id.r8).performClick();
@@ -85,7 +80,7 @@ public class PrizeModesTest {
         assertTrue(AppRun.texts(detail).contains("星空兔"));
         assertTrue(((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.title).getParent()).getNavigationIcon() != null);
         ViewGroup pictures = detail.findViewById(R.id.a50);
-        assertTrue(AppRun.waitFor(() -> pictures.getChildCount() == 2));
+        assertTrue(AppRun.waitFor(() -> pictures.getChildCount() == 2 && ((android.widget.ImageView) pictures.getChildAt(1).findViewById(R.id.ra)).getDrawable() != null));
         View picture = pictures.getChildAt(0).findViewById(R.id.ra);
         assertTrue(picture.getWidth() + " of " + detail.getWindow().getDecorView().getWidth(), picture.getWidth() > detail.getWindow().getDecorView().getWidth() * 3 / 4);
         menu.dismissAllowingStateLoss();
@@ -105,6 +100,7 @@ public class PrizeModesTest {
         assertTrue(AppRun.waitFor(() -> "选款成功，可前往我的娃娃列表查看".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("311", state().getAsJsonObject("mixChoices").get(flow).getAsString());
         assertEquals("星空兔", doll(flow).get("name").getAsString());
+        assertEquals(100, doll(flow).get("score").getAsInt()); // the prize's own points, not the machine doll's
         // a choice for a doll not caught in this room is refused and takes nothing from stock
         GiftListDialog other = GiftListDialog.newInstance(wawa().infos.roomInfo, false, "501");
         other.showAllowingLoss(wawa().getChildFragmentManager(), null);
@@ -153,6 +149,11 @@ public class PrizeModesTest {
         waitText("恭喜获得 云朵猫");
         dialog(com.talrera.module.flipCard.FlipCardSuccessFragment.class).getView().findViewById(R.id.qn).performClick(); // closed: the game is over
         waitText("当前商品已售罄，请退出房间重新选择~");
+        // the next game is refused and costs nothing
+        int coins = RoomTest.coin();
+        wawa().getView().findViewById(R.id.a3r).performClick();
+        assertTrue(AppRun.waitFor(() -> "奖池已翻完".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(coins, RoomTest.coin());
     }
 
     /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */

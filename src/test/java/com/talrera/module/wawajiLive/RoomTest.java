@@ -220,6 +220,12 @@ public class RoomTest {
         AudienceAdapter audience = (AudienceAdapter) ((androidx.recyclerview.widget.RecyclerView) game(room).getView()
                 .findViewById(R.id.a5c)).getAdapter();
         assertTrue(AppRun.waitFor(() -> audience.getItemCount() == 2 && "小熊".equals(audience.getData().get(0).getUsername())));
+        // the room's welfare officer shows its title and picture; a tap opens its link, the coin shop
+        com.talrera.view.WelfareOfficerView welfare = game(room).clWelfare;
+        assertTrue(AppRun.waitFor(() -> welfare.getVisibility() == View.VISIBLE && "新人福利".equals(welfare.getTvWelfareTop().getText().toString())
+                && welfare.getIvWelfare().getDrawable() != null));
+        welfare.performClick();
+        assertEquals(com.talrera.module.coin.buycoin.BuyActivity.class, following(room).getClass());
     }
 
     @Test

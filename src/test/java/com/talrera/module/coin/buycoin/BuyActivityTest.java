@@ -185,6 +185,9 @@ public class BuyActivityTest {
         click(sheet, R.id.am2);
         assertTrue(AppRun.waitFor(() -> !AppRun.dialogs(buy).contains(sheet)));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        android.view.ViewGroup coupon = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0); // the give-up coupon dialog: its picture over 知道了
+        assertTrue(AppRun.waitFor(() -> ((android.widget.ImageView) coupon.getChildAt(0)).getDrawable() != null));
         assertEquals(coins, serverCoins());
         // the package's give-up coupon: its pay sheet now offers it
         shop.pause().stop().destroy();
