@@ -239,8 +239,10 @@ final class PrizeRoutes {
         doll.addProperty("dollId", dollId.getAsString());
         doll.add("name", name);
         doll.add("image", image);
-        if (prize != null) doll.add("score", prize.get("score"));
-        if (prize != null) doll.add("exchange_score", prize.get("score"));
+        if (prize != null) {
+            doll.add("score", prize.get("score"));
+            doll.add("exchange_score", prize.get("score"));
+        }
     }
 
     /** The machine's guaranteed catch (保夹): after "guarantee" games missed in a row on it, its next game catches. */
