@@ -38,7 +38,7 @@ public class AppealRecordEntity implements Serializable {
      * Only dollName, icon and status have accessors. time and appealUserRemark are public, and the
      * rest are private with no accessors.
      */
-    public static class UserAppealRecordBean {
+    public static class UserAppealRecordBean implements Serializable {
 
         private String dollName;
         private String icon;
