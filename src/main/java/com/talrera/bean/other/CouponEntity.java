@@ -185,11 +185,11 @@ public class CouponEntity implements Serializable {
         /**
          * 优惠券实体
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             /**
-             * ListBean does not implement Serializable, so a DataBean serializes only while its
-             * list is null or holds no entries. willExpire starts at 0, so an entry without the
+             * ListBean implements Serializable, so a DataBean serializes together with its list
+             * entries. willExpire starts at 0, so an entry without the
              * field reads as normal.
              */
             public int willExpire = 0;//0：正常，1：还有1天到期，2：还有一小时到期
