@@ -6,17 +6,17 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Data does not implement Serializable, so serializing this object works only while data is null.
+ * Data and FastAmount implement Serializable, so this object can be serialized while data is set.
  */
 public class FastPurchaseItem implements Serializable {
     public int code;
     public String msg;
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public FastAmount fastAmountPriceVo;
 
-        public static class FastAmount {
+        public static class FastAmount implements Serializable {
             public String id;
             public String noticeImg;
             public List<PurchaseEntity> amountPrice;
