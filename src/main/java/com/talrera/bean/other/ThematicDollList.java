@@ -13,7 +13,7 @@ public class ThematicDollList implements Serializable {
     public String msg;
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public String title;
         public String slogen;
         public String subtitle;
