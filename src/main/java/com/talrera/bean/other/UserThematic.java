@@ -12,10 +12,10 @@ public class UserThematic implements Serializable {
     public String msg;
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public List<ThematicList> list;
 
-        public static class ThematicList implements MultiItemEntity {
+        public static class ThematicList implements MultiItemEntity, Serializable {
             public String thematicId; //专题Id
             public String layoutType;
             public String bgPic;
