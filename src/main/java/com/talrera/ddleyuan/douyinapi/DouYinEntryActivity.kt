@@ -176,13 +176,14 @@ class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
                             }
                         }
                     } else {
-                        // A reply without "data" finishes without posting any event, unlike the
-                        // other failure paths.
-                        finish()
+                        // A reply without "data" ends like the other failure paths.
+                        exitPage(true)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     exitPage(true)
+                } finally {
+                    response.close()
                 }
             }
         })
@@ -259,6 +260,8 @@ class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     exitPage(true)
+                } finally {
+                    response.close()
                 }
             }
         })
