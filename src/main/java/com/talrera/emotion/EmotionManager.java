@@ -101,8 +101,8 @@ public class EmotionManager {
     private Map<String, EmotionPackage> packages = new LinkedHashMap<String, EmotionPackage>();
 
     /**
-     * Parsing runs on a background thread while the lock is held. isInit is set before parsing
-     * starts, so a second call only wakes any waiters.
+     * Parsing runs on a background thread while the lock is held. isInit is set once parsing
+     * finishes, so a later call only wakes any waiters.
      */
     public void init(final Context context) {
         new Thread(new Runnable() {
@@ -115,10 +115,13 @@ public class EmotionManager {
                         lock.notifyAll();
                         return;
                     }
-                    isInit = true;
-                    parseConfigFile(context);
-                    parseEmotion(context);
-                    lock.notifyAll();
+                    try {
+                        parseConfigFile(context);
+                        parseEmotion(context);
+                    } finally {
+                        isInit = true;
+                        lock.notifyAll();
+                    }
                 }
 
             }
@@ -127,7 +130,7 @@ public class EmotionManager {
 
     }
 
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
     private Object lock = new Object();
 
     // Blocks until the background initialization has finished.
@@ -286,7 +289,7 @@ public class EmotionManager {
                         }
                     }
                 }
-                if (parser.getName().equals("emotion"))
+                if (pack != null && parser.getName().equals("emotion"))
                 {
                     emotion = new Emotion();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
@@ -351,7 +354,9 @@ public class EmotionManager {
             }
             event = parser.next();
         }
-        pack.setEmos(list);
+        if (pack != null) {
+            pack.setEmos(list);
+        }
     }
 
     private String path2;
