@@ -31,7 +31,10 @@ public class AgoraWawaDetailDialog extends CompatDialog {
 
     public static AgoraWawaDetailDialog newInstance(String dollId, int postageNum) {
         AgoraWawaDetailDialog dialog = new AgoraWawaDetailDialog();
-        dialog.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString("dollId", dollId);
+        args.putInt("postageNum", postageNum);
+        dialog.setArguments(args);
         dialog.dollId = dollId;
         dialog.postageNum = postageNum;
         return dialog;
@@ -45,6 +48,11 @@ public class AgoraWawaDetailDialog extends CompatDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            dollId = args.getString("dollId");
+            postageNum = args.getInt("postageNum");
+        }
         setStyle(STYLE_NO_TITLE, R.style.iq);
         setCanceledOnTouchOutside(true);
     }
