@@ -17,6 +17,10 @@ class ClickCommentDialog : CompatDialogK<DialogClickCommentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::message.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         val binding = getViewBinding() ?: return
         val color = Color.parseColor("#65CCFF")
         val nick = APPUtils.handUserNick(message.from, message.nick)
