@@ -28,7 +28,7 @@ class LuckyBagDialog : CompatDialogK<DialogLuckyBagBinding>() {
             val fragment = LuckyBagDialog()
             fragment.arguments = args
             // The info is kept in a field, not in the arguments bundle, so it must be set here
-            // before onViewCreated reads it.
+            // before onViewCreated reads it; a re-created dialog closes itself.
             fragment.luckyBagInfo = luckyBagInfo
             return fragment
         }
@@ -74,7 +74,8 @@ class LuckyBagDialog : CompatDialogK<DialogLuckyBagBinding>() {
                 if (time == "-1") {
                     dismissAllowingStateLoss()
                 } else {
-                    val binding = viewBinding!!
+                    if (view == null) return
+                    val binding = viewBinding
 
                     if (binding.stTime.visibility != View.VISIBLE) {
                         showView(binding.stTime)
@@ -88,6 +89,10 @@ class LuckyBagDialog : CompatDialogK<DialogLuckyBagBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::luckyBagInfo.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         viewBinding?.run {
             // For example, awardGold 100 and bagNum 5 give "参与可得100金币，共5个机会".
             message.text = StringBuilder().append("参与可得")
