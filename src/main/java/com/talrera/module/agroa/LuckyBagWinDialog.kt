@@ -10,10 +10,11 @@ class LuckyBagWinDialog : CompatDialogK<DialogLuckyBagWinBinding>() {
         @JvmStatic
         fun newInstance(gold: String): LuckyBagWinDialog {
             val args = Bundle()
+            args.putString("gold", gold)
             val fragment = LuckyBagWinDialog()
             fragment.arguments = args
-            // The amount is kept in a field, not in the arguments, so it must be set before
-            // onViewCreated.
+            // The amount is kept in a field and also in the arguments, so a re-created
+            // instance can restore it before onViewCreated reads it.
             fragment.gold = gold
             return fragment
         }
@@ -29,6 +30,7 @@ class LuckyBagWinDialog : CompatDialogK<DialogLuckyBagWinBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::gold.isInitialized) gold = arguments?.getString("gold").orEmpty()
         viewBinding?.run {
             ivAnimGuang.startAnimation()
             // For example, gold "50" gives "恭喜获得50金币！".
