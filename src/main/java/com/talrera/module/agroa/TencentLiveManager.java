@@ -80,9 +80,12 @@ public class TencentLiveManager implements LifecycleObserver {
 
     /**
      * Music id 0 is the same id that pause, resume and stop act on, so a new track replaces the
-     * old one. audioEffectManager is not null-checked here, so init must run first.
+     * old one. Nothing plays before init or after exitRoom.
      */
     public void playMusic(String localMusicPath) {
+        if (audioEffectManager == null) {
+            return;
+        }
         // 停止之前的音乐
         audioEffectManager.stopPlayMusic(0);
 
@@ -168,8 +171,9 @@ public class TencentLiveManager implements LifecycleObserver {
             listener.removeListener();
             trtcCloud.setListener(null);
         }
-        // Methods that null-check trtcCloud become no-ops from here until init runs again.
+        // Methods that null-check trtcCloud or audioEffectManager become no-ops from here until init runs again.
         trtcCloud = null;
+        audioEffectManager = null;
         TRTCCloud.destroySharedInstance();
     }
 
