@@ -145,6 +145,7 @@ public class WaWaSendGiftFragment extends BaseFragment {
 
     public static WaWaSendGiftFragment newInstance(String roomid) {
         Bundle args = new Bundle();
+        args.putString("roomId", roomid);
         WaWaSendGiftFragment fragment = new WaWaSendGiftFragment();
         fragment.setArguments(args);
         fragment.roomId = roomid;
@@ -259,6 +260,9 @@ public class WaWaSendGiftFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            roomId = getArguments().getString("roomId");
+        }
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
     }
