@@ -10,13 +10,14 @@ import com.talrera.voicebroadcast.databinding.DialogAlipayTipsBinding
 class AlipayTipsDialog : CompatDialogK<DialogAlipayTipsBinding>() {
 
     /**
-     * Only newInstance sets this, and it is not kept in the arguments bundle, so it must be set
-     * before the view is created or reading it throws.
+     * newInstance sets this and also keeps it in the arguments bundle, from which onCreate
+     * restores it when the dialog is recreated.
      */
     private lateinit var alipayText: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.getString("alipay_text")?.let { alipayText = it }
         setStyle(1, R.style.iq)
     }
 
@@ -32,6 +33,7 @@ class AlipayTipsDialog : CompatDialogK<DialogAlipayTipsBinding>() {
         @JvmStatic
         fun newInstance(alipayText: String): AlipayTipsDialog {
             val args = Bundle()
+            args.putString("alipay_text", alipayText)
             val fragment = AlipayTipsDialog()
             fragment.arguments = args
             fragment.alipayText = alipayText
