@@ -42,8 +42,9 @@ public class BillsFragment extends RefreshFragment implements OnLoadMoreListener
     public static BillsFragment newInstance(int type) {
         Bundle args = new Bundle();
         BillsFragment fragment = new BillsFragment();
+        args.putInt("type", type);
         fragment.setArguments(args);
-        // type is kept only in the field; the arguments bundle stays empty.
+        // type is kept in the field and in the arguments bundle.
         fragment.type = type;
         return fragment;
     }
@@ -51,6 +52,9 @@ public class BillsFragment extends RefreshFragment implements OnLoadMoreListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         (adapter = new RecyclerAdapter<BillsBean.History>(getContext(), type == 0 ? R.layout.im : R.layout.in) {
 
             // Returns the first index whose day matches section, or -1. time is in seconds, so
@@ -96,10 +100,10 @@ public class BillsFragment extends RefreshFragment implements OnLoadMoreListener
 
                         @Override
                         public boolean onLongClick(View v) {
-                            // An empty title copies nothing. Returning false leaves the long click
+                            // An empty order number copies nothing. Returning false leaves the long click
                             // unconsumed.
-                            if(!TextUtils.isEmpty(element.title)){
-                                APPUtils.copyToClipboard(BillsFragment.this.getContext(), element.title);
+                            if(!TextUtils.isEmpty(element.orderId)){
+                                APPUtils.copyToClipboard(BillsFragment.this.getContext(), element.orderId);
                                 ToastUtil.showToast(BillsFragment.this.getContext(), "订单号已复制到剪切板!");
                             }
                             return false;
