@@ -41,6 +41,8 @@ public class BuyCoinCardAdapter extends RecyclerAdapter<PurchaseEntity> {
         if (!TextUtils.isEmpty(item.getDesc())) {
             // Each # in the description starts a new line, so "A#B" renders as two lines.
             helper.setText(R.id.af8, item.getDesc().replace("#", "\n"));
+        } else {
+            helper.setText(R.id.af8, "");
         }
 
         // Image pairs cycle in groups of four by layout position. Position 5 gives 5 % 4 = 1,
