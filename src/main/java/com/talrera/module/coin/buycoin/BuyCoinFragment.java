@@ -217,9 +217,6 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
             taskDeploys.setText(info.lineTwo);
         }
 
-        taskDeploy.setText(info.taskDesc);
-
-        taskDeploy.setText(info.taskDesc);
         ImageUtil.loadInto(this, info.pic, taskIcon);
 
         // A countdown is shown only for a positive leftTime. leftTime is taken as seconds and
@@ -404,7 +401,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
                                 // On a failed response the marquee keeps whatever views it had.
                                 // headViews has already been cleared at this point.
                                 if (code > 0){
-                                    if (!entity.data.taskList.isEmpty()) {
+                                    if (entity.data != null && !entity.data.taskList.isEmpty()) {
                                         for (CwInfo info : entity.data.taskList) {
                                             addTaskHeadView(info);
                                         }
@@ -614,6 +611,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
         // compared in yuan. For example, condition 3000 becomes 30.0, so that coupon qualifies for
         // any item priced at 30 yuan or more.
         eligibleCoupons.clear();
+        bestCoupon = null;
 
         if (userCoupons != null && userCoupons.size() > 0) {
             for (int i = 0; i < userCoupons.size(); i++) {
@@ -646,9 +644,8 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
             defaultSelect = getString(R.string.dg);
         }
 
-        // bestCoupon is cleared only after a successful payment (event 2033), so it can still hold
-        // a pick made for an earlier item. This check makes the label follow the current eligible
-        // list instead.
+        // bestCoupon is cleared at the start of each call, so it never holds a pick made for an
+        // earlier item. This check makes the label follow the current eligible list as well.
         if (eligibleCoupons!=null && eligibleCoupons.size() == 0){
             defaultSelect = getString(R.string.dg);
 
