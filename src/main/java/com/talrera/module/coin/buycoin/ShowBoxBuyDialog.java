@@ -564,7 +564,6 @@ public class ShowBoxBuyDialog extends ExposedDialogFragment implements IBuyCoinM
         // Integer division: anything under 1000 ms, for example 999, counts as finished.
         if (countDown.time / 1000 == 0) {
             if (!orderSuccess) {
-                MyContext.bajiRecord.add(-4);
                 dismissWithCode(1);
             } else {
                 LogUtil.d("Query1 时间已到");
