@@ -237,21 +237,12 @@ public class CollectionFragment extends RefreshFragment implements OnLoadMoreLis
                             @Override
                             public void run() {
                                 mAdp.onLoadSuccess(s.data.getList());
+                                updateManageToggle();
                             }
                         });
                     } else {
                         mAdp.onLoadSuccess(s.data.getList());
-                    }
-                    CollectionActivity activity = (CollectionActivity) getActivity();
-                    if (activity != null) {
-                        if (activity.tvRight != null) {
-                            if (mAdp.getData().isEmpty()) {
-                                activity.tvRight.setVisibility(View.GONE);
-                            } else {
-                                activity.tvRight.setVisibility(View.VISIBLE);
-                                activity.tvRight.setText("管理");
-                            }
-                        }
+                        updateManageToggle();
                     }
                 } else {
                     mAdp.onLoadError();
@@ -263,6 +254,20 @@ public class CollectionFragment extends RefreshFragment implements OnLoadMoreLis
                 endRefresh();
             }
         });
+    }
+
+    private void updateManageToggle() {
+        CollectionActivity activity = (CollectionActivity) getActivity();
+        if (activity != null) {
+            if (activity.tvRight != null) {
+                if (mAdp.getData().isEmpty()) {
+                    activity.tvRight.setVisibility(View.GONE);
+                } else {
+                    activity.tvRight.setVisibility(View.VISIBLE);
+                    activity.tvRight.setText("管理");
+                }
+            }
+        }
     }
 
     public static CollectionFragment newInstance(Context context) {
