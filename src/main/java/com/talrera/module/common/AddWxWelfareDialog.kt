@@ -24,12 +24,16 @@ class AddWxWelfareDialog : CompatDialogK<DialogAddWxWelfareBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::info.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         //用户浏览广告位操作
         val eventMap1 = HashMap<String, Any>()
         eventMap1["sf_msg_title"] = "私域广告位"
         eventMap1["advertise_type"] = "营销广告位"
-        // Sent every time the view is created, whether or not the image below loads.
+        // Sent every time the view is created with info set, whether or not the image below loads.
         APPUtils.eventPoint("PlanPopupDisplay", eventMap1)
 
         ImageUtil.loadInto(requireActivity(), info.adImage, viewBinding.ivPic)
