@@ -21,6 +21,10 @@ public class InviteRewardDialog extends PopupDialog {
 
     @Override
     protected void build(LinearLayout card) {
+        if (reward == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         card.addView(text("邀请奖励到账", 18, 0xFF333333, true));
         card.addView(text(reward.getName(), 15, 0xFF333333, false));
         String amount = TextUtils.isEmpty(reward.inviteCoin) ? reward.getExtra() + "" : reward.inviteCoin + "金币";
