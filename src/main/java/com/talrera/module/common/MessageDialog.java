@@ -208,8 +208,8 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
                 log = logPrefix + "：点击关闭";
                 break;
         }
-        // A log is written only when a case above built a non-empty text.
-        if (!TextUtils.isEmpty(log)) LogService.writeLog(App.mContext, log);
+        // A log is written only when a case above built a non-empty text and logPrefix is set.
+        if (!TextUtils.isEmpty(log) && !TextUtils.isEmpty(logPrefix)) LogService.writeLog(App.mContext, log);
     }
 
     @Override
