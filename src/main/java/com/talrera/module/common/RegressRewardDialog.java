@@ -241,8 +241,10 @@ public class RegressRewardDialog extends ExposedDialogFragment {
             public void onResult(BaseEntity<String> baseEntity, int errorCode) {
                 if (baseEntity != null) {
                     if (baseEntity.code == 200) {
-                        consContent.setVisibility(View.GONE);
-                        consResult.setVisibility(View.VISIBLE);
+                        if (consContent != null) {
+                            consContent.setVisibility(View.GONE);
+                            consResult.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         ToastUtil.showToast(getContext(), baseEntity.msg);
                     }
@@ -254,6 +256,15 @@ public class RegressRewardDialog extends ExposedDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void setRegression(Regression regression) {
