@@ -51,8 +51,8 @@ import retrofit2.Call;
 public class SignInDialog extends ExposedDialogFragment {
 
     /**
-     * Must be set through newInstance or setmInfo before onCreateView. showSignList dereferences
-     * it without a check, although the claim click does check it.
+     * Must be set through newInstance or setmInfo before onCreateView, which closes the dialog
+     * while it is null.
      */
     private ActivitySignEntity info;
 
@@ -256,7 +256,11 @@ public class SignInDialog extends ExposedDialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         LogService.writeLog(getContext(), "签到活动弹窗：显示");
-        showSignList();
+        if (info != null) {
+            showSignList();
+        } else {
+            dismissAllowingStateLoss();
+        }
 
         return rootView;
     }
