@@ -18,6 +18,7 @@ import androidx.legacy.widget.Space;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fenrorel.agentclient.R;
 import com.talrera.bean.HomeTimeOutIconEntity;
@@ -57,6 +58,7 @@ public class TimeLimitDialog extends ExposedDialogFragment {
     private HomeTimeOutIconEntity info;
     private int payType = -1;//支付宝0  微信1
     private int showMore = 0;//1默认折叠 0默认展开
+    private Unbinder unbinder;
 
 
     private void adjustAlipayRatio() {
@@ -145,7 +147,7 @@ public class TimeLimitDialog extends ExposedDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ck, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -219,5 +221,9 @@ public class TimeLimitDialog extends ExposedDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
