@@ -183,6 +183,10 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
             contentTv.setText(this.version.verIntro);
         }
 
+        if (this.version == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         View btnUpdateLater = view.findViewById(R.id.zn);
         if (this.version.mustUpdate == 2) {
             btnUpdateLater.setVisibility(View.GONE);
