@@ -21,6 +21,10 @@ public class UserCouponDialog extends PopupDialog {
 
     @Override
     protected void build(LinearLayout card) {
+        if (coupon == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         card.addView(text("恭喜获得优惠券", 18, 0xFF333333, true));
         card.addView(text(coupon.coupon_name, 15, 0xFF333333, false));
         card.addView(text(coupon.coupon_extra, 32, 0xFFFF5172, true));
