@@ -3,6 +3,7 @@ package com.talrera.module.coupon;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -150,6 +151,14 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
             return fragment;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentCache.put(position, fragment);
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return 3;
@@ -173,8 +182,8 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
         titles.add(getResources().getString(R.string.rd));
         titles.add(getResources().getString(R.string.re));
         titles.add(getResources().getString(R.string.rc));
-        // The pager and indicator are built only in this request's success callback. With code <=
-        // 0 neither is set up and counts are not requested.
+        // The pager and indicator are built in this request's callback, whether or not the ad
+        // request succeeds, and counts are requested after them.
         reqAdService();
         vCode.setOnClickListener(this::openCouponCodeWeb);
     }
@@ -247,11 +256,11 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
                             if (adList != null && !adList.isEmpty()) {
                                 adInfo = adList.get(0);
                             }
-                            // Must come before requestCouponNum, because updateTitles needs the
-                            // navigator that initIndicator sets.
-                            initIndicator();
-                            requestCouponNum();
                         }
+                        // Must come before requestCouponNum, because updateTitles needs the
+                        // navigator that initIndicator sets.
+                        initIndicator();
+                        requestCouponNum();
                     }
 
                 });
