@@ -61,10 +61,10 @@ public class CouponPayDialog extends ExposedDialogFragment implements View.OnCli
                     // Id -1 marks the "no coupon" row added by newInstance; it shows its name
                     // instead of a condition.
                     if (data.getId() != -1) {
-                        // Condition is shown divided by 100. Below 100 it uses float division, so
-                        // 50 shows "0.5". Otherwise it uses integer division, so 1000 shows "10"
-                        // and 150 shows "1".
-                        if(data.getCondition() < 100) {
+                        // Condition is shown divided by 100. Below 100 or off a multiple of 100 it
+                        // uses float division, so 50 shows "0.5" and 150 shows "1.5". Otherwise it
+                        // uses integer division, so 1000 shows "10".
+                        if(data.getCondition() < 100 || data.getCondition() % 100 != 0) {
                             couponName.setText(mContext.getString(R.string.df, String.valueOf(data.getCondition() / 100f),
                                     String.valueOf(data.getAward())));
                         } else {
