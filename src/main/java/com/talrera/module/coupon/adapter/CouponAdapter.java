@@ -139,7 +139,11 @@ public class CouponAdapter extends RecyclerAdapter<CouponEntity.DataBean.ListBea
         // Only the not-used tab (2001) opens a screen on click. The other tabs clear the listener
         // so recycled rows don't keep it.
         if (type == 2001) {
-            holder.setOnItemClickListener(rootView -> startActivityAndFinish(intent, rootView));
+            if (intent.getComponent() != null) {
+                holder.setOnItemClickListener(rootView -> startActivityAndFinish(intent, rootView));
+            } else {
+                holder.setOnItemClickListener(null);
+            }
         } else if (type == 2002) {
             holder.setImageResource(R.id.cq, R.drawable.v7);
             holder.setOnItemClickListener(null);
