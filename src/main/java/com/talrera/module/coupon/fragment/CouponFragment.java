@@ -68,6 +68,9 @@ public class CouponFragment extends BaseFragment implements SwipeRefreshLayout.O
     public static CouponFragment newInstance(int t) {
         CouponFragment fragment = new CouponFragment();
         fragment.type = t;
+        Bundle args = new Bundle();
+        args.putInt("type", t);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,6 +113,9 @@ public class CouponFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The host must be a CouponActivity, or this cast throws. The adapter is built here with
         // the same activity.
         activity = (CouponActivity) getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         adapter = new CouponAdapter(activity, R.layout.ix);
     }
 
@@ -157,7 +163,7 @@ public class CouponFragment extends BaseFragment implements SwipeRefreshLayout.O
                         EventBus.getDefault().post(response);
                         // The welfare banner is handled only on the not-used tab during a refresh,
                         // and only while it isn't already visible.
-                        if (type == 0 && adapter.isRefreshing() && clWelfare.getVisibility() != View.VISIBLE) {
+                        if (type == 0 && adapter.isRefreshing() && null != clWelfare && clWelfare.getVisibility() != View.VISIBLE) {
                             if (adapter.getDataSize() > 0 && activity.adInfo != null) {
                                 show(clWelfare);
                                 // With an image, the background and label are hidden and the image
