@@ -385,6 +385,7 @@ public class AppealActivity extends BaseActivity {
                 if (selectedMedia!=null&&!selectedMedia.isEmpty()){
 
                     if (TextUtils.isEmpty(mediaPath)){
+                        dismissLoadingProgress();
                         return;
                     }
                     File file = new File(mediaPath);
@@ -484,6 +485,11 @@ public class AppealActivity extends BaseActivity {
                     bnCommit.setEnabled(false);
                     et_reason.setEnabled(true);
                     et_reason.setText("");
+                    mediaPath = null;
+                    selectedMedia = null;
+                    civVideo.setEnabled(true);
+                    civVideo.setImageResource(R.drawable.pb);
+                    hideView(ivVideoDel, ivVideoPlay);
 
                     try {
                         // Clears the previous doll's selection. Any exception here is only logged,
