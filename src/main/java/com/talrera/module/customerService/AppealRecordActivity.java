@@ -171,6 +171,8 @@ public class AppealRecordActivity extends BaseActivity implements SwipeRefreshLa
 
     public void refresh() {
         showLoadingProgress();
+        final boolean isRefresh = iRefresh;
+        final int requestPager = pager;
         Call<BaseEntity<AppealRecordEntity>> call = getApi().reqAppealRecord(pager, pageSize);
         call.enqueue(new Tcallback<BaseEntity<AppealRecordEntity>>() {
             @Override
@@ -178,7 +180,7 @@ public class AppealRecordActivity extends BaseActivity implements SwipeRefreshLa
                 dismissLoadingProgress();
                 if (code > 0) {
                     List<AppealRecordEntity.UserAppealRecordBean> recordList = item.data.getList();
-                    if (iRefresh) {
+                    if (isRefresh) {
                         records.clear();
                         records.addAll(recordList);
                         swipeLayout.setRefreshing(false);
@@ -201,10 +203,13 @@ public class AppealRecordActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         recordList.size();
                         mAdapter.addData(recordList);
-                        // Every appended page ends further loading, with the end view hidden
-                        // (true), whatever the page size.
-                        mAdapter.loadMoreEnd(true);
-                        mAdapter.loadMoreComplete();
+                        // A short page ends further loading, with the end view hidden
+                        // (true); a full page lets loading continue.
+                        if (recordList.size() < pageSize) {
+                            mAdapter.loadMoreEnd(true);
+                        } else {
+                            mAdapter.loadMoreComplete();
+                        }
                         showView(mTvText);
                     }
                     // The banner needs both at least one row and an ad. An image ad is preferred;
@@ -223,6 +228,13 @@ public class AppealRecordActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         hideView(clWelfare);
                     }
+                } else if (isRefresh) {
+                    swipeLayout.setRefreshing(false);
+                } else {
+                    if (pager == requestPager) {
+                        pager--;
+                    }
+                    mAdapter.loadMoreFail();
                 }
             }
         });
