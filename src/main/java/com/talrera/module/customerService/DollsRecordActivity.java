@@ -119,7 +119,7 @@ public class DollsRecordActivity extends BaseActivity implements BaseQuickAdapte
 
     public static void startDollsSelectorActivity(Context context, String id, int from) {
         Intent intent = new Intent(context, DollsRecordActivity.class);
-        intent.putExtra(id, id);
+        intent.putExtra(USER_ID, id);
         intent.putExtra(FROM, from);
         context.startActivity(intent);
     }
@@ -274,6 +274,8 @@ public class DollsRecordActivity extends BaseActivity implements BaseQuickAdapte
      */
     public void showLoadFail() {
         dismissLoadingProgress();
+        mSwipeRefreshLayout.setRefreshing(false);
+        loading = false;
         adapter.loadMoreFail();
         if (adInfo != null && !TextUtils.isEmpty(adInfo.adBigImage)) {
             ImageUtil.loadInto(DollsRecordActivity.this, adInfo.adBigImage, emptyAdImage);
