@@ -107,8 +107,8 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
                 .enqueue(new Callback<ThematicDollList>() {
                     @Override
                     public void onResponse(Call<ThematicDollList> call, Response<ThematicDollList> response) {
-                        // A null body or data throws here and is caught, so a bad response is only
-                        // logged.
+                        // A null body or data throws here and is caught, so a bad response is logged
+                        // and reported to the adapter as a failed load.
                         try {
                             ImageUtil.loadImg(topImg,response.body().data.banner);
                             // Page 1 replaces the rows; later pages append.
@@ -126,12 +126,15 @@ public class SpecialTopicActivity extends BaseActivity implements BaseQuickAdapt
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (page > 1) page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ThematicDollList> call, Throwable t) {
-
+                        if (page > 1) page--;
+                        adapter.loadMoreFail();
                     }
                 });
     }
