@@ -416,6 +416,7 @@ public class CaughtDollFragment extends RefreshFragment implements OnLoadMoreLis
                 .enqueue(new Tcallback<BaseEntity<FlipCardJCInfo>>() {
                     @Override
                     public void onCallback(BaseEntity<FlipCardJCInfo> entity, int id) {
+                        if (getActivity() == null) return;
                         ((BaseActivity) getActivity()).dismissLoadingProgress();
                         // The dialog is shown only when id > 0. The loading indicator is dismissed
                         // in every case.
@@ -444,6 +445,7 @@ public class CaughtDollFragment extends RefreshFragment implements OnLoadMoreLis
             // Each doll in the event uses up one submittable slot, floored at zero. For example, 2
             // slots minus 3 dolls gives 0, not -1.
             userDolls.canSubmitCount = Math.max(0, userDolls.canSubmitCount - entity.list.size());
+            canSubmitCount = Math.max(0, canSubmitCount - entity.list.size());
             updateCountViews();
         }
 
