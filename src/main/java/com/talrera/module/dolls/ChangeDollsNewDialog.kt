@@ -28,7 +28,7 @@ import kotlin.math.min
 class ChangeDollsNewDialog : CompatDialogK<DialogChangeDollsNewBinding>() {
 
     /**
-     * Set only by newInstance, which must run before onViewCreated reads these in reqChangePlan.
+     * Set by newInstance and read back from arguments in onViewCreated, before reqChangePlan reads these.
      */
     private lateinit var dollId: String
     private lateinit var orderId: String
@@ -44,6 +44,10 @@ class ChangeDollsNewDialog : CompatDialogK<DialogChangeDollsNewBinding>() {
         @JvmStatic
         fun newInstance(dollId: String, orderId: String, submitId: String?, addressId: String?): ChangeDollsNewDialog {
             val args = Bundle()
+            args.putString("dollId", dollId)
+            args.putString("orderId", orderId)
+            args.putString("submitId", submitId)
+            args.putString("addressId", addressId)
             val fragment = ChangeDollsNewDialog()
             fragment.arguments = args
             fragment.dollId = dollId
@@ -56,6 +60,12 @@ class ChangeDollsNewDialog : CompatDialogK<DialogChangeDollsNewBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            dollId = it.getString("dollId", "")
+            orderId = it.getString("orderId", "")
+            submitId = it.getString("submitId")
+            addressId = it.getString("addressId")
+        }
         val vb = viewBinding
         adapter = object : RecyclerAdapter<ExchangePlan.Bean>(context, R.layout.a7) {
             override fun convert(helper: BaseViewHolder, item: ExchangePlan.Bean) {
