@@ -32,6 +32,7 @@ class OrderAfterSaleDialog : CompatDialogK<DialogOrderAfterSaleBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        orderIds = arguments?.getString("orderIds") ?: orderIds
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.iq)
     }
 
@@ -108,6 +109,7 @@ class OrderAfterSaleDialog : CompatDialogK<DialogOrderAfterSaleBinding>() {
         @JvmStatic
         fun newInstance(orderIds: String): OrderAfterSaleDialog {
             val args = Bundle()
+            args.putString("orderIds", orderIds)
             val fragment = OrderAfterSaleDialog()
             fragment.arguments = args
             fragment.orderIds = orderIds
