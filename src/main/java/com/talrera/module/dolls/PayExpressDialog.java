@@ -43,18 +43,17 @@ public class PayExpressDialog extends ExposedDialogFragment {
     private WebPayAgent payAgent;
 
     /**
-     * Only the price goes into the arguments bundle. orderId, express, address and coment are
-     * plain fields set here.
+     * The price, orderId, express, address and coment all go into the arguments bundle.
      */
     public static PayExpressDialog newInstance(float price, String orderId, int express, int address, String coment) {
         Bundle args = new Bundle();
         PayExpressDialog fragment = new PayExpressDialog();
         args.putFloat("key", price);
         fragment.setArguments(args);
-        fragment.orderId = orderId;
-        fragment.express = express;
-        fragment.address = address;
-        fragment.coment = coment;
+        args.putString("orderId", orderId);
+        args.putInt("express", express);
+        args.putInt("address", address);
+        args.putString("coment", coment);
         return fragment;
     }
 
@@ -62,6 +61,11 @@ public class PayExpressDialog extends ExposedDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.er);
+        Bundle args = getArguments();
+        orderId = args.getString("orderId");
+        express = args.getInt("express");
+        address = args.getInt("address");
+        coment = args.getString("coment");
         // The host activity must be a BaseActivity. The agent is registered here and unregistered
         // in onDestroy, so it receives payment events while the dialog exists.
         payAgent = new WebPayAgent((BaseActivity) getActivity());
