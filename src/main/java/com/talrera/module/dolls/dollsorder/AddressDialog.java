@@ -154,6 +154,7 @@ public class AddressDialog extends CompatDialog {
             App.retrofit.create(DollService.class).reqTownList(region.id).enqueue(new Tcallback<BaseEntity<TownEntity>>(getViewLifecycleOwner()) {
                 @Override
                 public void onCallback(BaseEntity<TownEntity> entity, int code) {
+                    if (chosen.size() != level + 1 || chosen.get(level) != region || levels.size() != level + 1) return;
                     if (code > 0 && !APPUtils.isListEmpty(entity.data.list)) next(entity.data.list);
                     else finish();
                 }
