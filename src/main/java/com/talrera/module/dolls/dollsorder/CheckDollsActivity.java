@@ -353,6 +353,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     } else {
                         helper.setVisible(R.id.afe, true);
                         helper.setVisible(R.id.vx, item.exchangeButton > 0);
+                        helper.setVisible(R.id.amh, true);
                         helper.setText(R.id.afe, item.name);
                         if (item.storageStatus == 1) {//寄存中
                             helper.setText(R.id.amh, getString(R.string.lv));
@@ -717,9 +718,11 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                                 getApi().orderDelete(submitId).enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                                     @Override
                                     public void onCallback(BaseEntity<JSONObject> esBaseEntity, int id) {
-                                        ToastUtil.show("删除订单成功");
-                                        EventBus.getDefault().post(2036);
-                                        finish();
+                                        if (id > 0) {
+                                            ToastUtil.show("删除订单成功");
+                                            EventBus.getDefault().post(2036);
+                                            finish();
+                                        }
                                     }
                                 }.acceptNullData(true));
                             })
