@@ -314,6 +314,7 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
                 tvTitleFree.setText(String.format("（最多可寄送%d件）", maxActivityDollNum));
             }
 
+            checkCouponDefault();
             selectAllDolls(true);
         }
     };
@@ -1524,6 +1525,14 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
                     ExpressDialog dialog = ExpressDialog.newInstance(mExpressInfo.expressConfList, mExpressType);
                     dialog.setConfirmListener(d -> {
                         mExpressType = dialog.getExpressType();
+                        for (ExpressEntity item : mExpressInfo.expressConfList) {
+                            if ("SF".equalsIgnoreCase(item.getPostName()) == (mExpressType == ExpressFast)) {
+                                mExpress = item;
+                                mFreeCount = item.dollAmount;
+                                mExpressPrice = "" + item.price;
+                                break;
+                            }
+                        }
                         updateViewExpressChange();
                         verifyPostage();
                     }).show(getSupportFragmentManager(), null);
