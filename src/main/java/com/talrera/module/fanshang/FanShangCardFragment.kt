@@ -29,6 +29,10 @@ class FanShangCardFragment : CompatDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::info.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         ImageUtil.loadInto(this, info.bgImg, view.findViewById<ImageView>(R.id.iv_card_bg))
         ImageUtil.loadInto(this, info.dollImg, view.findViewById<ImageView>(R.id.iv_card_doll))
         val reward = view.findViewById<TextView>(R.id.tv_card_reward)!!
