@@ -50,6 +50,7 @@ class ScRecordFragment : BaseKtFragment<FrScRecordBinding>() {
 
     override fun initData() {
         super.initData()
+        if (dollId.isEmpty()) dollId = arguments?.getString("dollId") ?: ""
 
         adapter = (object : RecyclerAdapter<ScRcordBean.LotteryList>(context, R.layout.k9) {
             // Shown when the list is empty: a message and image, with aj5 hidden.
@@ -124,7 +125,8 @@ class ScRecordFragment : BaseKtFragment<FrScRecordBinding>() {
         fun newInstance(dollId: String): ScRecordFragment {
             return ScRecordFragment().apply {
                 arguments = Bundle().also {
-                    // The Bundle stays empty; dollId lives only in this field.
+                    // dollId is kept in the Bundle so it survives recreation.
+                    it.putString("dollId", dollId)
                     this.dollId = dollId
                 }
             }
