@@ -49,7 +49,7 @@ class ShangChildFragment : BaseKtFragment<FrShangchiBinding>() {
     private fun firstEndTime() {
         val retrofit = App.retrofit.create(DollService::class.java)
         retrofit.requestFirstEndTime(room.rename).enqueue(object :
-            Tcallback<BaseEntity<FirstEndTimeVo>>() {
+            Tcallback<BaseEntity<FirstEndTimeVo>>(this) {
             override fun onCallback(result: BaseEntity<FirstEndTimeVo>?, code: Int) {
                 // Only a positive code is handled; on failure the label and any running timer stay
                 // as they were.
