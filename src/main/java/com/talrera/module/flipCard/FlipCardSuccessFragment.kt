@@ -25,8 +25,8 @@ class FlipCardSuccessFragment : BaseKtFragment<FrFlipCardSuccessBinding>(), View
     private var tradingCatch = 0
 
     override fun onClick(v: View) {
-        // Each click first resets the dialog's click state; only the a11 branch with a listener
-        // sets it back to TRUE before forwarding.
+        // Each click first resets the dialog's click state; the a11 branch with a listener and the
+        // zn branch outside the live room set it back to TRUE before forwarding.
         fragment.clickState = FlipCardResultV2Dialog.ClickState.FALSE
         when (v.id) {
             R.id.qn -> {
@@ -37,6 +37,7 @@ class FlipCardSuccessFragment : BaseKtFragment<FrFlipCardSuccessBinding>(), View
                 if (fragment.listener is WaWaFragment || fragment.listener == null) {
                     fragment.listener?.onClickRightBtn(998, fragment)
                 } else {
+                    fragment.clickState = FlipCardResultV2Dialog.ClickState.TRUE
                     fragment.listener?.onClickLeftBtn(1, fragment)
                     fragment.dismissAllowingStateLoss()
                 }
