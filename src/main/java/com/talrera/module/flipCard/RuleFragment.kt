@@ -25,6 +25,7 @@ class RuleFragment : BaseKtFragment<FrUserKnowFullBinding>() {
             return RuleFragment()
                 .args {}.apply {
                     this.type = type
+                    (arguments ?: Bundle().also { arguments = it }).putInt("type", type)
                 }
         }
     }
@@ -32,6 +33,7 @@ class RuleFragment : BaseKtFragment<FrUserKnowFullBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        type = arguments?.getInt("type", type) ?: type
         viewBinding?.run {
             // JavaScript and DOM storage are on so the rules page can run its scripts.
             webView.settings.javaScriptEnabled = true
