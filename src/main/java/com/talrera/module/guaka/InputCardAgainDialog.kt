@@ -15,7 +15,7 @@ import org.json.JSONObject
 import kotlin.jvm.JvmStatic
 
 /**
- * machineId, flow and isBaojia are set only on the instance, never in the arguments Bundle.
+ * isBaojia is set only on the instance, never in the arguments Bundle.
  */
 class InputCardAgainDialog() : CompatDialogK<DialogInputCardAgainBinding>() {
 
@@ -26,6 +26,10 @@ class InputCardAgainDialog() : CompatDialogK<DialogInputCardAgainBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            machineId = it.getString("machineId")
+            flow = it.getString("flow")
+        }
         setStyle(STYLE_NO_TITLE, R.style.h1)
     }
 
@@ -73,6 +77,8 @@ class InputCardAgainDialog() : CompatDialogK<DialogInputCardAgainBinding>() {
         fun newInstance(machineId: String, flow: String?): InputCardAgainDialog {
 
             val args = Bundle()
+            args.putString("machineId", machineId)
+            args.putString("flow", flow)
 
             val fragment = InputCardAgainDialog()
             fragment.arguments = args
