@@ -31,6 +31,14 @@ class InputCardDialog : CompatDialogK<DialogInputCardBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            machineId = it.getString("machineId", machineId)
+            leftTime = it.getLong("leftTime", leftTime)
+            flow = it.getString("flow", flow)
+        }
+        if (savedInstanceState != null && savedInstanceState.getLong("lastTime") > 0) {
+            leftTime = savedInstanceState.getLong("lastTime")
+        }
         setStyle(STYLE_NO_TITLE, R.style.h1)
     }
 
@@ -51,6 +59,11 @@ class InputCardDialog : CompatDialogK<DialogInputCardBinding>() {
     override fun onDestroy() {
         timer.cancel()
         super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("lastTime", lastTime)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -147,7 +160,10 @@ class InputCardDialog : CompatDialogK<DialogInputCardBinding>() {
             val args = Bundle()
             val dialog = InputCardDialog()
             dialog.arguments = args
-            // The arguments bundle stays empty; these values live only in fields of this instance.
+            // The values are kept in the arguments bundle as well as in fields of this instance.
+            args.putString("machineId", machineId)
+            args.putLong("leftTime", leftTime)
+            args.putString("flow", flow)
             dialog.machineId = machineId
             // leftTime is in seconds.
             dialog.leftTime = leftTime
