@@ -74,6 +74,11 @@ class ReportDialog : CompatDialogK<DialogReportBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog rebuilt by the system has no message to show, so it closes.
+        if (!::message.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Stops here if there is no binding.
         val viewBinding = viewBinding ?: return
 
