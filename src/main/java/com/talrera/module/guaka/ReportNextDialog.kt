@@ -51,6 +51,11 @@ class ReportNextDialog : CompatDialogK<DialogReportNextBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the system has no message to report, so it is closed.
+        if (!::message.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Without a binding, neither the list nor the button handlers are set up.
         if (viewBinding == null) return
 
