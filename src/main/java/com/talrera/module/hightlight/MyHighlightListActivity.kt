@@ -54,9 +54,10 @@ class MyHighlightListActivity : BaseKtActivity<AcHighlightListBinding>() {
                 override fun onCallback(result: BaseEntity<JSONObject>, code: Int) {
                     if (code > 0) {
                         ToastUtil.show(result.msg)
-                        // The position is the one captured at click time, so the list must not
-                        // shift before the reply arrives.
-                        adapter.remove(position)
+                        // The position is looked up again at reply time, since earlier removals may
+                        // have shifted the list.
+                        val current = adapter.data.indexOfFirst { it.gameId == id }
+                        if (current >= 0) adapter.remove(current)
                     }
                 }
 
