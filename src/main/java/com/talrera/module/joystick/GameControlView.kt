@@ -555,8 +555,8 @@ class GameControlView @JvmOverloads constructor(
      * 重置摇杆到中心位置
      */
     fun resetJoystick() {
-        // 如果摇杆指示器已经在释放状态（不可见），说明没有正在操作，跳过
-        if (ivYgIndictor?.visibility == INVISIBLE) return
+        // 如果归一化坐标已经归零（已释放），说明没有正在操作，跳过
+        if (ygNormX == 0f && ygNormY == 0f) return
 
         ygReturnAnimator?.cancel()
         ygReturnAnimator = null
