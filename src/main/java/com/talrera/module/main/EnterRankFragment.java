@@ -44,7 +44,7 @@ public class EnterRankFragment extends CompatFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
