@@ -27,12 +27,14 @@ import com.talrera.module.base.CompatFragment;
 public class GoldChatFragment extends CompatFragment {
 
     /**
-     * Content and color are kept in plain fields, not the arguments bundle, so they are not
+     * Content and color are kept in plain fields and also in the arguments bundle, so they are
      * restored if the system recreates the fragment.
      */
     public static GoldChatFragment newInstance(String broadCast, String color) {
 
         Bundle args = new Bundle();
+        args.putString("content", broadCast);
+        args.putString("color", color);
         GoldChatFragment fragment = new GoldChatFragment();
         fragment.setArguments(args);
         fragment.setContent(broadCast);
@@ -72,10 +74,18 @@ public class GoldChatFragment extends CompatFragment {
         view.setTranslationX(App.screen_width);
         TextView tvContent = view.findViewById(R.id.ai4);
         ConstraintLayout container = view.findViewById(R.id.a4e);
+        if (content == null && getArguments() != null) {
+            content = getArguments().getString("content");
+            textColor = getArguments().getString("color");
+        }
 
         if (!TextUtils.isEmpty(textColor)) {
             // Color.parseColor throws IllegalArgumentException for an unrecognised color string.
-            tvContent.setTextColor(Color.parseColor(textColor));
+            try {
+                tvContent.setTextColor(Color.parseColor(textColor));
+            } catch (IllegalArgumentException e) {
+                tvContent.setTextColor(Color.parseColor("#E6AF45"));
+            }
         } else {
             tvContent.setTextColor(Color.parseColor("#E6AF45"));
         }
