@@ -133,14 +133,14 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
     }
 
     /**
-     * Plays the selected tab's animation and stops the other three, rewinding them to frame 0, so
+     * Plays the selected tab's animation and stops the others, rewinding them to frame 0, so
      * only one tab animates at a time.
      */
     private void updateTabAnimations() {
         LottieAnimationView zyz = tabhost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.xg);
         LottieAnimationView bd = tabhost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.xg);
         LottieAnimationView kf = tabhost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.xg);
-        LottieAnimationView wd = tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.xg);
+        LottieAnimationView wd = tabhost.getTabWidget().getTabCount() > 3 ? tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.xg) : new LottieAnimationView(this);
         switch (tabhost.getCurrentTab()) {
             case 0:
                 zyz.playAnimation();
@@ -193,6 +193,7 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
             tabTags = new String[]{"main", "dollList", "me"};
             tabTitles = new int[]{R.string.ip, R.string.fz, R.string.g0};
             animationFiles = new String[]{"zhuayizhua.json", "bangdan.json", "geren.json"};
+            animationImageFolders = new String[]{"zhuayizhua/", "bangdan/", "geren/"};
         } else if (isNewYear()) {
             animationFiles = new String[]{"zhuayizhua2.json", "bangdan2.json", "shangcheng2.json", "geren2.json"};
             animationImageFolders = new String[]{"zhuayizhua2022/", "bangdan2022/", "shangcheng2022/", "geren2022/"};
