@@ -257,7 +257,7 @@ public class HomeDialogManager implements Runnable {
                             dialog = NewYearAnimationDialog.newInstance();
                             break;
                         // This branch and ShowSendCoupon show through DialogUtils and leave dialog
-                        // null. The queue then advances only if something else calls runNext.
+                        // null. The queue then advances when their select callback calls runNext.
                         // Their other-choice branch releases a matching waiting token.
                         case HomeShareDialog:
                             ActInfo info = (ActInfo) obj;
@@ -273,6 +273,7 @@ public class HomeDialogManager implements Runnable {
                                     } else {
                                         clearToken(ActInfo.class, HomeShareDialog);
                                     }
+                                    runNext();
                                 }
                             });
                             break;
@@ -299,6 +300,7 @@ public class HomeDialogManager implements Runnable {
                                             } else {
                                                 clearToken(ExpireCoupon.class, ShowSendCoupon);
                                             }
+                                            runNext();
                                         }
                                     });
                             break;
