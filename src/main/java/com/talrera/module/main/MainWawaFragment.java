@@ -190,6 +190,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
 
                 if (response != null) {
                     if (response.code != 200) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         adapter.loadMoreFail();
                         int code = response.code;
                     } else {
@@ -485,6 +488,15 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.R
                     dolls.conversionInfo = response.data;
                     // Inserted at index 0, so every later adapter position shifts by one.
                     adapter.addData(0, dolls);
+                    for (int i = 0; i < playableIndexes.size(); i++) {
+                        playableIndexes.set(i, playableIndexes.get(i) + 1);
+                    }
+                    if (lastPlayIndex >= 0) {
+                        lastPlayIndex++;
+                    }
+                    if (changeIndex >= 0) {
+                        changeIndex++;
+                    }
                     adapter.notifyDataSetChanged();
                     AppConfig.H5NewWelfare = response.data.getUrl();
                 }
