@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus
 class PermissionFloatDialog : CompatDialogK<FrPermissionFloatBinding>() {
 
     /**
-     * Held only in this field, not in arguments, so a recreated dialog shows null text.
+     * Also kept in arguments, so a recreated dialog reads the text back from there.
      */
     private var content: String? = null
 
@@ -20,6 +20,7 @@ class PermissionFloatDialog : CompatDialogK<FrPermissionFloatBinding>() {
         fun newInstance(content: String): PermissionFloatDialog {
 
             val args = Bundle()
+            args.putString("content", content)
             val dialog = PermissionFloatDialog()
             dialog.arguments = args
             dialog.content = content
@@ -51,6 +52,6 @@ class PermissionFloatDialog : CompatDialogK<FrPermissionFloatBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.stTips.text = content
+        viewBinding.stTips.text = content ?: arguments?.getString("content")
     }
 }
