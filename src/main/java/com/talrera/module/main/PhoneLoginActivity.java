@@ -269,17 +269,21 @@ public class PhoneLoginActivity extends BaseActivity implements ImSessionCallbac
     private void fetchIpv6AndActivate() {
         //1秒内未返回ipv6则直接激活用户
         activateHandler.sendEmptyMessageDelayed(500, 1000);
-        // When this reply comes first, the pending 500 message is removed and activation follows.
+        // When this reply comes first, the pending 500 message is removed and activation follows;
+        // a later reply does not activate again.
         // App.ipv6 is set only when data.ipv6 is true.
         App.ipv6Retrofit.create(DollService.class).getIpv6().enqueue(new Tcallback<BaseEntity<IPV6Info>>() {
             @Override
             public void onCallback(BaseEntity<IPV6Info> arg0, int isSuccess) {
+                boolean pending = activateHandler.hasMessages(500);
                 activateHandler.removeMessages(500);
                 if (isSuccess > 0 && arg0 != null && arg0.data != null && arg0.data.ipv6) {
                     App.ipv6 = arg0.data.ip;
                     LogUtil.d("-ipv6----" + App.ipv6);
                 }
-                APPUtils.activateUser();
+                if (pending) {
+                    APPUtils.activateUser();
+                }
             }
         });
     }
@@ -381,8 +385,8 @@ public class PhoneLoginActivity extends BaseActivity implements ImSessionCallbac
                 //获取验证码
                 if (!checkPhoneInput()) return;
 
-                showLoadingProgress();
                 if (APPUtils.isNetworkAvailable(this)) {
+                    showLoadingProgress();
                     sendVerifyCode();
                 } else {
                     ToastUtil.showToast(this, "未连接到网络，请检查网络状态");
@@ -417,7 +421,7 @@ public class PhoneLoginActivity extends BaseActivity implements ImSessionCallbac
 
                 if (!checkPhoneInput()) return;
                 if (!checkCodeInput()) return;
-                final String phone = mEtPhone.getText().toString();
+                final String phone = mEtPhone.getText().toString().trim();
                 final String verifyCode = mEtCode.getText().toString();
 
                 if (fromType == 222) {//关闭青少年模式
