@@ -207,16 +207,17 @@ class SearchActivity : BaseKtActivity<AcSearchBinding>() {
             nextPage,
             pageSize, searchName
         )
+        val isRefresh = viewBinding?.swipe?.isRefreshing == true
         call.enqueue(object : Tcallback<BaseEntity<MainBaseDolls>>(this@SearchActivity) {
             override fun onCallback(result: BaseEntity<MainBaseDolls>?, code: Int) {
                 // A code of 0 or less leaves the list and panels unchanged. Only the spinner is
-                // reset below.
+                // reset below, and a failed load-more rolls back its page.
                 if (code > 0) {
                     viewBinding?.let {
                         val dollList = result?.data?.dolls
                         // An empty first page shows the no-result message and hides both history
                         // and results.
-                        if (it.swipe.isRefreshing) {
+                        if (isRefresh) {
                             if (dollList.isNullOrEmpty()) {
                                 showView(it.tvNotSearch)
                                 hideView(it.clHistory, it.swipe)
@@ -245,6 +246,9 @@ class SearchActivity : BaseKtActivity<AcSearchBinding>() {
                         }
                     }
 
+                } else if (!isRefresh) {
+                    nextPage--
+                    mainAdapter.loadMoreFail()
                 }
                 // Runs after every response, failures included, so the spinner never stays on.
                 viewBinding?.swipe?.isRefreshing = false
