@@ -230,6 +230,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         dismissTipsDialog();
+                        cancelCallback();
                         ToastUtil.show("读取权限被拒绝,无法使用该功能!");
                         EventBus.getDefault().post(MsgEvent.obtain(2050));
                     }
@@ -244,6 +245,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                             Intent it = Intent.createChooser(choose, "File Browser");
                             startActivityForResult(it, 2019);
                         } else {
+                            cancelCallback();
                             ToastUtil.show("读取权限被拒绝,无法使用该功能!");
                         }
 
@@ -256,9 +258,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public void cancelCallback() {
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -303,7 +307,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(view, webResourceRequest, webResourceError);
-            loadFailed = true;
+            if (webResourceRequest.isForMainFrame()) {
+                loadFailed = true;
+            }
         }
 
         @Override
@@ -329,8 +335,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮箱
-                        || url.startsWith("tel://")){ //电话
+                        || url.startsWith("mailto:") //邮箱
+                        || url.startsWith("tel:")){ //电话
                     startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 9988);
                     return true;
                 }
@@ -583,7 +589,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         @JavascriptInterface
         public void hideBackIcon() {
-            iv_back.setVisibility(View.GONE);
+            AppExecutors.mainThread().execute(() -> iv_back.setVisibility(View.GONE));
         }
 
 
