@@ -165,7 +165,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
 
     /**
      * Message 500 is a one-second fallback so activation still happens if the IPv6 request is
-     * slow. The callback removes it and activates on its own, whatever the outcome.
+     * slow. The callback removes it and activates only if the fallback has not run yet.
      */
     private void requestIpv6() {
         messageHandler.sendEmptyMessageDelayed(500, 1000);
@@ -173,6 +173,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
                 .getIpv6().enqueue(new Tcallback<BaseEntity<IPV6Info>>() {
             @Override
             public void onCallback(BaseEntity<IPV6Info> ipv6InfoBaseEntity, int id) {
+                boolean activationPending = messageHandler.hasMessages(500);
                 messageHandler.removeMessages(500);
                 if (id > 0 && ipv6InfoBaseEntity != null && ipv6InfoBaseEntity.data != null) {
                     if (ipv6InfoBaseEntity.data.ipv6) {
@@ -180,7 +181,9 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
                         LogUtil.d("-ipv6----" + App.ipv6);
                     }
                 }
-                APPUtils.activateUser();
+                if (activationPending) {
+                    APPUtils.activateUser();
+                }
             }
         });
     }
@@ -250,7 +253,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
      */
     private void goToHomeOrLogin() {
         Intent intent = null;
-        if (App.myAccount == null || App.myAccount.getData() == null || App.myAccount.getData().getToken() == null) {
+        if (App.myAccount == null || App.myAccount.getData() == null || TextUtils.isEmpty(App.myAccount.getData().getToken())) {
             intent = new Intent(this, LoginActivity.class);
         } else if (AppConfig.isShowBlindBox()) {
             WebViewActivity.toWebView(this, AppConfig.H5_BLINDBOX_URL, 789);
@@ -269,8 +272,8 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
 
     /**
      * Clipboard text with the "h5@" prefix replaces App.downLoadUrl, which is later passed to
-     * trackAppInstall. Exceptions from injection are dropped, so only onIdsValid continues the
-     * launch from here.
+     * trackAppInstall. If injection throws, the launch continues through message 100;
+     * otherwise onIdsValid continues it.
      */
     private void injectDeviceIds() {
         String clipboardMsg = APPUtils.getClipboardMsg(this);
@@ -295,6 +298,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
                 }
             });
         } catch (Exception ex) {
+            messageHandler.sendEmptyMessage(100);
         }
     }
 
@@ -358,7 +362,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
 
     /**
      * Photos is a comma-separated list. If it is empty, the video is played instead. If the video
-     * is empty too, nothing is shown, no countdown starts and no navigation is queued.
+     * is empty too, nothing is shown and the launch moves on at once.
      */
     private void showAdCover() {
         //生成指定范围内的一个随机整数
@@ -389,6 +393,7 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jumpAfterDelay(0);
                 }
                 //给videoView注册一个开始的事件
                 this.video.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -452,6 +457,8 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
                 });
 
 
+            } else {
+                jumpAfterDelay(0);
             }
         } else {
             int index = random.nextInt(list.size());
