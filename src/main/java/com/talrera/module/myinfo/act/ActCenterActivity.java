@@ -115,11 +115,13 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
                 // The spinner stops on every outcome, success or failure.
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (code > 0) {
+                    no_net.setVisibility(View.GONE);
 
                     List<ActListInfo.ActListInnerInfo> list = entity.data.list;
                     int size = list == null ? 0 : list.size();
-                    // An empty first page shows the empty view and leaves the list unchanged.
+                    // An empty first page clears the list and shows the empty view.
                     if (page == 1 && size == 0) {
+                        adapter.setNewData(null);
                         adapter.setEmptyView(emptyView);
                     } else {
                         if (isRefreshing) {
