@@ -154,7 +154,7 @@ public class InformActivity extends BaseActivity {
             protected void convert(BaseViewHolder holder, final Message item) {
                 holder.setText(R.id.af1, DateUtils.parse(Long.parseLong(item.at) * 1000));
                 holder.setText(R.id.amo, item.subject);
-                holder.setText(R.id.ae4, item.body.replace("#hh$^", "\n"));
+                holder.setText(R.id.ae4, TextUtils.isEmpty(item.body) ? "" : item.body.replace("#hh$^", "\n"));
 
                 //订单的按钮
                 holder.setText(R.id.an_, item.button);
@@ -229,11 +229,10 @@ public class InformActivity extends BaseActivity {
                     where="systemMessageType = ?";
 
                 }
-                // Both where clauses bind the single argument typeName. The null match for notices
-                // needs no argument of its own.
-                List<Message> messages= LitePal.where("to = ?", Account.curUid()+"@mk")
+                // The user id and typeName are bound; the null match for notices needs no argument
+                // of its own.
+                List<Message> messages= LitePal.where("to = ? and (" + where + ")", Account.curUid()+"@mk", typeName)
                         .order("id desc")
-                        .where(where, typeName)
                         .find(Message.class);
                 // The adapter notifies its list, so it is filled on the main thread.
                 AppExecutors.mainThread().execute(new Runnable() {
