@@ -333,8 +333,10 @@ public class OrderChildFragment extends RefreshFragment implements OnLoadMoreLis
                         .enqueue(new Tcallback<BaseEntity<JSONObject>>() {
                             @Override
                             public void onCallback(BaseEntity<JSONObject> response, int code) {
-                                ToastUtil.show("删除订单成功");
-                                orderAdapter.remove(holder.getLayoutPosition());
+                                if (code > 0) {
+                                    ToastUtil.show("删除订单成功");
+                                    orderAdapter.remove(holder.getLayoutPosition());
+                                }
                             }
                         }.acceptNullData(true));
             }
