@@ -115,7 +115,10 @@ public class TaskHomeActivity extends BaseActivity {
                                 // The dialog is dismissed before the body is read, so it closes
                                 // even if reading the body throws.
                                 dismissLoadingProgress();
-                                ToastUtil.showToast(mContext, response.body().msg);
+                                Reward reward = response.body();
+                                if (reward != null) {
+                                    ToastUtil.showToast(mContext, reward.msg);
+                                }
                                 // The event is posted only on HTTP 200. The list is reloaded
                                 // either way, so the button state follows the server.
                                 if (response.code() == 200) {
