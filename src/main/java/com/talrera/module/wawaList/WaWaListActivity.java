@@ -86,11 +86,13 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
 
     MessageDialog soldOutDialog;
     private boolean refreshing;
+    private boolean loadingMore;
 
     /**
      * page is incremented before the request is sent.
      */
     private void loadMore() {
+        loadingMore = true;
         page++;
         mPresenter.getWaWaData(page, pageSize, dollId);
     }
@@ -105,7 +107,9 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
         adapter.setEnableLoadMore(false);
         if(!refreshing){
             refreshing = true;
-            mPresenter.getWaWaData(page, pageSize, dollId);
+            // While a load-more reply is pending, page 1 is requested once that reply arrives.
+            if (!loadingMore)
+                mPresenter.getWaWaData(page, pageSize, dollId);
         }
     }
 
@@ -184,7 +188,8 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
 
         selectedInfo.getStatus();
         // parseInt throws NumberFormatException if the doll id is not a decimal integer.
-        selectedInfo.dollId = Integer.parseInt(baseData.getDoll().getDollId());
+        if (baseData != null)
+            selectedInfo.dollId = Integer.parseInt(baseData.getDoll().getDollId());
         WaWaLiveRoomActivity.start(this, selectedInfo);
     }
 
@@ -252,7 +257,16 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
     @Override
     public void showWaWaData(BaseEntity<WaWaListBaseData> data) {
 
-        // Every reply stops the spinner. Load-more is re-enabled only after a refresh.
+        // A load-more reply that arrives after a refresh started is dropped, and page 1 is
+        // requested in its place.
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshing) {
+                mPresenter.getWaWaData(page, pageSize, dollId);
+                return;
+            }
+        }
+        // Every reply handled below stops the spinner. Load-more is re-enabled only after a refresh.
         mSwipeRefreshLayout.setRefreshing(false);
         if (refreshing)
             adapter.setEnableLoadMore(true);
@@ -260,6 +274,8 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
         if (data != null) {
             // A non-200 code marks load-more as failed and posts 1000 on the event bus.
             if (data.code != 200) {
+                if (page > 1)
+                    page--;
                 adapter.loadMoreFail();
                 EventBus.getDefault().post(1000);
             } else {
@@ -286,6 +302,8 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
                 // later page appends. waWaList is re-pointed at the adapter data, so reserve
                 // indexing sees the rows on screen.
                 if (page == 1 && listSize == 0) {
+                    adapter.setNewData(null);
+                    waWaList = adapter.getData();
                     adapter.setEmptyView(emptyView);
                 } else if (refreshing) {
                     adapter.setNewData(list);
