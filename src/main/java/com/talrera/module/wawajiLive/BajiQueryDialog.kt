@@ -125,6 +125,7 @@ class BajiQueryDialog : CompatDialogK<DialogBajiQueryBinding>() {
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.getString("orderId")?.let { orderId = it }
 
         // Forcing 0 skips both the countdown and event registration, and the button starts in
         // give-up mode.
@@ -228,6 +229,7 @@ class BajiQueryDialog : CompatDialogK<DialogBajiQueryBinding>() {
         @JvmStatic
         fun newInstance(orderId:String,leftTime:Long,needRectify:Boolean): BajiQueryDialog {
             val args = Bundle()
+            args.putString("orderId", orderId)
 
             val fragment = BajiQueryDialog()
 
