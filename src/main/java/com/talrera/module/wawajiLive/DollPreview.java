@@ -26,6 +26,10 @@ public class DollPreview extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (room == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return;
+        }
         ImageUtil.loadInto(this, room.dollCover, (ImageView) getView().findViewById(R.id.iv_doll_preview));
         getView().setOnClickListener(v -> getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss());
     }
