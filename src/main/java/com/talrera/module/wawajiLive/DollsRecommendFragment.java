@@ -1,5 +1,6 @@
 package com.talrera.module.wawajiLive;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,6 +27,9 @@ public class DollsRecommendFragment extends BaseFragment {
     public static DollsRecommendFragment newInstance(int type) {
         DollsRecommendFragment fragment = new DollsRecommendFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,6 +40,7 @@ public class DollsRecommendFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) type = getArguments().getInt("type", type);
         RecyclerAdapter<MainDolls> adapter = new RecyclerAdapter<MainDolls>(getContext(), R.layout.gt) {
             @Override
             protected void convert(BaseViewHolder helper, MainDolls item) {
