@@ -114,6 +114,10 @@ public class GiftListDialog extends CompatDialog {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (roomInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The tip shows only for a positive total. It replaces "{x}" with the number, so 300
         // yields the template with "300" in place of "{x}".
         if (roomInfo.totalTradingValue > 0) {
@@ -162,9 +166,9 @@ public class GiftListDialog extends CompatDialog {
                                     helper.setOnClickListener(R.id.ar2, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // Here "this" is the anonymous click listener, so its
-                                            // class name is reported, not the dialog's.
-                                            reportPlanClick(this.getClass().getSimpleName());
+                                            // The confirmation dialog opened here is reported as
+                                            // the target.
+                                            reportPlanClick(MessageDialog.class.getSimpleName());
                                             MessageDialog.newCleanIns()
                                                     .setTitle("是否确定选择" + item.name + "为奖品？")
                                                     .setButton("取消", "确定")
@@ -183,6 +187,9 @@ public class GiftListDialog extends CompatDialog {
                                                         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                                                            // Only code 200 counts as success. Any other code
                                                            // shows the server's msg and keeps the dialog open.
+                                                           if (response.body() == null) {
+                                                               return;
+                                                           }
                                                            if(response.body().code==200){
                                                                EventBus.getDefault().post(MsgEvent.obtain(2044));
                                                                ToastUtil.show("选款成功，可前往我的娃娃列表查看");
