@@ -20,6 +20,10 @@ class PlayRoomGuideDialog : CompatDialogK<DialogPlayGuideBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::playType.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         ImageUtil.loadInto(this, playType.smallGuideImg, viewBinding.img)
         viewBinding.img.setOnClickListener {
             if (showingBig) {
