@@ -105,6 +105,10 @@ public class SelectionActivity extends BaseActivity {
                             App.retrofit.create(ServerApi.class).getUserChooseMixDoll(catchId, "" + mItem.dollId).enqueue(new Callback<BaseBean>() {
                                 @Override
                                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                                    if (response.body() == null) {
+                                        Toast.makeText(SelectionActivity.this, "选款失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (response.body().code == 200) {
                                         Toast.makeText(SelectionActivity.this, "选款成功", Toast.LENGTH_SHORT).show();
                                         // Two events go out before the screen closes: one typed as
@@ -134,6 +138,10 @@ public class SelectionActivity extends BaseActivity {
         App.retrofit.create(ServerApi.class).getMixDollDetails(mixdollid).enqueue(new Callback<BaseEntity<MixDollDetail.Data>>() {
             @Override
             public void onResponse(Call<BaseEntity<MixDollDetail.Data>> call, Response<BaseEntity<MixDollDetail.Data>> response) {
+                if (response.body() == null || response.body().data == null) {
+                    Toast.makeText(SelectionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The adapter wraps the response list itself, so the isCheck flags below change
                 // those same objects, and getData() returns them.
                 recyclerview.setAdapter(new BaseQuickAdapter<MixDollDetail.Data.Dolls, BaseViewHolder>(R.layout.k5, response.body().data.dolls) {
@@ -189,7 +197,7 @@ public class SelectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseEntity<MixDollDetail.Data>> call, Throwable t) {
-
+                Toast.makeText(SelectionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
