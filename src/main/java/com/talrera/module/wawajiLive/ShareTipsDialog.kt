@@ -14,6 +14,7 @@ class ShareTipsDialog : CompatDialogK<DialogShareTipsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        from = arguments?.getInt("from", from) ?: from
         viewBinding.apply {
             tvXieyi.text = getString(
                 R.string.qu, when (from) {
@@ -38,6 +39,7 @@ class ShareTipsDialog : CompatDialogK<DialogShareTipsBinding>() {
         @JvmStatic
         fun newInstance(from: Int): ShareTipsDialog {
             val args = Bundle()
+            args.putInt("from", from)
             val fragment = ShareTipsDialog()
             fragment.from = from
             fragment.arguments = args
