@@ -93,10 +93,12 @@ public class SmallBajiDialog extends ExposedDialogFragment {
     private long timeoutSeconds = 60;//默认倒计时60秒
 
     /**
-     * Static, so it holds the timer of the most recently viewed instance, and that is the one
-     * onDestroy cancels.
+     * Static, so it holds the timer of the most recently viewed instance. onDestroy cancels
+     * ownTimer instead.
      */
     public static TimeCount mTimer;
+
+    private TimeCount ownTimer;
     View.OnClickListener cancelListener;
 
     private FirstGameWindow.Data data;
@@ -350,9 +352,9 @@ public class SmallBajiDialog extends ExposedDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // mTimer is static and stays null if onViewCreated never ran; the catch covers that
+            // ownTimer stays null if onViewCreated never ran; the catch covers that
             // case.
-            mTimer.cancel();
+            ownTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,8 +388,9 @@ public class SmallBajiDialog extends ExposedDialogFragment {
         if (timeoutSeconds <= 0) {
             timeoutSeconds = 60;
         }
-        mTimer = new TimeCount(timeoutSeconds * 1000, 1000);
-        mTimer.start();
+        ownTimer = new TimeCount(timeoutSeconds * 1000, 1000);
+        mTimer = ownTimer;
+        ownTimer.start();
 
         // Must come after foldWechat is read above, because updatePayViews branches on it.
         updatePayViews();
