@@ -60,6 +60,11 @@ public class ToastDialogFragment extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("toastText")) {
+            toastText = args.getString("toastText");
+            durationMs = args.getLong("durationMs", durationMs);
+        }
         setStyle(STYLE_NO_TITLE, R.style.hh);
     }
 
@@ -91,10 +96,12 @@ public class ToastDialogFragment extends ExposedDialogFragment {
     }
 
     /**
-     * Text and duration are stored in fields, while the Bundle stays empty.
+     * Text and duration are stored in fields and in the arguments Bundle, which onCreate reads.
      */
     public static ToastDialogFragment newInstance(String toastText, long durationMs) {
         Bundle args = new Bundle();
+        args.putString("toastText", toastText);
+        args.putLong("durationMs", durationMs);
         ToastDialogFragment fragment = new ToastDialogFragment();
         {
             fragment.setArguments(args);
