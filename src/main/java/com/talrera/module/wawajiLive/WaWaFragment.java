@@ -2038,8 +2038,8 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                 } else {
                     // Retries while the result is not ready or the request failed: catchCount is
                     // checked before it is incremented, so at most 20 retries are posted as
-                    // message 1000, one every 3 s, about 60 s in all. Nothing here resets the
-                    // counter.
+                    // message 1000, one every 3 s, about 60 s in all. finishCatch resets the
+                    // counter for each catch.
                     if (catchCount++ < 20) handler.sendEmptyMessageDelayed(1000, 3000L);
                 }
             }
@@ -3304,7 +3304,6 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                     @Override
                     public void onCallback(BaseEntity<Object> response, int index) {
                         if (index > 0) {
-                            ToastUtil.show(response.msg);
                             // Flags 1, 3 and 5 restart the settle clock from callLimitTime. Flag 2
                             // ends putting the doll and hides the clock.
                             switch (flag) {
@@ -3319,7 +3318,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                                     hide(clockFrame);
                                     break;
                             }
-                        } else if (response.code == 8007) {
+                        } else if (response != null && response.code == 8007) {
                             hide(clockFrame);
                         }
                         if (response != null) {
@@ -3929,6 +3928,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
         // starts from zero for this catch.
         catchSent = true;
         resultQueryCount = 0;
+        catchCount = 0;
         cancelPlayTimer();
         rlBottom2.resetJoystick();
         // wait for the catch result before querying it
@@ -5458,10 +5458,9 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
             return;
         }
 
-        setPlayerOccupied(true, notice.query.gamingUser.userid);
-
         gamingUser = notice.query.gamingUser;
         if (gamingUser != null) {
+            setPlayerOccupied(true, gamingUser.userid);
 
             if (!TextUtils.equals(gamingUser.userid, App.myAccount.data.userId)) {// 其他人正在玩，进入围观模式
                 // The catch image is updated only on the first switch into watch mode, not on
@@ -6089,14 +6088,16 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                 AppDatabase db = AppDatabase.getInstance(App.mContext);
                 PlayGuide playGuide = db.playGuideDao().getUserPlayRoom(Account.curUid(), playType.playTypeId);
                 if (playGuide == null || playGuide.playShow == 0) {
-                    if (mState.isPlaying()) return;
-                    if (!isAdded()) return;
-                    if (playType != null && !TextUtils.isEmpty(playType.bigGuideImg) && !TextUtils.isEmpty(playType.smallGuideImg)) {
-                        PlayRoomGuideDialog.newInstance(playType).showAllowingLoss(getChildFragmentManager(), null);
-                    } else {
-                        startActivity(new Intent(getContext(), WawaRoomGuideActivity.class).putExtra("type", 2));
-                    }
-                    savePlayGuide(playGuide);
+                    handler.post(() -> {
+                        if (mState.isPlaying()) return;
+                        if (!isAdded()) return;
+                        if (playType != null && !TextUtils.isEmpty(playType.bigGuideImg) && !TextUtils.isEmpty(playType.smallGuideImg)) {
+                            PlayRoomGuideDialog.newInstance(playType).showAllowingLoss(getChildFragmentManager(), null);
+                        } else {
+                            startActivity(new Intent(getContext(), WawaRoomGuideActivity.class).putExtra("type", 2));
+                        }
+                        AppExecutors.diskIO().execute(() -> savePlayGuide(playGuide));
+                    });
                 }
             }
         });
