@@ -150,8 +150,10 @@ public class WaWaLiveRoomActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, so the room is left and game state reset whenever this
-        // screen is destroyed.
-        leaveRoom();
+        // screen is destroyed with room info.
+        if (info != null) {
+            leaveRoom();
+        }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         super.onDestroy();
     }
