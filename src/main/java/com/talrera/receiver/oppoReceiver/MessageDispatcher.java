@@ -1,9 +1,11 @@
 package com.talrera.receiver.oppoReceiver;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -21,6 +23,8 @@ import java.util.Iterator;
  */
 public class MessageDispatcher {
 
+    private static final String CHANNEL_ID = "push_message";
+
     public static void dispatch(Context context, String content) {
         JSONObject json;
         try {
@@ -37,11 +41,15 @@ public class MessageDispatcher {
         int id = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder compat = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder compat = new NotificationCompat.Builder(context, CHANNEL_ID);
         compat.setSmallIcon(R.drawable.ki).setWhen(System.currentTimeMillis())
                 .setContentTitle(json.optString("title")).setContentText(json.optString("content"))
                 .setContentIntent(pendingIntent).setAutoCancel(true);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
         manager.notify(id, compat.build());
     }
 }
