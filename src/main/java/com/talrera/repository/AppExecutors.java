@@ -12,7 +12,7 @@ public class AppExecutors {
     private Executor ioExecutor;
     private MainExecutor mainExecutor;
 
-    private static AppExecutors app;
+    private static volatile AppExecutors app;
     private AppExecutors(){
         // IO work runs on a cached pool, which adds threads on demand and reuses idle ones.
         this(Executors.newCachedThreadPool(),new MainExecutor());
