@@ -148,7 +148,7 @@ public class APPUtils {
     private static void enterRoom(Context context, String roomId, String dollId) {
         WaWaListInfo info = new WaWaListInfo();
         info.roomId = roomId;
-        info.dollId = Integer.parseInt(dollId);
+        if (!TextUtils.isEmpty(dollId)) info.dollId = Integer.parseInt(dollId);
         if (!checkPlayingGame(context, true, info)) WaWaLiveRoomActivity.start(context, info);
     }
 
