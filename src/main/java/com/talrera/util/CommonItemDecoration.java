@@ -58,8 +58,8 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             int spanCount = layoutManager.getSpanCount();
 
-            // Shifting position makes the first data item 0. itemCount is not reduced and still
-            // counts the header.
+            // Shifting position makes the first data item 0. itemCount is reduced too, so it no
+            // longer counts the header.
             if (parent.getAdapter() instanceof BaseQuickAdapter) {
                 // 判断是否有头部
                 if (((BaseQuickAdapter) parent.getAdapter()).getHeaderLayout() != null) {
@@ -67,6 +67,7 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
                     if (position == 0) return;
                     // 有头部的列表，position需要统一-1再做处理
                     position -= 1;
+                    itemCount -= 1;
                 }
             } else if (parent.getAdapter() instanceof RecyclerAdapter) {
                 // 判断是否有头部
@@ -75,6 +76,7 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
                     if (position == 0) return;
                     // 有头部的列表，position需要统一-1再做处理
                     position -= 1;
+                    itemCount -= 1;
                 }
             }
 
