@@ -38,6 +38,7 @@ import java.io.File
  */
 class WebViewActivity : AppCompatActivity() {
     var webView: WebView? = null
+    private var startHost: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +46,7 @@ class WebViewActivity : AppCompatActivity() {
         view.settings.javaScriptEnabled = true
         view.settings.domStorageEnabled = true
         view.addJavascriptInterface(AndroidJavaScript(view), "client")
+        startHost = Uri.parse(intent.getStringExtra("url") ?: "").host
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(v: WebView, request: WebResourceRequest): Boolean {
                 val url = request.url.toString()
@@ -65,6 +67,9 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     fun isActiveWebView(view: WebView?): Boolean = view != null && view === webView
+
+    /** True while the page shown is on the host the shell opened with; only such a page gets the session and pay. */
+    fun showsStartHost(): Boolean = Uri.parse(webView?.url ?: "").host == startHost
 
     /** Opens a link of another app (weixin://, alipays://, ...). */
     fun handleAppLink(url: String) {
@@ -132,11 +137,11 @@ class WebViewActivity : AppCompatActivity() {
             info.userId = Account.curUid()
             info.sessionId = Account.curSid()
             val json = JSON.toJSONString(info)
-            runOnUiThread { EnterUrlTask(activity, this, json).run() }
+            runOnUiThread { if (showsStartHost()) EnterUrlTask(activity, this, json).run() }
         }
 
         @JavascriptInterface
-        fun nativePay(param: String) = runOnUiThread { NativePayTask(param, activity).run() }
+        fun nativePay(param: String) = runOnUiThread { if (showsStartHost()) NativePayTask(param, activity).run() }
 
         @JavascriptInterface
         fun gotoMini(url: String, confirmed: Boolean) = runOnUiThread { GotoMiniTask(confirmed, activity, url).run() }
