@@ -173,13 +173,14 @@ public class PayCoinDialog extends CompatDialog {
     }
 
     /**
-     * Condition is divided by 100 for display. Values below 100 keep decimals (50 -> "0.5"), and
-     * others are shown as whole numbers (300 -> "3"). The id -1 entry shows its name instead.
+     * Condition is divided by 100 for display. Values below 100 or off a multiple of 100 keep
+     * decimals (50 -> "0.5", 150 -> "1.5"), and others are shown as whole numbers (300 -> "3"). The
+     * id -1 entry shows its name instead.
      */
     private void updateCouponText(CouponBean.DataBean.ChargeCouponBean chargeCouponBean) {
         if (chargeCouponBean.getId() == -1) {
             this.tvCountCoupon.setText(chargeCouponBean.getName());
-        } else if (chargeCouponBean.getCondition() < 100) {
+        } else if (chargeCouponBean.getCondition() < 100 || chargeCouponBean.getCondition() % 100 != 0) {
             this.tvCountCoupon.setText(getString(R.string.df, String.valueOf(chargeCouponBean.getCondition() / 100.0f), String.valueOf(chargeCouponBean.getAward())));
         } else {
             this.tvCountCoupon.setText(getString(R.string.df, String.valueOf(chargeCouponBean.getCondition() / 100), String.valueOf(chargeCouponBean.getAward())));
