@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     /**
      * Races a 1000 ms timer against the ipv6 lookup. If the reply comes within the second, the
      * pending message is removed and activation runs once, from the callback. If the reply comes
-     * later, the timer has already activated and the callback activates again.
+     * later, the timer has already activated and the callback does not activate again.
      */
     private void fetchIpv6() {
         activateHandler.sendEmptyMessageDelayed(500, 1000);
@@ -240,6 +240,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     public void onCallback(BaseEntity<IPV6Info> t, int state) {
                         // This must run before activateUser, so a pending timer cannot add a
                         // second activation when the reply wins.
+                        boolean pending = activateHandler.hasMessages(500);
                         activateHandler.removeMessages(500);
 
                         // App.ipv6 changes only when the call succeeds and reports ipv6 true.
@@ -251,7 +252,9 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                 LogUtil.d("-ipv6----" + App.ipv6);
                             }
                         }
-                        APPUtils.activateUser();
+                        if (pending) {
+                            APPUtils.activateUser();
+                        }
                     }
                 });
     }
