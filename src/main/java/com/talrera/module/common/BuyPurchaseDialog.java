@@ -21,6 +21,10 @@ public class BuyPurchaseDialog extends PopupDialog {
 
     @Override
     protected void build(LinearLayout card) {
+        if (info == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         addImage(card, info.getImage(), 240, 160);
         if (!TextUtils.isEmpty(info.getTitle())) card.addView(text(info.getTitle(), 18, 0xFF333333, true));
         if (!TextUtils.isEmpty(info.getSubtitle())) card.addView(text(info.getSubtitle(), 14, 0xFF666666, false));

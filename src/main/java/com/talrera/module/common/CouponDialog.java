@@ -21,6 +21,10 @@ public class CouponDialog extends PopupDialog {
 
     @Override
     protected void build(LinearLayout card) {
+        if (coupon == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         card.addView(text("优惠券即将过期", 18, 0xFF333333, true));
         card.addView(text(coupon.getName(), 15, 0xFF333333, false));
         card.addView(text(coupon.getExtra() + "", 32, 0xFFFF5172, true));

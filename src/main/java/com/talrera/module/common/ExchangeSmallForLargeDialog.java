@@ -20,6 +20,10 @@ public class ExchangeSmallForLargeDialog extends PopupDialog {
 
     @Override
     protected void build(LinearLayout card) {
+        if (room == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         card.addView(text("小娃换大娃", 18, 0xFF333333, true));
         addImage(card, TextUtils.isEmpty(room.dollCover) ? room.icon : room.dollCover, 160, 160);
         if (!TextUtils.isEmpty(room.name)) card.addView(text(room.name, 15, 0xFF333333, false));

@@ -43,8 +43,8 @@ import retrofit2.Call;
 public class RegressRewardDialog extends ExposedDialogFragment {
 
     /**
-     * Set only through newInstance or setRegression, never from the arguments Bundle. It must be
-     * non-null before onCreateView, which reads it without a check.
+     * Set only through newInstance or setRegression, never from the arguments Bundle. While it is
+     * null, onCreateView closes the dialog.
      */
     private Regression regression;
     /**
@@ -114,6 +114,10 @@ public class RegressRewardDialog extends ExposedDialogFragment {
         View rootView = inflater.inflate(R.layout.o8, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
+        if (regression == null) {
+            dismissAllowingStateLoss();
+            return rootView;
+        }
         LogService.writeLog(getContext(), "回归奖励弹窗：显示");
         // title and rewardList must be read before setupRewardLists, because both adapters are
         // built from them.

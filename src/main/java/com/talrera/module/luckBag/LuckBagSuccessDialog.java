@@ -50,6 +50,11 @@ public class LuckBagSuccessDialog extends CompatDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (result == null || listener == null) {
+            again = true;
+            dismissAllowingStateLoss();
+            return;
+        }
         again = false;
         GameResultIq.Hit hit = result.hit;
         ImageUtil.loadInto(this, hit.dollicon, (ImageView) view.findViewById(R.id.iv_luck_doll));
