@@ -16,15 +16,15 @@ import com.talrera.view.URLDrawable
 import com.talrera.voicebroadcast.databinding.FrFanshangExplainBinding
 
 /**
- * Shows a doll's HTML description. dollId and orderId are assigned directly by newInstance rather
- * than read from the arguments Bundle.
+ * Shows a doll's HTML description. dollId and orderId are assigned directly by newInstance, and a
+ * re-created page reads them back from the arguments Bundle.
  */
 class FanShangExplain : BaseKtFragment<FrFanshangExplainBinding>() {
 
     var dollId: String = ""
     /**
      * lateinit: request() reads it, so it throws UninitializedPropertyAccessException unless
-     * newInstance set it first.
+     * newInstance or initData set it first.
      */
     private lateinit var orderId: String
     private var hasShow = false
@@ -32,6 +32,10 @@ class FanShangExplain : BaseKtFragment<FrFanshangExplainBinding>() {
 
     override fun initData() {
         super.initData()
+        if (!::orderId.isInitialized) {
+            dollId = arguments?.getString("dollId").orEmpty()
+            orderId = arguments?.getString("orderId").orEmpty()
+        }
         request()
     }
 
@@ -87,7 +91,10 @@ class FanShangExplain : BaseKtFragment<FrFanshangExplainBinding>() {
     companion object {
         @JvmStatic
         fun newInstance(dollId: String, orderId: String) = FanShangExplain().apply {
-            arguments = Bundle()
+            arguments = Bundle().apply {
+                putString("dollId", dollId)
+                putString("orderId", orderId)
+            }
             this.dollId = dollId
             this.orderId = orderId
         }

@@ -32,7 +32,10 @@ class ShangChildFragment : BaseKtFragment<FrShangchiBinding>() {
         @JvmStatic
         fun newInstance(room: EnterRoomInfo.RoomInfo, orderId: String) =
             ShangChildFragment().apply {
-                arguments = Bundle()
+                arguments = Bundle().apply {
+                    putSerializable("room", room)
+                    putString("orderId", orderId)
+                }
                 this.room = room
                 this.orderId = orderId
             }
@@ -175,6 +178,10 @@ class ShangChildFragment : BaseKtFragment<FrShangchiBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::room.isInitialized) {
+            room = arguments?.getSerializable("room") as EnterRoomInfo.RoomInfo
+            orderId = arguments?.getString("orderId").orEmpty()
+        }
         EventBus.getDefault().register(this)
     }
 

@@ -23,8 +23,7 @@ import com.talrera.voicebroadcast.databinding.FrFsRecordBinding
 class FlipCardRecordFragment : BaseKtFragment<FrFsRecordBinding>() {
 
     /**
-     * Set only by newInstance and never read from arguments. reqData reads dollId from it, so it
-     * must be assigned before the view is created.
+     * Set by newInstance, or read back from the arguments by reqData, which reads dollId from it.
      */
     private lateinit var info: EnterRoomInfo.RoomInfo
 
@@ -40,6 +39,7 @@ class FlipCardRecordFragment : BaseKtFragment<FrFsRecordBinding>() {
     }
 
     private fun reqData() {
+        if (!::info.isInitialized) info = arguments?.getSerializable("info") as EnterRoomInfo.RoomInfo
         // The page number and page size both come from the adapter, so paging state lives in the
         // adapter.
         App.retrofit.create(DollService::class.java).reqFlipCardRecord(info.dollId, adapter.getNextPage(), adapter.getPageSize()).enqueue(object : Tcallback<BaseEntity<FlipCardRecordInfo>>() {
@@ -107,6 +107,7 @@ class FlipCardRecordFragment : BaseKtFragment<FrFsRecordBinding>() {
     companion object {
         fun newInstance(info: EnterRoomInfo.RoomInfo): FlipCardRecordFragment {
             val args = Bundle()
+            args.putSerializable("info", info)
             val fragment = FlipCardRecordFragment()
             fragment.arguments = args
             fragment.info = info
