@@ -3689,24 +3689,26 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
 
     /**
      * Runs on the disk IO executor. If the guide was already shown for this user and play type,
-     * 2045 continues room setup; otherwise the guide opens and is recorded.
+     * 2045 continues room setup; otherwise the guide opens on the main thread and is recorded.
      */
     private void loadPlayGuide() {
         PlayGuide playGuide = AppDatabase.getInstance(App.mContext).playGuideDao().getUserPlayRoom(Account.curUid(), playType.playTypeId);
         if (playGuide != null && playGuide.playShow != 0) {
             onEventMainThread(Integer.valueOf(2045));
         } else {
-            if (mState.isPlaying())
-                return;
-            if (playType != null && !TextUtils.isEmpty(playType.bigGuideImg) &&
-                    !TextUtils.isEmpty(playType.smallGuideImg)) {
-                PlayRoomGuideDialog.newInstance(playType).showAllowingLoss(getSupportFragmentManager(), null);
-            } else {
-                Intent intent = new Intent(this, WawaRoomGuideActivity.class);
-                intent.putExtra("type", 2);
-                startActivity(intent);
-            }
-            saveRoomGuide(playGuide);
+            handler.post(() -> {
+                if (mState.isPlaying())
+                    return;
+                if (playType != null && !TextUtils.isEmpty(playType.bigGuideImg) &&
+                        !TextUtils.isEmpty(playType.smallGuideImg)) {
+                    PlayRoomGuideDialog.newInstance(playType).showAllowingLoss(getSupportFragmentManager(), null);
+                } else {
+                    Intent intent = new Intent(this, WawaRoomGuideActivity.class);
+                    intent.putExtra("type", 2);
+                    startActivity(intent);
+                }
+                com.talrera.repository.AppExecutors.diskIO().execute(() -> saveRoomGuide(playGuide));
+            });
         }
     }
 
