@@ -63,7 +63,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void launchAdCountsDownThenLeadsToLogin() throws Exception {
+    public void launchAdCountsDownOrNothingToShowThenLeadsToLogin() throws Exception {
         MMKV.defaultMMKV().encode("privacy_popup", "close");
         JsonArray covers = new JsonArray();
         covers.add(JsonParser.parseString("{\"photos\":\"ad.png\",\"hide\":0,\"leftTime\":2}"));
@@ -73,6 +73,11 @@ public class WelcomeActivityTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(welcome).contains("跳过 2s")));
             assertTrue(AppRun.waitFor(welcome::isFinishing));
             assertEquals(LoginActivity.class, AppRun.top(welcome).getClass());
+            // a cover with neither pictures nor a video leads on at once
+            covers.set(0, JsonParser.parseString("{\"photos\":\"\",\"video\":\"\",\"hide\":0}"));
+            WelcomeActivity bare = AppRun.launch(WelcomeActivity.class);
+            assertTrue(AppRun.waitFor(bare::isFinishing));
+            assertEquals(LoginActivity.class, AppRun.top(bare).getClass());
         } finally {
             AppRun.server().state.add("covers", new JsonArray());
         }

@@ -1,6 +1,7 @@
 package com.talrera.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -161,13 +162,22 @@ public class OrdersTest {
         m.at = "1765000000";
         m.url = "app://editAddr";
         m.orderid = "501";
+        com.talrera.bean.im.Message other = new com.talrera.bean.im.Message();
+        other.to = "10002@mk";
+        other.systemMessageType = com.talrera.bean.im.Message.Order;
+        other.subject = "别人的订单消息";
+        other.body = m.body;
+        other.at = m.at;
         Activity from = Me.open(com.talrera.module.dolls.MyOrderActivity.class);
         m.save();
+        other.save();
         from.startActivity(new android.content.Intent(from, com.talrera.module.notice.InformActivity.class)
                 .putExtra("id", com.talrera.bean.im.Message.Idorder).putExtra("type", com.talrera.bean.im.Message.Order));
         Activity inform = AppRun.top(from);
         boolean listed = AppRun.waitFor(() -> AppRun.texts(inform).contains("娃娃待发货"));
         assertTrue(String.valueOf(AppRun.texts(inform)), listed);
+        // another account's message on this phone is not listed
+        assertFalse(AppRun.texts(inform).contains("别人的订单消息"));
         Me.click(inform, "娃娃待发货");
         assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(inform).peekNextStartedActivity() != null));
         assertEquals(com.talrera.module.dolls.dollsorder.CommitOrderActivity.class, AppRun.top(inform).getClass());

@@ -83,8 +83,13 @@ public class BuyActivityTest {
     /** Opens the shop, waits for its packages and opens the pay sheet of a package (0: 6 yuan, 1: 30 yuan). */
     private PayCoinDialog openPaySheet(int row) throws Exception {
         shop = Robolectric.buildActivity(BuyActivity.class).setup();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(shop.get()).contains("¥ 6.0")));
+        return paySheetOf(row);
+    }
+
+    /** Opens the pay sheet of a package in the open shop. */
+    private PayCoinDialog paySheetOf(int row) throws Exception {
         BuyActivity buy = shop.get();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(buy).contains("¥ 6.0")));
         BuyCoinFragment f = (BuyCoinFragment) buy.getSupportFragmentManager().findFragmentById(R.id.my);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         f.rvBuy.scrollToPosition(row);
@@ -141,6 +146,12 @@ public class BuyActivityTest {
         assertTrue(AppRun.waitFor(() -> orders.size() == before + 2));
         assertEquals(0, lastOrder().get("couponRecordId").getAsInt());
         assertFalse(lastOrder().get("paid").getAsBoolean());
+        // the 6 yuan package, below the coupon's 30 yuan, goes without the coupon picked for 30 yuan
+        sheet.dismiss();
+        PayCoinDialog small = paySheetOf(0);
+        click(small, R.id.am2);
+        assertTrue(AppRun.waitFor(() -> orders.size() == before + 3));
+        assertEquals(0, lastOrder().get("couponRecordId").getAsInt());
     }
 
     @Test
