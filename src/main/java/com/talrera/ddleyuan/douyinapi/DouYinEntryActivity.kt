@@ -9,7 +9,7 @@ import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler
 import com.bytedance.sdk.open.aweme.common.model.BaseReq
 import com.bytedance.sdk.open.aweme.common.model.BaseResp
 import com.bytedance.sdk.open.aweme.share.Share
-import com.bytedance.sdk.open.douyin.a_2
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.talrera.compose.bean.ThirdPartyRespond
 import com.talrera.compose.bean.ThirdPartyUser
@@ -49,7 +49,7 @@ class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ttOpenApi = a_2.create(this)
+        ttOpenApi = DouYinOpenApiFactory.create(this)
         //处理设备唤醒分享sdk带回响应参数
         ttOpenApi?.handleIntent(intent,this)
         thirdPartyRespond.platform = "douyin"
