@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J53: the alarm posts the sign-in reminder; tapping it brings up the app's launcher screen. */
+/** The alarm posts the sign-in reminder; tapping it brings up the app's launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     @Test

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J57: the local database keeps play-guide flags and unread counters per user. */
+/** The local database keeps play-guide flags and unread counters per user. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
     @Test

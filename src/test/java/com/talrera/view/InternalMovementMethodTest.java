@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: a link tapped in a doll's description opens in the app's web screen. */
+/** A link tapped in a doll's description opens in the app's web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InternalMovementMethodTest {
 

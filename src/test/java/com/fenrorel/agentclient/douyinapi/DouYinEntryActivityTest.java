@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: Douyin returns to the app with a share result. */
+/** Douyin returns to the app with a share result. */
 @RunWith(RobolectricTestRunner.class)
 public class DouYinEntryActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J55: an uncaught exception is logged, alerted to the server and, after login, its log is uploaded and reported. */
+/** An uncaught exception is logged, alerted to the server and, after login, its log is uploaded and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashManagerTest {
     private static boolean has(StandInServer s, String list, String text) {

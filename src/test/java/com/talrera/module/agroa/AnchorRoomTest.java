@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
-/** J32 the anchor room, reached from the lobby, and the dialogs it opens: J32a gift, J32b lucky bag, J32c comment report, J32d mic tip. */
+/** The anchor room, reached from the lobby, and the dialogs it opens: gift, lucky bag, comment report, mic tip. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRoomTest {
 
@@ -320,7 +320,7 @@ public class AnchorRoomTest {
                 Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L18: the old overlays queue the catch banners and show the gift rows of their room. */
+    /** The old overlays queue the catch banners and show the gift rows of their room. */
     @Test
     public void oldOverlaysQueueCatchBannersAndShowGiftRows() throws Exception {
         App.myAccount = com.alibaba.fastjson.JSON.parseObject("{\"data\":{\"userId\":\"10001\"}}", com.talrera.bean.account.Account.class);

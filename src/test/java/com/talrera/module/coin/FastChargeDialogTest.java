@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
-/** J31b: the room's quick recharge pays through payV2 (cancelled here) and leads on to the shop. */
+/** The room's quick recharge pays through payV2 (cancelled here) and leads on to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class FastChargeDialogTest {
 

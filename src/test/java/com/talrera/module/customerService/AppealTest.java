@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J15 game records, J15a appeals (with their previews), J15b appeal records, L12 the question entry, and KefuWeb. */
+/** Game records, appeals (with their previews), appeal records, the question entry, and KefuWeb. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J22 my dolls (from the "me" tab) and the screens it opens: J22a ship, J22b detail, J22c convert, J22d give. */
+/** My dolls (from the "me" tab) and the screens it opens: ship, detail, convert, give. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDollsTest {
 

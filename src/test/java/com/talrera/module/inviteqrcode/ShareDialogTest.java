@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31u: the page's share goes out through the share chooser, and the server rewards it. */
+/** The page's share goes out through the share chooser, and the server rewards it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

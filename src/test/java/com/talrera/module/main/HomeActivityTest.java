@@ -39,7 +39,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J04, J06, J07: the home screen's exit question, its pop-up queue and the machine grid. */
+/** The home screen's exit question, its pop-up queue and the machine grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -104,7 +104,7 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
     }
 
-    /** J09: the rank and mall tabs show no back arrow (one finished the app unasked), back on them still asks; a web screen keeps its arrow. */
+    /** The rank and mall tabs show no back arrow (one finished the app unasked), back on them still asks; a web screen keeps its arrow. */
     @Test
     public void webTabsShowNoBackArrowAndBackStillAsks() throws Exception {
         HomeActivity home = lobby();
@@ -224,7 +224,7 @@ public class HomeActivityTest {
         AppRun.server().state.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("coin", before);
     }
 
-    /** Issue 23: a second user, signed in by phone, gets the sign-in reward, the gift order and the share reward, and pages get that user's session. */
+    /** A second user, signed in by phone, gets the sign-in reward, the gift order and the share reward, and pages get that user's session. */
     @Test
     public void aSecondUserSignedInByPhoneGetsTheirOwnRewardsOrdersAndPages() throws Exception {
         seed("signIn", AppRun.server().state.get("signIn").toString().replace("\"signed\":true", "\"signed\":false"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** J02: WeChat login from the login screen. */
+/** WeChat login from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrera.module.myinfo.settings.SettingsActivity;
 
-/** J03: phone login with an SMS code, bind phone, youth-mode unlock, skip. */
+/** Phone login with an SMS code, bind phone, youth-mode unlock, skip. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
@@ -166,7 +166,7 @@ public class PhoneLoginActivityTest {
         assertFalse(AppRun.server().state.getAsJsonObject("youthLocks").has("10001"));
     }
 
-    /** Issue 23: a second user's own youth-mode lock does not open with the first user's phone. */
+    /** A second user's own youth-mode lock does not open with the first user's phone. */
     @Test
     public void youthModeUnlockWithAnotherUsersPhoneIsRefused() throws Exception {
         JsonObject locks = AppRun.server().state.getAsJsonObject("youthLocks");

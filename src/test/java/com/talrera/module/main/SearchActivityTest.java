@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J08: the lobby's search entry opens the search, which lists the machines whose names match. */
+/** The lobby's search entry opens the search, which lists the machines whose names match. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.security.Permission;
 
-/** J01: the splash asks for privacy consent, then leads on to login. */
+/** The splash asks for privacy consent, then leads on to login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -110,7 +110,7 @@ public class WelcomeActivityTest {
         assertEquals("show", MMKV.defaultMMKV().decodeString("privacy_popup", "show"));
     }
 
-    /** J04/J05/J07: a saved account logs in quietly and the lobby shows the machines. */
+    /** A saved account logs in quietly and the lobby shows the machines. */
     @Test
     public void savedAccountGoesToTheLobby() throws Exception {
         assertEquals(HomeActivity.class, HomeActivityTest.lobby().getClass());

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The "me" tab's menu pages: J13 tasks, J14 activity centre, J16 history, J17 favourites, J18 highlights (L04 video), J19 coupons. */
+/** The "me" tab's menu pages: tasks, activity centre, history, favourites, highlights (video), coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a long screen: the placeholder rows are tall, and each test sees its whole list
 public class MenuPagesTest {
@@ -254,7 +254,7 @@ public class MenuPagesTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
-    /** J19: the caller's coupons (not another user's), a usable one opens its screen. */
+    /** The caller's coupons (not another user's), a usable one opens its screen. */
     @Test
     public void usableCouponOpensItsScreenAndOthersDoNot() throws Exception {
         com.google.gson.JsonArray all = AppRun.server().state.getAsJsonArray("coupons");

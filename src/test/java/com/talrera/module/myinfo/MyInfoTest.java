@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the "me" tab of the home screen. */
+/** The "me" tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

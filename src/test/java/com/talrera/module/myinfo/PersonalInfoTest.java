@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J11 personal info and its pages: J11a nickname, J11b avatar, J11c account deletion. */
+/** Personal info and its pages: nickname, avatar, account deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private JsonObject saved;

@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 settings, J12a the youth-mode password, J12b about and the public-account QR page. */
+/** Settings, the youth-mode password, about and the public-account QR page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

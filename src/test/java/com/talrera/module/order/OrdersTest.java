@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 the order list (the "me" tab's 全部订单) and J21a the order detail. */
+/** The order list (the "me" tab's 全部订单) and the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -77,7 +77,7 @@ public class OrdersTest {
         assertTrue(AppRun.server().state.getAsJsonArray("shipOrders").get(0).toString().contains("\"status\":2"));
     }
 
-    /** J21a: a shipped order's detail shows its tracking number, when it was submitted and when it was sent. */
+    /** A shipped order's detail shows its tracking number, when it was submitted and when it was sent. */
     @Test
     public void orderDetailShowsTheTrackingNumberAndItsTimes() throws Exception {
         OrderActivity orders = orders();

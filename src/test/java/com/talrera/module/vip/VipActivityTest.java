@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L08: the VIP screen starts and shows the server's offer; its Alipay order stays unpaid. */
+/** The VIP screen starts and shows the server's offer; its Alipay order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 

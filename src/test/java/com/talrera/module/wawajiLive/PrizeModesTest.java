@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31i-J31p, L05, L06: the room's prize-mode dialogs, from its menu and from the results of games played in it. */
+/** The room's prize-mode dialogs, from its menu and from the results of games played in it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeModesTest {
     private FragmentActivity host;
@@ -50,7 +50,7 @@ public class PrizeModesTest {
         com.talrera.module.base.MyContext.gameState = new GameState(); // no game of this test stays open for the next
     }
 
-    /** J31i: a room opens with its doll's detail (details, catch records, rules); a card room's with its pool, records, rules and a prize's detail. */
+    /** A room opens with its doll's detail (details, catch records, rules); a card room's with its pool, records, rules and a prize's detail. */
     @Test
     public void dollDetailShowsTheDollAndTheCardRoomsPool() throws Exception {
         enter("301", "\"roomType\":0,\"catchType\":99,\"isMix\":1");
@@ -64,7 +64,7 @@ public class PrizeModesTest {
         waitText("可兑积分:100");
     }
 
-    /** J31k: a mixed room's menu lists the prizes, a row opens a prize's detail (its name over a back arrow, its pictures the screen's width);
+    /** A mixed room's menu lists the prizes, a row opens a prize's detail (its name over a back arrow, its pictures the screen's width);
      *  the prize of a catch is chosen (a sold-out one refused) and stands in my dolls; a choice for no catch is refused. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
@@ -118,7 +118,7 @@ public class PrizeModesTest {
         }));
     }
 
-    /** J31l, L06: a flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result), which stands in my dolls. */
+    /** A flip-card room opens with its pool (pictures), records and a card's detail; a catch lets the player turn a card (Lottie, then the result), which stands in my dolls. */
     @Test
     public void flipCardPoolShowsCardsAndACatchTurnsOne() throws Exception {
         enter("304", "\"roomType\":0,\"catchType\":8");
@@ -137,7 +137,7 @@ public class PrizeModesTest {
         assertEquals("星空兔", doll(flow).get("name").getAsString());
     }
 
-    /** J31l: a flip room shows how many prizes are left; its last card sells it out, and the room says so. */
+    /** A flip room shows how many prizes are left; its last card sells it out, and the room says so. */
     @Test
     public void lastCardSellsTheFlipRoomOut() throws Exception {
         state().getAsJsonObject("flipPools").add("310", JsonParser.parseString("[{\"dollId\":\"312\",\"dollName\":\"云朵猫\",\"dollImg\":\"\",\"levelIcon\":\"\",\"high\":false}]"));
@@ -156,7 +156,7 @@ public class PrizeModesTest {
         assertEquals(coins, RoomTest.coin());
     }
 
-    /** J31l: a flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
+    /** A flip-card bag among my dolls opens to its card (Lottie, then the result), which leaves the pool. */
     @Test
     public void flipCardBagOpensToItsCard() throws Exception {
         JsonObject bag = JsonParser.parseString("{\"catchId\":\"601\",\"orderId\":\"601\",\"dollId\":\"306\",\"name\":\"翻牌福袋\","
@@ -179,7 +179,7 @@ public class PrizeModesTest {
         }
     }
 
-    /** J31m, L17: the reward pool with what is left, its records and rules; a catch draws a prize out of the pool and the room shows it; the pool's entry preview. */
+    /** The reward pool with what is left, its records and rules; a catch draws a prize out of the pool and the room shows it; the pool's entry preview. */
     @Test
     public void rewardPoolShowsWhatIsLeftAndADrawTakesAPrize() throws Exception {
         enter("302", "\"roomType\":0,\"catchType\":6");
@@ -209,7 +209,7 @@ public class PrizeModesTest {
         waitText("赏品数量（余4件/总数5件）");
     }
 
-    /** J31n: a photo room's menu shows the shipping note; after a game the photo result opens, a photo judgement sends the machine's frame with the game, and its verdict shows back in the room. */
+    /** A photo room's menu shows the shipping note; after a game the photo result opens, a photo judgement sends the machine's frame with the game, and its verdict shows back in the room. */
     @Test
     public void photoGameSendsTheMachinesFrameForJudgement() throws Exception {
         enter("307", "\"roomType\":0,\"catchType\":11");
@@ -231,7 +231,7 @@ public class PrizeModesTest {
         assertTrue(AppRun.waitFor(() -> dialog(PictureSureDialog.class) != null && dialog(PictureSureDialog.class).getPictureResult() == 2));
     }
 
-    /** J30: a light-eye machine keeps a game whose claw is down for its player, who may enter another room meanwhile. */
+    /** A light-eye machine keeps a game whose claw is down for its player, who may enter another room meanwhile. */
     @Test
     public void aGameHeldByItsMachineLetsThePlayerEnterAnotherRoom() throws Exception {
         enter("309", "\"roomType\":1,\"catchType\":99,\"lightEyeType\":1");
@@ -244,7 +244,7 @@ public class PrizeModesTest {
         assertEquals("r1", ((WaWaLiveRoomActivity) RoomTest.following(home)).info.roomInfo.roomId);
     }
 
-    /** L11: the older selection screen names each prize of a mixed doll. */
+    /** The older selection screen names each prize of a mixed doll. */
     @Test
     public void selectionScreenNamesTheMixedDollsPrizes() throws Exception {
         HomeActivity home = HomeActivityTest.lobby();
@@ -254,7 +254,7 @@ public class PrizeModesTest {
         waitText("云朵猫");
     }
 
-    /** J31o: after a catch in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */
+    /** After a catch in a scratch-card room, a number is sent within the countdown; an empty or malformed one is refused. */
     @Test
     public void scratchCardNumberIsCheckedAndSent() throws Exception {
         enter("303", "\"roomType\":1,\"catchType\":99");
@@ -279,7 +279,7 @@ public class PrizeModesTest {
         assertEquals("[\"1+8\",\"2\"]", state().getAsJsonObject("cardNumbers").get("m303").toString());
     }
 
-    /** J31p: a light-eye machine asks the player to confirm the catch; after a miss its guaranteed game is claimed by the manual trading call and ends in the card number. */
+    /** A light-eye machine asks the player to confirm the catch; after a miss its guaranteed game is claimed by the manual trading call and ends in the card number. */
     @Test
     public void confirmedMissThenGuaranteedCatch() throws Exception {
         enter("308", "\"roomType\":1,\"catchType\":99,\"lightEyeType\":1,\"guarantee\":1");
@@ -298,7 +298,7 @@ public class PrizeModesTest {
         assertTrue(state().getAsJsonArray("tradingCalls").toString().contains(flow));
     }
 
-    /** L05: the lucky bags of a machine with their odds and prizes, and a prize's detail. */
+    /** The lucky bags of a machine with their odds and prizes, and a prize's detail. */
     @Test
     public void luckyBagsShowOddsAndPrizes() throws Exception {
         enter("305", "\"roomType\":0,\"catchType\":9");

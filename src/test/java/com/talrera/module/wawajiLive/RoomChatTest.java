@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J31 chat, J31q report from a chat line, J31r idle recommendation, sounds: in a full-screen TRTC room with chat. */
+/** Chat, report from a chat line, idle recommendation, sounds: in a full-screen TRTC room with chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
     private JsonObject saved;

@@ -49,7 +49,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** J31c..J31t: the room's dialogs and side screens, shown as the room shows them. */
+/** The room's dialogs and side screens, shown as the room shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDialogsTest {
 
@@ -411,7 +411,7 @@ public class RoomDialogsTest {
         assertTrue(MMKV.defaultMMKV().decodeBool("play_joy_guide10001"));
     }
 
-    /** J31: a first visit of a play type shows its play guide on a phone, a picture and a line a page; a tap shows the next, the last lets the room go on. */
+    /** A first visit of a play type shows its play guide on a phone, a picture and a line a page; a tap shows the next, the last lets the room go on. */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void aFirstVisitShowsThePlayGuideAPictureAndALineAPage() throws Exception {

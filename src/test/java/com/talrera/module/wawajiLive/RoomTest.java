@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30, J31, J31a: entering a room, playing a game, the result. */
+/** Entering a room, playing a game, the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.Im;
 
-/** J50: what the IM server sends the signed-in user reaches the handler, the store and the event bus. */
+/** What the IM server sends the signed-in user reaches the handler, the store and the event bus. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIMReceiverHandlerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J51 a pushed data message becomes a notification; J52 its click opens the link's screen, or the welcome screen. */
+/** A pushed data message becomes a notification; its click opens the link's screen, or the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** J20b: the bills list the server's coin ledger under day headers, and the recharge records. */
+/** The bills list the server's coin ledger under day headers, and the recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsActivityTest {
 

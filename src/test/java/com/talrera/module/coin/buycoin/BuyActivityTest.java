@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.PaidOrders;
 import standin.StandInServer;
 
-/** J20, J20a, J20b, J56: the coin shop, its pay sheet, the UnionPay channel and the bills. */
+/** The coin shop, its pay sheet, the UnionPay channel and the bills. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyActivityTest {
     private StandInServer server;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L13: the native user-agreement page shows its title and text. */
+/** The native user-agreement page shows its title and text. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J40: the other flavour's H5 shell answers its page through the URL tasks (user info, pay). */
+/** The other flavour's H5 shell answers its page through the URL tasks (user info, pay). */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
