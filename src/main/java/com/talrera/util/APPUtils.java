@@ -39,6 +39,7 @@ import com.talrera.bean.BaseBean;
 import com.talrera.bean.BrowseRecordEntity;
 import com.talrera.bean.Data;
 import com.talrera.bean.EventTypes;
+import com.talrera.bean.PlayingGameInfo;
 import com.talrera.bean.account.Account;
 import com.talrera.bean.address.AddressEntity;
 import com.talrera.bean.live.LivePreviewInfo;
@@ -87,7 +88,7 @@ import retrofit2.Response;
 
 /** App-wide helpers: the app:// link router, analytics, screen sizes, texts, device and account helpers. */
 public class APPUtils {
-    /** The "game in progress" dialog of the room-entering check (set by APPUtils$7). */
+    /** The "game in progress" dialog of the room-entering check (set by PlayingGameCallback). */
     public static MessageDialog messageDialog;
     private static long lastClick;
     private static Map<String, Object> recommendMap;
@@ -154,19 +155,19 @@ public class APPUtils {
 
     /**
      * Room-entering check: with a game of this user still open locally, asks the server whether it runs; a running
-     * game opens the "game in progress" dialog (APPUtils$7) instead of the room. True while that check is pending.
+     * game opens the "game in progress" dialog (PlayingGameCallback) instead of the room. True while that check is pending.
      */
     private static boolean checkPlayingGame(Context context, boolean enterRoom, WaWaListInfo roomInfo) {
         String flow = MyContext.gameState.getFlowKey(MyContext.gameState.gameInfo);
         if (TextUtils.isEmpty(flow) || !(context instanceof FragmentActivity)) return false;
         boolean[] hasPlayingGame = {true};
         App.retrofit.create(DollService.class).checkGameFlow(Account.curSid(), flow)
-                .enqueue(new APPUtils$7(hasPlayingGame, context, enterRoom, roomInfo, (FragmentActivity) context));
+                .enqueue(new PlayingGameCallback(hasPlayingGame, context, enterRoom, roomInfo, (FragmentActivity) context));
         return hasPlayingGame[0];
     }
 
     /** Back to the room of the game in progress. */
-    public static void h(Context context) {
+    public static void backToGameRoom(Context context) {
         WaWaLiveRoomActivity.start(context, MyContext.gameState.gameInfo);
     }
 
@@ -629,5 +630,77 @@ public class APPUtils {
             i += Character.charCount(cp);
         }
         return false;
+    }
+
+    //查询是否有正在进行中的游戏，有则弹窗提示
+    private static class PlayingGameCallback extends Tcallback<BaseEntity<PlayingGameInfo>> {
+        /**
+         * A one-element array lets this callback hand a result back to the caller. It is only ever set
+         * to false here, when the server's game record is older than 60 seconds.
+         */
+        final boolean[] hasPlayingGame;
+        final Context context;
+        final boolean enterRoom;
+        final WaWaListInfo roomInfo;
+        final FragmentActivity activity;
+
+        PlayingGameCallback(boolean[] hasPlayingGame, Context context, boolean enterRoom, WaWaListInfo roomInfo, FragmentActivity activity) {
+            this.hasPlayingGame = hasPlayingGame;
+            this.context = context;
+            this.enterRoom = enterRoom;
+            this.roomInfo = roomInfo;
+            this.activity = activity;
+        }
+
+        /**
+         * The callback does nothing when rsp is null, the code is not 200, or data is null. The local
+         * game state and hasPlayingGame are then left untouched.
+         */
+        public void onCallback(BaseEntity<PlayingGameInfo> rsp, int id) {
+            if(null != rsp && rsp.code == 200) {
+                if(null != rsp.data) {
+                    // rsp.data.time is compared in seconds. For example, now = 1000 and time = 930
+                    // gives 70 > 60, so the record counts as stale and is cleared without showing a
+                    // dialog.
+                    if(System.currentTimeMillis() / 1000L - rsp.data.time > 60L) {
+                        MyContext.gameState.clearLocalGameInfo();
+                        this.hasPlayingGame[0] = false;
+                    } else {
+                        String msg = this.context.getString(R.string.e_, this.enterRoom?"\u8fdb\u5165":"\u9884\u7ea6");
+                        String okButton = this.enterRoom?"\u8fdb\u5165":"\u7ee7\u7eed\u9884\u7ea6";
+                        // The dialog is kept in the static APPUtils.messageDialog, which replaces any
+                        // earlier reference.
+                        APPUtils.messageDialog = MessageDialog.newCleanIns().setTitle("\u6709\u6b63\u5728\u8fdb\u884c\u4e2d\u7684\u6e38\u620f").setMsg(msg);
+                        // keep gives two buttons. Otherwise singleButton() leaves one button, whose
+                        // handler takes the !keep path below.
+                        if(rsp.data.keep) {
+                            APPUtils.messageDialog.setButton("\u8fd4\u56de\u6e38\u620f\u623f\u95f4", okButton);
+                        } else {
+                            APPUtils.messageDialog = APPUtils.messageDialog.singleButton().setButton("", "\u8fd4\u56de\u6e38\u620f\u623f\u95f4");
+                        }
+
+                        APPUtils.messageDialog.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                                if(!rsp.data.keep) {
+                                    APPUtils.backToGameRoom(context);
+                                } else if(enterRoom) {
+                                    WaWaLiveRoomActivity.start(context, roomInfo);
+                                } else {
+                                    EventBus.getDefault().post(MyConstants.EVENT_GO_ON_REVERSE);
+                                }
+
+                                // Local game info is cleared on every positive click, but never by the
+                                // negative listener.
+                                MyContext.gameState.clearLocalGameInfo();
+                            }
+                        }).setNegativeListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                                APPUtils.backToGameRoom(context);
+                            }
+                        }).showAllowingLoss(this.activity.getSupportFragmentManager(), null);
+                    }
+                }
+            }
+        }
     }
 }

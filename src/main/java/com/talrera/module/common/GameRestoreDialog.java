@@ -22,7 +22,7 @@ public class GameRestoreDialog extends PopupDialog {
         card.addView(text("游戏未结束", 18, 0xFF333333, true));
         card.addView(text("你有一局游戏还没有结束，是否回到房间？", 14, 0xFF666666, false));
         addButtons(card, button("稍后", false, v -> dismissAllowingStateLoss()), button("回到房间", true, v -> {
-            if (MyContext.gameState.gameInfo != null) APPUtils.h(getActivity());
+            if (MyContext.gameState.gameInfo != null) APPUtils.backToGameRoom(getActivity());
             else APPUtils.jumpUrl(getActivity(), "app://mydolls");
             dismissAllowingStateLoss();
         }));

@@ -457,4 +457,22 @@ public class OrderChildFragment extends RefreshFragment implements OnLoadMoreLis
                 })
                 .show(getChildFragmentManager(), null);
     }
+
+    /**
+     * Marks the row at position as address-confirmed and rebinds it, which hides its modify-address
+     * entry.
+     */
+    static class ConfirmAddressCallback extends Tcallback<BaseEntity<String>> {
+        OrderChildFragment fragment;
+        int position;
+
+        @Override
+        public void onCallback(BaseEntity<String> objectBaseEntity, int code) {
+            if (code > 0) {
+                ToastUtil.show("确认地址成功");
+                fragment.orderAdapter.getData().get(position).setModifyAddress(1);
+                fragment.orderAdapter.notifyItemChanged(position);
+            }
+        }
+    }
 }

@@ -343,4 +343,21 @@ public class WaWaListActivity extends BaseActivity<WaWaListMVP.Model, WaWaListPr
     public void onLoadMoreRequested() {
         loadMore();
     }
+
+    /**
+     * Closes the activity's loading dialog, the same job as the delayed task in requestReserve.
+     */
+    static class DismissLoadingTask implements Runnable {
+
+        WaWaListActivity activity;
+
+        DismissLoadingTask(WaWaListActivity waWaListActivity) {
+            this.activity = waWaListActivity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.dismissLoadingProgress();
+        }
+    }
 }
