@@ -5,7 +5,7 @@ import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.net.Tcallback;
 import com.talrera.module.fanshang.FanShangEnterDialog;
 
-class WaWaFragment$53 extends Tcallback<BaseEntity<ShangChiBean>> {
+class ShangChiEnterCallback extends Tcallback<BaseEntity<ShangChiBean>> {
 
 	WaWaFragment fragment;
 
@@ -19,7 +19,7 @@ class WaWaFragment$53 extends Tcallback<BaseEntity<ShangChiBean>> {
 		}
 	}
 
-	WaWaFragment$53(WaWaFragment waWaFragment) {
+	ShangChiEnterCallback(WaWaFragment waWaFragment) {
 		super();
 		fragment = waWaFragment;
 	}

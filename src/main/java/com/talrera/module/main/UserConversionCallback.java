@@ -12,7 +12,7 @@ import com.talrera.util.image.ImageUtil;
 /**
  * Shows or hides the conversion entry image on the fragment from the user conversion response.
  */
-class MainFragment$11 extends Tcallback<BaseEntity<UserConversionInfo>> {
+class UserConversionCallback extends Tcallback<BaseEntity<UserConversionInfo>> {
     MainFragment fragment;
     @Override
     public void onCallback(BaseEntity<UserConversionInfo> data, int code) {

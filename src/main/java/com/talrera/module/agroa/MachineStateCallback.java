@@ -4,7 +4,7 @@ import com.talrera.bean.other.MachineInfo;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.net.Tcallback;
 
-class WawaLiveAgoraActivity$28 extends Tcallback<BaseEntity<MachineInfo>> {
+class MachineStateCallback extends Tcallback<BaseEntity<MachineInfo>> {
    WawaLiveAgoraActivity activity;
 
    @Override

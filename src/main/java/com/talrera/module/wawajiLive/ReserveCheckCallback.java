@@ -4,7 +4,7 @@ import com.talrera.bean.other.YuyueInfo;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.net.Tcallback;
 
-class WaWaFragment$23 extends Tcallback<BaseEntity<YuyueInfo>> {
+class ReserveCheckCallback extends Tcallback<BaseEntity<YuyueInfo>> {
 
 	WaWaFragment fragment;
 
@@ -24,7 +24,7 @@ class WaWaFragment$23 extends Tcallback<BaseEntity<YuyueInfo>> {
 		}
 	}
 
-	WaWaFragment$23(WaWaFragment waWaFragment) {
+	ReserveCheckCallback(WaWaFragment waWaFragment) {
 		super();
 		fragment = waWaFragment;
 	}

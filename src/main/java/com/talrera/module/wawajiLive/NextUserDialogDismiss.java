@@ -2,7 +2,7 @@ package com.talrera.module.wawajiLive;
 
 import androidx.fragment.app.ExposedDialogFragment;
 
-class WaWaFragment$28 implements ExposedDialogFragment.OnDismiss {
+class NextUserDialogDismiss implements ExposedDialogFragment.OnDismiss {
 
 	WaWaFragment fragment;
 
@@ -13,7 +13,7 @@ class WaWaFragment$28 implements ExposedDialogFragment.OnDismiss {
 		fragment.nextUserDialog = null;
 	}
 
-	WaWaFragment$28(WaWaFragment waWaFragment) {
+	NextUserDialogDismiss(WaWaFragment waWaFragment) {
 		super();
 		fragment = waWaFragment;
 	}

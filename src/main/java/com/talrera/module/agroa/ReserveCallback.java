@@ -10,7 +10,7 @@ import com.talrera.util.APPUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class WawaLiveAgoraActivity$19 extends Tcallback<BaseEntity<ReserveBaseInfo.ReserveInfo>> {
+class ReserveCallback extends Tcallback<BaseEntity<ReserveBaseInfo.ReserveInfo>> {
    int subscribeType;
 
    WawaLiveAgoraActivity activity;

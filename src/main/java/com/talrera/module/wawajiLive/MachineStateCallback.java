@@ -4,7 +4,7 @@ import com.talrera.bean.other.MachineInfo;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.net.Tcallback;
 
-class WaWaFragment$27 extends Tcallback<BaseEntity<MachineInfo>> {
+class MachineStateCallback extends Tcallback<BaseEntity<MachineInfo>> {
 
 	WaWaFragment fragment;
 
@@ -28,7 +28,7 @@ class WaWaFragment$27 extends Tcallback<BaseEntity<MachineInfo>> {
 		}
 	}
 
-	WaWaFragment$27(WaWaFragment waWaFragment) {
+	MachineStateCallback(WaWaFragment waWaFragment) {
 		super();
 		fragment = waWaFragment;
 	}
