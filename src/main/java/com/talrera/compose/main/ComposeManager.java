@@ -29,6 +29,7 @@ import com.talrera.compose.net.Tcallback;
 import com.talrera.compose.oaid.AppIdsUpdater;
 import com.talrera.compose.pay.PayAdapter;
 import com.talrera.compose.pay.PayService;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -250,7 +251,7 @@ public class ComposeManager {
                     String msg = entity == null ? null : entity.msg;
                     adapter.onCreateOrder(order, msg, false);
                     adapter.onPayDone(false, msg, null);
-                    EventBus.getDefault().post(MsgEvent.obtain(2001, true));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CANCEL_WXPAY, true));
                     return;
                 }
                 adapter.onCreateOrder(order, order.orderId, true);
@@ -261,7 +262,7 @@ public class ComposeManager {
                 startPayChannel(activity, order, (paid, msg) -> {
                     if (!paid) {
                         adapter.onPayDone(false, msg, null);
-                        EventBus.getDefault().post(MsgEvent.obtain(2001));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CANCEL_WXPAY));
                     } else if (!req.isCheckOrderAfterPay()) {
                         adapter.onPayDone(true, order.orderId, null);
                     } else {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.talrera.bean.other.LuckyBagInfo
+import com.talrera.constant.MyConstants
 import com.talrera.kt.responseWithNull
 import com.talrera.kt.showToast
 import com.talrera.module.app.App
@@ -42,7 +43,7 @@ class LuckyBagDialog : CompatDialogK<DialogLuckyBagBinding>() {
             val call = App.retrofit.create(DollService::class.java).reqJoinLuckBag(luckyBagInfo.bagId)
             call.responseWithNull()
             showToast("参与成功！")
-            EventBus.getDefault().post(MsgEvent.obtain(2038))
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.REFRESH_AMOUNT))
             (activity as WawaLiveAgoraActivity).setLuckyBagHasJoin()
             dismissAllowingStateLoss()
         } catch (e: Exception) {
@@ -68,7 +69,7 @@ class LuckyBagDialog : CompatDialogK<DialogLuckyBagBinding>() {
 
     fun onEventMainThread(msgEvent: MsgEvent) {
         when (msgEvent.what) {
-            2046 -> {
+            MyConstants.EVENT_FUDAI_LEFT_TIME -> {
                 // Event 2046 carries the remaining time as a String; "-1" closes the dialog.
                 val time = msgEvent.obj as String
                 if (time == "-1") {

@@ -3,6 +3,7 @@ package com.talrera.module.agroa
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.talrera.constant.MyConstants
 import com.talrera.kt.responseWithNull
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
@@ -61,7 +62,7 @@ class SendGiftDialog : CompatDialogK<DialogSendGiftBinding>(){
        // Errors here are swallowed, such as a host that is not WawaLiveAgoraActivity. A failure
        // skips the remaining steps.
        try {
-           EventBus.getDefault().post(MsgEvent.obtain(2038))
+           EventBus.getDefault().post(MsgEvent.obtain(MyConstants.REFRESH_AMOUNT))
            (activity as WawaLiveAgoraActivity).sendMessage( "gift", "gift",true )
            dismissAllowingStateLoss()
            (activity as WawaLiveAgoraActivity).handleSendGiftAnimation()

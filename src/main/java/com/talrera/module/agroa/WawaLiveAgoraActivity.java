@@ -872,7 +872,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
 
         @Override
         public void onFinish() {
-            EventBus.getDefault().post(MsgEvent.obtain(2046, "-1"));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_FUDAI_LEFT_TIME, "-1"));
             hideView(ivFudai, stFdTime);
         }
 
@@ -883,7 +883,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
             seconds = seconds % 60;
             stFdTime.setText(String.format("%02d:%02d", minute, seconds));
             EventBus.getDefault()
-                    .post(MsgEvent.obtain(2046, stFdTime.getText().toString()));
+                    .post(MsgEvent.obtain(MyConstants.EVENT_FUDAI_LEFT_TIME, stFdTime.getText().toString()));
         }
     }
 
@@ -1162,9 +1162,9 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
                     public void onCallback(BaseEntity<String> entity, int i) {
                     }
                 }.acceptNullData(true));
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(MyConstants.EVENT_WWJ_LIST_FLUSH);
         if (MyContext.gameState.hasReceiveChangeDollIq || anchorOffline) {
-            EventBus.getDefault().post(MsgEvent.obtain(2041));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
         }
         MyContext.gameState.resetRoom();
     }
@@ -3139,12 +3139,12 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
         if (TextUtils.equals(luckyBagInfo.bagId, luckyBagIq.sceneId)) {
             if (isGamePlaying()) {// 正在游戏中
                 if (luckyBagIq.isMuted == 1) {
-                    EventBus.getDefault().post(MsgEvent.obtain(2038));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.REFRESH_AMOUNT));
                 }
             } else {
                 if (luckyBagIq.isMuted == 1) {
                     LuckyBagWinDialog.newInstance(luckyBagIq.amount).showAllowingLoss(getSupportFragmentManager(), null);
-                    EventBus.getDefault().post(MsgEvent.obtain(2038));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.REFRESH_AMOUNT));
                 } else {
                     LuckyBagFailDialog.newInstance().showAllowingLoss(getSupportFragmentManager(), null);
                 }
@@ -3541,7 +3541,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
             com.talrera.repository.AppExecutors.mainThread().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(MsgEvent.obtain(2048));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_WX_ENTRY));
                     ComposeManager.restartIM(QuietLoginRunner.lock);
                 }
             }, 1000L);
@@ -3588,13 +3588,13 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
                 enableVideoPlay(false);
             }
             networkLost = !connected;
-        } else if (what == 2044) {
+        } else if (what == MyConstants.EVENT_SELECT_FINISH) {
             if (successDialog != null) {
                 resultDialogWaiting = true;
             }
-        } else if (what == 2047) {
+        } else if (what == MyConstants.EVENT_CUCHONG_BAJI_SUCCESS) {
             bajiWindowData = null;
-        } else if (what == 2038) {
+        } else if (what == MyConstants.REFRESH_AMOUNT) {
             reloadLeBi();
         }
     }
@@ -3794,7 +3794,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
                                 if (entity != null && entity.code == 1317) {
                                     showReserveCannotPlayDialog(null, true, true);
                                     EventBus.getDefault()
-                                            .post(MsgEvent.obtain(2041));
+                                            .post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
                                 }
                             }
                         }

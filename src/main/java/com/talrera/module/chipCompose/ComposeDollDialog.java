@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.fenrorel.agentclient.R;
 import com.talrera.bean.chip.DollChipListInfo;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.CompatDialog;
@@ -67,7 +68,7 @@ public class ComposeDollDialog extends CompatDialog {
             public void onCallback(BaseEntity<JSONObject> entity, int code) {
                 if (code <= 0) return;
                 ToastUtil.show("合成成功");
-                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                 dismissAllowingStateLoss();
             }
         }.acceptNullData(true)));

@@ -18,6 +18,7 @@ import androidx.fragment.app.ExposedDialogFragment;
 import com.fenrorel.agentclient.R;
 import com.talrera.bean.im.NextDollChangeIq;
 import com.talrera.bean.live.NextUserIq;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
@@ -99,8 +100,8 @@ public class MessageDialog extends ExposedDialogFragment implements View.OnClick
 
     private static void postGameEvents(View v) {
         // Two Integer events are posted in this order; subscribers see 1000 before 1003.
-        EventBus.getDefault().post(1000);
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH);
+        EventBus.getDefault().post(MyConstants.EVENT_WWJ_LIST_FLUSH);
     }
 
     public static MessageDialog newLiveRoom(String imageUrl) {

@@ -27,6 +27,7 @@ import com.talrera.compose.bean.PayReqV2;
 import com.talrera.compose.bean.QueryOrderResp;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.pay.PayAdapter;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.util.APPUtils;
@@ -189,7 +190,7 @@ public class TimeLimitDialog extends ExposedDialogFragment {
                 public void onPayDone(boolean isSuccess, @Nullable String msg, @Nullable QueryOrderResp resp) {
                     super.onPayDone(isSuccess, msg, resp);
                     if (isSuccess) {
-                        EventBus.getDefault().post(MsgEvent.obtain(2031));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_TimeLimit_Welfare));
                         TimeLimitDialog.this.dismissAllowingStateLoss();
                     }
                 }

@@ -24,6 +24,7 @@ import com.fenrorel.agentclient.R;
 import com.talrera.bean.xml.Version;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.net.HttpDownloadAdapter;
+import com.talrera.constant.MyConstants;
 import com.talrera.util.APPUtils;
 import com.talrera.util.ToastUtil;
 import com.tencent.mmkv.MMKV;
@@ -105,7 +106,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
                 MMKV.defaultMMKV().encode("latest_ver", version.newestVersion);
                 MMKV.defaultMMKV().encode("pass_update", true);
 
-                EventBus.getDefault().post(1009);
+                EventBus.getDefault().post(MyConstants.EVENT_APP_IGNORE_UPDATE);
 
                 dismissAllowingStateLoss();
                 break;

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.fenrorel.agentclient.R;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -237,7 +238,7 @@ public class DollListFragment extends BaseFragment {
      * EventBus calls this on the main thread because of its method name.
      */
     public void onEventMainThread(MsgEvent event) {
-        if (event.what == 2024){
+        if (event.what == MyConstants.EVENT_SHOW_REWARD_DESC){
             // obj must be an Integer, or the cast throws. Only 1 shows the description; any other
             // value hides it.
             int state = (int) event.obj;

@@ -25,6 +25,7 @@ import com.talrera.bean.other.FlipCardJCInfo;
 import com.talrera.bean.other.UserDollsEntity;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.net.Tcallback;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -278,7 +279,7 @@ public class CaughtDollFragment extends RefreshFragment implements OnLoadMoreLis
         // Set after opening doll details. On return, the posted 2043 reaches onEventMainThread and
         // reloads the list once, after which the flag is cleared.
         if (needRefreshOnStart) {
-            EventBus.getDefault().post(MsgEvent.obtain(2043));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CHANGE_GOODS_FINISH));
             needRefreshOnStart = false;
         }
     }
@@ -430,7 +431,7 @@ public class CaughtDollFragment extends RefreshFragment implements OnLoadMoreLis
     @Override
     public void onEventMainThread(MsgEvent event) {
         // These event codes trigger a full reload rather than an in-place patch.
-        if (event.what == 1014 || event.what == 1011 || event.what == 2043) {
+        if (event.what == MyConstants.EVENT_ORDER_FLUSH || event.what == MyConstants.EVENT_ORDER_COMMIt || event.what == MyConstants.EVENT_CHANGE_GOODS_FINISH) {
             onRefresh();
             return;
         }

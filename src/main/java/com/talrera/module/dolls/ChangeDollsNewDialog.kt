@@ -11,6 +11,7 @@ import com.talrera.bean.ConvertGoods
 import com.talrera.bean.DollsExchangeInfo
 import com.talrera.bean.other.ExchangePlan
 import com.talrera.compose.bean.BaseEntity
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseActivity
 import com.talrera.module.base.CompatDialogK
@@ -176,8 +177,8 @@ class ChangeDollsNewDialog : CompatDialogK<DialogChangeDollsNewBinding>() {
                     }
 
                     ToastUtil.show(t.msg)
-                    EventBus.getDefault().post(MsgEvent.obtain(2043))
-                    EventBus.getDefault().post(MsgEvent.obtain(2017))
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CHANGE_GOODS_FINISH))
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_WAWA_DETAILS))
                     this@ChangeDollsNewDialog.dismissAllowingStateLoss()
                     // When no items remain, the list screen has nothing to show and is closed.
                     if (activity is CheckDollsActivity && t.data.count == 0) {

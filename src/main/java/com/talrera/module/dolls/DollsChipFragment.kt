@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.fenrorel.agentclient.R
 import com.talrera.bean.chip.DollChipBagInfo
 import com.talrera.compose.bean.BaseEntity
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseActivity
 import com.talrera.module.base.BaseKtFragment
@@ -67,7 +68,7 @@ class DollsChipFragment : BaseKtFragment<FrDollChipBinding>() {
     fun onEventMainThread(msg: MsgEvent) {
         when (msg.what) {
             // Message 1014 reloads the list from the first request.
-            1014 -> {
+            MyConstants.EVENT_ORDER_FLUSH -> {
                 onRefresh()
             }
         }

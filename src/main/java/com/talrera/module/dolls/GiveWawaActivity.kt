@@ -11,6 +11,7 @@ import com.talrera.bean.GiveWawaListBean
 import com.talrera.bean.main.WebShareParam
 import com.talrera.compose.bean.BaseEntity
 import com.talrera.compose.bean.ShareRespond
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.common.adapter.BaseViewHolder
 import com.talrera.module.common.adapter.RecyclerAdapter
@@ -49,7 +50,7 @@ class GiveWawaActivity : BaseKtActivity<AcGiveWawaBinding>() {
     }
 
     private fun refreshData(){
-        EventBus.getDefault().post(MsgEvent.obtain(1014))
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH))
         refresh()
     }
 
@@ -142,7 +143,7 @@ class GiveWawaActivity : BaseKtActivity<AcGiveWawaBinding>() {
 
     override fun onEventMainThread(msgEvent: MsgEvent) {
         when (msgEvent.what) {
-            2049 -> {
+            MyConstants.EVENT_REFRESH_GIVE_DOLL_LIST -> {
                 refreshData()
             }
         }

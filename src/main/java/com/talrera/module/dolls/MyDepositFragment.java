@@ -16,6 +16,7 @@ import com.fenrorel.agentclient.R;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.bean.ThemeInfo;
 import com.talrera.bean.account.Account;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.RefreshFragment;
@@ -385,9 +386,9 @@ public class MyDepositFragment extends RefreshFragment implements OnLoadMoreList
     public void onEventMainThread(MsgEvent msgEvent) {
         // Events 1011 and 1014 only reload the list. Every other event is expected to carry a
         // UserDollsEntity in obj.
-        if (msgEvent.what == 1011) {
+        if (msgEvent.what == MyConstants.EVENT_ORDER_COMMIt) {
             onRefresh();
-        } else if (msgEvent.what == 1014) {
+        } else if (msgEvent.what == MyConstants.EVENT_ORDER_FLUSH) {
             onRefresh();
         } else {
             UserDollsEntity userDollsEntity = (UserDollsEntity) msgEvent.obj;

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenrorel.agentclient.R
 import com.talrera.bean.LotteryResultInfo
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.CompatDialog
 import com.talrera.util.image.ImageUtil
@@ -47,7 +48,7 @@ class FanShangCardFragment : CompatDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        EventBus.getDefault().post(MsgEvent.obtain(2040))
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_FLUSH_LOTTERY))
     }
 
     companion object {

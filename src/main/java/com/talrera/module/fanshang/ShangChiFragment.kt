@@ -12,6 +12,7 @@ import com.talrera.bean.ShangChiBean
 import com.talrera.bean.account.Account
 import com.talrera.bean.im.NextDollChangeIq
 import com.talrera.compose.bean.BaseEntity
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseActivity
@@ -254,7 +255,7 @@ class ShangChiFragment : BaseKtFragment<FrShangchiBinding>() {
         when (msgEvent.what) {
             // Event 2040 re-enables drawing and reloads the pool, so stock and lotteryNum reflect
             // the draw just made.
-            2040 -> {
+            MyConstants.EVENT_FLUSH_LOTTERY -> {
                 canClick = true
                 loadShangChiData()
 

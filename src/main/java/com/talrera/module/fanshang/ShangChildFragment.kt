@@ -11,6 +11,7 @@ import com.talrera.bean.im.NextDollChangeIq
 import com.talrera.bean.other.EnterRoomInfo
 import com.talrera.compose.bean.BaseEntity
 import com.talrera.compose.kt.setRichTextContent
+import com.talrera.constant.MyConstants
 import com.talrera.module.app.App
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseKtFragment
@@ -195,7 +196,7 @@ class ShangChildFragment : BaseKtFragment<FrShangchiBinding>() {
     fun onEventMainThread(msgEvent: MsgEvent) {
         when (msgEvent.what) {
             // 2040 reloads the pool contents; 2051 reloads the countdown state.
-            2040 -> {
+            MyConstants.EVENT_FLUSH_LOTTERY -> {
                 reqData()
             }
             2051 -> {

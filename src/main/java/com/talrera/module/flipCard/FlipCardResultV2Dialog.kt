@@ -10,6 +10,7 @@ import android.view.View
 import com.fenrorel.agentclient.R
 import com.talrera.bean.other.FlipCardJCInfo
 import com.talrera.compose.util.LogUtil
+import com.talrera.constant.MyConstants
 import com.talrera.kt.writeLog
 import com.talrera.module.app.MsgEvent
 import com.talrera.module.base.BaseKtFragment
@@ -149,7 +150,7 @@ class FlipCardResultV2Dialog : CompatDialogK<DialogFanpaiResultBinding>() {
                             super.onAnimationEnd(animation)
                             "显示翻牌奖励结果".writeLog()
                             hideView(binding.stub)
-                            EventBus.getDefault().post(MsgEvent.obtain(1014))
+                            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH))
                             // Without a listener the countdown never starts, so the dialog is not
                             // auto-dismissed.
                             if (listener != null) mTimer.start()

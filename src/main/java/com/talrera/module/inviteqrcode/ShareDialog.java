@@ -27,6 +27,7 @@ import com.talrera.compose.bean.MsgEvent;
 import com.talrera.compose.bean.ShareParams;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.util.LUtils;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.base.BaseActivity;
@@ -366,7 +367,7 @@ public class ShareDialog extends CompatDialog {
         } else {
             // Event 1013 is posted before the bitmap is saved, and the share carries only the
             // image path, with no title or URL.
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, QZONE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, QZONE));
             String filePath = FileUtil.saveBitmap((Activity) hostContext, bitmap, Bitmap.CompressFormat.PNG);
             shareParams = new ShareParams();
             shareParams.shareType = "qq";
@@ -413,7 +414,7 @@ public class ShareDialog extends CompatDialog {
             }
             ComposeManager.share(hostContext, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
             shareBitmapToWeibo();
         }
         dismiss();
@@ -445,7 +446,7 @@ public class ShareDialog extends CompatDialog {
                         targetUrl = info.receiveUrl;
                         shareWechat(isFriend);
                     }
-                    EventBus.getDefault().post(MsgEvent.obtain(2049));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_GIVE_DOLL_LIST));
                 }
             }.acceptNullData(true));
         } else {
@@ -501,9 +502,9 @@ public class ShareDialog extends CompatDialog {
             ComposeManager.share(hostContext, shareParams);
         } else {
             if (isFriend) {
-                EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+                EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
             } else {
-                EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+                EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
             }
             // The bitmap is attached here only when there is no webShareParam.
             shareParams = buildShareParams();
@@ -654,12 +655,12 @@ public class ShareDialog extends CompatDialog {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
                 });
     }

@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
             public void onFinish() {
                 welfareClosed = true;
                 LogService.writeLog(App.mContext, "限时礼包倒计时完成，请求下一个限时礼包数据");
-                EventBus.getDefault().post(MsgEvent.obtain(2032));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_TimeLimit_Welfare_Refresh));
             }
         });
     }
@@ -441,11 +441,11 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
         super.onEventMainThread(event);
         // 2031 means the purchase finished. The view is hidden and marked closed, then 2032
         // requests the next item, the same way a finished countdown does.
-        if (event.what == 2031) {
+        if (event.what == MyConstants.EVENT_TimeLimit_Welfare) {
             setWelfareViewVisibility(View.GONE);
             welfareClosed = true;
             LogService.writeLog(App.mContext, "限时礼包购买完成，请求下一个限时礼包数据");
-            EventBus.getDefault().post(MsgEvent.obtain(2032));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_TimeLimit_Welfare_Refresh));
         }
     }
 

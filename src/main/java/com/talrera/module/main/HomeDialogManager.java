@@ -18,6 +18,7 @@ import com.talrera.bean.other.ExpireCoupon;
 import com.talrera.bean.other.GameRestoreMode;
 import com.talrera.bean.other.MainActBaseInfo;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.coin.buycoin.BuyActivity;
@@ -107,8 +108,8 @@ public class HomeDialogManager implements Runnable {
     public void onEventMainThread(MsgEvent event) {
         switch (event.what) {
             // 处理 版本更新
-            case 1008:
-                EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(1008));
+            case MyConstants.EVENT_APP_UPDATE:
+                EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE));
                 Version version = (Version) event.obj;
                 // An empty version string is neither queued nor stored.
                 if (TextUtils.isEmpty(version.newestVersion)) {

@@ -944,13 +944,13 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
      */
     public void onEventMainThread(MsgEvent event) {
         switch (event.what) {
-            case 2038:
+            case MyConstants.REFRESH_AMOUNT:
                 getLebi();
                 break;
-            case 2032:
+            case MyConstants.EVENT_TimeLimit_Welfare_Refresh:
                 requestTimeOutIcon(true);
                 break;
-            case 2041:
+            case MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT:
                 ((MainWawaFragment) wawaPagerAdapter.getItem(dollPager.getCurrentItem())).refresh(true);
                 break;
         }
@@ -1244,7 +1244,7 @@ public class MainFragment extends BaseFragment<IMainMVP.Model, MainPresenter> im
      */
     public void onEventMainThread(Integer code) {
         switch (code) {
-            case 1000:
+            case MyConstants.EVENT_MAIN_FLUSH:
                 isRefresh = false;
                 wawaRefreshing = true;
                 refresh();

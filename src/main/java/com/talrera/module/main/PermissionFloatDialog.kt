@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.fenrorel.agentclient.R
 import com.talrera.compose.bean.MsgEvent
+import com.talrera.constant.MyConstants
 import com.talrera.module.base.CompatDialogK
 import com.talrera.voicebroadcast.databinding.FrPermissionFloatBinding
 import de.greenrobot.event.EventBus
@@ -44,7 +45,7 @@ class PermissionFloatDialog : CompatDialogK<FrPermissionFloatBinding>() {
     fun onEventMainThread(eventType: MsgEvent) {
         when (eventType.what) {
             // Event 2050 closes the dialog on the main thread.
-            2050 -> {
+            MyConstants.EVENT_CLOSE_PERMISSION -> {
                 dismissAllowingStateLoss()
             }
         }

@@ -232,7 +232,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         dismissTipsDialog();
                         cancelCallback();
                         ToastUtil.show("读取权限被拒绝,无法使用该功能!");
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                             ToastUtil.show("读取权限被拒绝,无法使用该功能!");
                         }
 
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
                 });
     }
@@ -574,7 +574,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         @JavascriptInterface
         public void refreshOrder() {
-            EventBus.getDefault().post(2022);
+            EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_DETAIL);
         }
 
         @JavascriptInterface
@@ -768,7 +768,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     public void onEventMainThread(Integer code) {
         switch (code) {
-            case 2012:
+            case MyConstants.EVENT_REFRESH_WEB:
                 loadCreditShop();
                 break;
         }
@@ -836,13 +836,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @SuppressLint("NewApi")
     public void onEventMainThread(MsgEvent msgEvent) {
         switch (msgEvent.what) {
-            case 2007:
+            case MyConstants.EVENT_HUAWEI_PAY2:
                 mWebView.evaluateJavascript("app.pay_result('1')", null);
                 break;
-            case 2025:
+            case MyConstants.EVENT_CALL_H5_PAY_COMPLETE:
                 mWebView.evaluateJavascript("app.pay_callback('1')", null);
                 break;
-            case 2033:
+            case MyConstants.EVENT_H5_PAY_SUCCESS:
                 LogService.writeLog(getActivity(), "微信支付成功，queryOrder");
                 if (weixinPayQuery) {
                     mWebView.evaluateJavascript("app.pay_result('1')", null);

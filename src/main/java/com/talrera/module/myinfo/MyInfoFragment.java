@@ -49,6 +49,7 @@ import com.talrera.bean.other.MyServer;
 import com.talrera.bean.other.SecBanner;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.bean.MsgEvent;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.base.BaseActivity;
@@ -302,13 +303,13 @@ public class MyInfoFragment extends BaseFragment {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         saveBitmapToAlbum(bitmap);
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         saveBitmapToAlbum(bitmap);
-                        EventBus.getDefault().post(MsgEvent.obtain(2050));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_PERMISSION));
                     }
                 });
     }
@@ -881,7 +882,7 @@ public class MyInfoFragment extends BaseFragment {
      * Event 2019 turns on the collection dot. Opening the collection clears it.
      */
     public void onEventMainThread(Integer integer) {
-        if (integer == 2019) {
+        if (integer == MyConstants.EVENT_MAIN_COLLECTION_DOT) {
             updateRedDotByText(menuTitles[4], 1);
         }
     }
@@ -1098,15 +1099,15 @@ public class MyInfoFragment extends BaseFragment {
      */
     public void onEventMainThread(MsgEvent msgEvent) {
         switch (msgEvent.what) {
-            case 1010:
+            case MyConstants.EVENT_ACT_DOT:
                 updateMessageDot();
                 break;
-            case 2003:
+            case MyConstants.EVENT_KEFU_MSG:
                 if (getActivity() instanceof HomeActivity) {
                     ((HomeActivity) getActivity()).showControllableDot(msgEvent.arg > 0);
                 }
                 break;
-            case 2004:
+            case MyConstants.EVENT_UPDATE_USER:
                 tvGold.setText(App.myAccount.data.amount);
                 break;
         }

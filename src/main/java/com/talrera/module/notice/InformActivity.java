@@ -15,6 +15,7 @@ import com.talrera.bean.account.Account;
 import com.talrera.bean.im.Message;
 import com.talrera.bean.other.UserDollsEntity;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -84,7 +85,7 @@ public class InformActivity extends BaseActivity {
     @Override
     public void onEventMainThread(MsgEvent event) {
         // Event 1011 reloads the list from the database.
-        if (event.what == 1011) {
+        if (event.what == MyConstants.EVENT_ORDER_COMMIt) {
             loadMessages();
         }
     }

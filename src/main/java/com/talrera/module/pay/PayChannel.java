@@ -11,6 +11,7 @@ import com.talrera.bean.BajiResultInfo;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.QueryOrderBean;
 import com.talrera.bean.pay.PayReq;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -119,7 +120,7 @@ public abstract class PayChannel<T> {
                 if (retCode > 0) {
                     activity.dismissLoadingProgress();
                     checkRetryCount = 0;
-                    EventBus.getDefault().post(MsgEvent.obtain(2033, entity.data));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_H5_PAY_SUCCESS, entity.data));
                     currentOrderId = null;
                     if (payCallback != null) {
                         payCallback.onPayDone(true, checkingOrderId, entity.data);
@@ -159,7 +160,7 @@ public abstract class PayChannel<T> {
             hasError = true;
             ToastUtil.show(msg);
         }
-        EventBus.getDefault().post(MsgEvent.obtain(2001, hasError));
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CANCEL_WXPAY, hasError));
     }
 
     protected void recordOrderToWawaFragment() {

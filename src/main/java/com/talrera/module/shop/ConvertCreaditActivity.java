@@ -20,6 +20,7 @@ import com.talrera.bean.main.AdLiteral;
 import com.talrera.bean.main.AdServiceInfo;
 import com.talrera.bean.other.UserDollsEntity;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -235,7 +236,7 @@ public class ConvertCreaditActivity extends BaseActivity {
                 // On success, the credit refresh flag and event 1014 are raised before
                 // MyDollActivity opens. This activity itself stays open.
                 MyContext.needUpdateCredit = true;
-                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                 ToastUtil.show("兑换成功");
                 startActivity(new Intent(ConvertCreaditActivity.this, MyDollActivity.class));
             }

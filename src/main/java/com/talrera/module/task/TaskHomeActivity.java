@@ -17,6 +17,7 @@ import com.fenrorel.agentclient.R;
 import com.talrera.bean.other.Reward;
 import com.talrera.bean.other.TaskBean;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -122,7 +123,7 @@ public class TaskHomeActivity extends BaseActivity {
                                 // The event is posted only on HTTP 200. The list is reloaded
                                 // either way, so the button state follows the server.
                                 if (response.code() == 200) {
-                                    EventBus.getDefault().post(MsgEvent.obtain(2038));
+                                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.REFRESH_AMOUNT));
                                 }
 
                                 loadTasks();// 刷新任务数据

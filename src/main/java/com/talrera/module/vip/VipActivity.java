@@ -23,6 +23,7 @@ import com.talrera.bean.QueryProductOrderBean;
 import com.talrera.bean.other.MyInfo;
 import com.talrera.bean.other.VipInfo;
 import com.talrera.common.share.core.ShareHelper;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -358,7 +359,7 @@ public class VipActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(MsgEvent event) {
-        if (event.what == 2007) {
+        if (event.what == MyConstants.EVENT_HUAWEI_PAY2) {
             outTradeNo = (String) event.obj;
             queryVipOrder();
         }

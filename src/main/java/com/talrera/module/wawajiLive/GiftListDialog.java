@@ -21,6 +21,7 @@ import com.talrera.bean.MixDollDetail;
 import com.talrera.bean.other.EnterRoomInfo;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.net.Tcallback;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.CompatDialog;
@@ -191,7 +192,7 @@ public class GiftListDialog extends CompatDialog {
                                                                return;
                                                            }
                                                            if(response.body().code==200){
-                                                               EventBus.getDefault().post(MsgEvent.obtain(2044));
+                                                               EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_SELECT_FINISH));
                                                                ToastUtil.show("选款成功，可前往我的娃娃列表查看");
                                                                // The reply may come back after the state is saved,
                                                                // so dismissal must allow state loss.

@@ -20,6 +20,7 @@ import com.fenrorel.agentclient.R;
 import com.talrera.bean.BaseBean;
 import com.talrera.bean.MixDollDetail;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -115,7 +116,7 @@ public class SelectionActivity extends BaseActivity {
                                         // this class and one carrying code 1014. Subscribers to
                                         // either are notified.
                                         EventBus.getDefault().post(new SelectionActivity());
-                                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                         SelectionActivity.this.finish();
                                     } else {
                                         // On a non-200 code the server's msg is shown and the

@@ -30,6 +30,7 @@ import com.talrera.compose.bean.PayReqV2;
 import com.talrera.compose.bean.QueryOrderResp;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.pay.PayAdapter;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.agroa.WawaLiveAgoraActivity;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -293,7 +294,7 @@ public class SmallBajiDialog extends ExposedDialogFragment {
             if (!Account.isYouthOpen()) {
                 paySuccess = true;
                 MsgEvent event = new MsgEvent();
-                event.what = 2016;
+                event.what = MyConstants.EVENT_BAJI_ORDER_HANDLER;
                 EventBus.getDefault().post(event);
             }
             PayReqV2 reqV2 = new PayReqV2(productId, "3",payChannel);
@@ -326,7 +327,7 @@ public class SmallBajiDialog extends ExposedDialogFragment {
                 public void onPayDone(boolean success, @Nullable String msg, @Nullable QueryOrderResp queryOrderResp) {
                     super.onPayDone(success, msg, queryOrderResp);
                     if (success){
-                        EventBus.getDefault().post(MsgEvent.obtain(2047));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CUCHONG_BAJI_SUCCESS));
                     }
                 }
             });

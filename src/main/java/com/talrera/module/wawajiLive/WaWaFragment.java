@@ -2607,7 +2607,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                     room.collectionDoll = 1 - collected == 1;
                     updateCollectionState();
                     ToastUtil.showToast(App.mContext, room.collectionDoll ? "娃娃收藏成功" : "已取消收藏娃娃");
-                    EventBus.getDefault().post(2019);
+                    EventBus.getDefault().post(MyConstants.EVENT_MAIN_COLLECTION_DOT);
 
                     // Analytics are wrapped so that a tracking failure cannot affect the collect
                     // result already applied above.
@@ -2728,7 +2728,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                     }
                 } else if (entity != null && entity.code == 1317) {
                     ((BaseActivity) fragmentActivity).showReserveCannotPlayDialog(null, true,true);
-                    EventBus.getDefault().post(MsgEvent.obtain(2041));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
                 }
             }
         }.setIgnoreCode(codes));
@@ -5932,7 +5932,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
 
     public void onEventMainThread(Integer picId) {
         // Reload only happens once room info has loaded.
-        if (picId == 1004 && infos != null) {
+        if (picId == MyConstants.EVENT_ENTERROOM_AGAIN && infos != null) {
             reloadRoomState();
         }
     }
@@ -5953,7 +5953,7 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
                 setVideoPaused(false);
             }
             networkLost = !obj;
-        } else if (event.what == 2016) {
+        } else if (event.what == MyConstants.EVENT_BAJI_ORDER_HANDLER) {
             if (easyDialog != null && easyDialog.isShowing()) {
                 easyDialog.dismissDialog();
             }
@@ -5982,11 +5982,11 @@ public class WaWaFragment extends BaseFragment<IWawaMVP.Model, WawaPresenter> im
             if (fastChargeDialog != null) {
                 fastChargeDialog.dismissAllowingStateLoss();
             }
-        } else if (event.what == 2047) {
+        } else if (event.what == MyConstants.EVENT_CUCHONG_BAJI_SUCCESS) {
             firstGameData = null;
-        } else if (event.what == 2042) {
+        } else if (event.what == MyConstants.EVENT_FLUSH_CHIP_COUNT) {
             refreshRoomChipCount(false);
-        } else if (event.what == 2044) {
+        } else if (event.what == MyConstants.EVENT_SELECT_FINISH) {
             // The flip dialog is only marked pending when a result dialog exists.
             if (successDialog != null) {
                 flipDialogPending = true;

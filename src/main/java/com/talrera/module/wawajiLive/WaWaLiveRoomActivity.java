@@ -28,6 +28,7 @@ import com.talrera.bean.other.WaWaListInfo;
 import com.talrera.compose.bean.BaseEntity;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.net.Tcallback;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.agroa.WawaLiveAgoraActivity;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -126,7 +127,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             AppExecutors.mainThread().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(MsgEvent.obtain(2048));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_CLOSE_WX_ENTRY));
                     ComposeManager.restartIM(QuietLoginRunner.lock);
                 }
             }, 1000);
@@ -306,7 +307,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
         // 2041 is posted only when a doll-change IQ was received or the room was auto-started.
         if(MyContext.gameState.hasReceiveChangeDollIq || autoStart) {
-            EventBus.getDefault().post(MsgEvent.obtain(2041));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
         }
         //重置游戏状态
         MyContext.gameState.resetRoom();
@@ -380,9 +381,9 @@ public class WaWaLiveRoomActivity extends BaseActivity {
                                 }
                                 // 2041 is posted for 1317, 8106 and 8108, whether or not the
                                 // dialog was shown.
-                                EventBus.getDefault().post(MsgEvent.obtain(2041));
+                                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
                             } else if(enterRoomInfoBaseEntity.code == 8106 || enterRoomInfoBaseEntity.code == 8108){
-                                EventBus.getDefault().post(MsgEvent.obtain(2041));
+                                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_MAIN_FLUSH_ONLY_CURRENT));
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import com.talrera.compose.im.IMClient;
 import com.talrera.compose.im.IMReceiverHandler;
 import com.talrera.compose.im.IMUtils;
 import com.talrera.compose.util.AppExecutors;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.repository.AppDatabase;
@@ -123,7 +124,7 @@ public class MyIMReceiverHandler extends IMReceiverHandler {
 
             if (TextUtils.equals(message.newstype, "sendDoll") || TextUtils.equals(message.newstype, "addAddr")) {
                 // Delivery and address notices additionally post event 1014.
-                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
             }
         }
 

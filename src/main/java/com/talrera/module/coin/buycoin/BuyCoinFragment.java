@@ -52,6 +52,7 @@ import com.talrera.compose.bean.PayReqV2;
 import com.talrera.compose.bean.QueryOrderResp;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.pay.PayAdapter;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -780,7 +781,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
             public void onPayDone(boolean success, @Nullable String msg, @Nullable QueryOrderResp data) {
                 super.onPayDone(success, msg, data);
                 if (success){
-                    EventBus.getDefault().post(MsgEvent.obtain(2033, data));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_H5_PAY_SUCCESS, data));
                 }
             }
         });
@@ -968,7 +969,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
      * A null obj counts as a cancel.
      */
     public void onEventMainThread(MsgEvent msgEvent) {
-        if (msgEvent.what == 2001) {
+        if (msgEvent.what == MyConstants.EVENT_CANCEL_WXPAY) {
             if (msgEvent.arg == 0) {
                 if (rechargeDialog != null && rechargeDialog.isShowing()) {
                     rechargeDialog.dismissDialog();
@@ -994,7 +995,7 @@ public class BuyCoinFragment extends BaseFragment<IBuyCoinMVP.Model, BuyCoinPres
                     cancelPayRequest(productId);
                 }
             }
-        }else if (msgEvent.what == 2033){
+        }else if (msgEvent.what == MyConstants.EVENT_H5_PAY_SUCCESS){
             // bestCoupon is cleared so the next pay dialog picks again from the reloaded coupon
             // list. loadUserCoupons() is asynchronous, so userCoupons stays stale until its
             // response arrives.

@@ -43,6 +43,7 @@ import com.talrera.compose.bean.PayReqV2;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.net.Tcallback;
 import com.talrera.compose.pay.PayAdapter;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.agroa.WawaLiveAgoraActivity;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -490,7 +491,7 @@ public class ShowBoxBuyDialog extends ExposedDialogFragment implements IBuyCoinM
             if (!Account.isYouthOpen()) {
                 orderSuccess = true;
                 MsgEvent event = new MsgEvent();
-                event.what = 2016;
+                event.what = MyConstants.EVENT_BAJI_ORDER_HANDLER;
                 EventBus.getDefault().post(event);
             }
 

@@ -19,6 +19,7 @@ import com.talrera.bean.chekdolls.OrderInfo;
 import com.talrera.bean.other.ExchangePlan;
 import com.talrera.bean.other.SendChangeGoodsInfo;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.common.MessageDialog;
@@ -110,11 +111,11 @@ public class ChangeDollsActivity extends BaseActivity implements BaseQuickAdapte
                 if (id > 0 && info.data != null) {
                     int count = info.data.count;
                     ToastUtil.showToast(ChangeDollsActivity.this, info.msg);
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     // A positive count posts 2022. Zero or less opens MyDollActivity instead. Both
                     // paths then finish.
                     if (count > 0) {
-                        EventBus.getDefault().post(2022);
+                        EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_DETAIL);
                     } else {
                         Intent intent = new Intent(ChangeDollsActivity.this, MyDollActivity.class);
                         startActivity(intent);

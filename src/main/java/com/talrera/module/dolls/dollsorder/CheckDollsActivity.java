@@ -24,6 +24,7 @@ import com.talrera.bean.other.Announcement;
 import com.talrera.bean.other.TryOrderInfo;
 import com.talrera.bean.other.UserDollsEntity;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -605,7 +606,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
      * Reloads the order when the Integer event 2022 is posted.
      */
     public void onEventMainThread(Integer obj) {
-        if (obj == 2022) {
+        if (obj == MyConstants.EVENT_FLUSH_ORDER_DETAIL) {
             requestData();
         }
     }
@@ -679,7 +680,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                                     if (id > 0) {
                                         ToastUtil.show("确认地址成功");
                                         requestData();
-                                        EventBus.getDefault().post(2036);
+                                        EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_LIST);
                                     }
 
                                 }
@@ -695,7 +696,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                             @Override
                             public void onClick() {
                                 requestData();
-                                EventBus.getDefault().post(2036);
+                                EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_LIST);
                             }
                         })
                         .show(getSupportFragmentManager(), null);
@@ -720,7 +721,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                                     public void onCallback(BaseEntity<JSONObject> esBaseEntity, int id) {
                                         if (id > 0) {
                                             ToastUtil.show("删除订单成功");
-                                            EventBus.getDefault().post(2036);
+                                            EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_LIST);
                                             finish();
                                         }
                                     }
@@ -753,7 +754,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     @Override
     public void onEventMainThread(MsgEvent msgEvent) {
         // Reloads the order when a MsgEvent with what 2043 arrives.
-        if (msgEvent.what == 2043) {
+        if (msgEvent.what == MyConstants.EVENT_CHANGE_GOODS_FINISH) {
             requestData();
         }
     }

@@ -44,6 +44,7 @@ import com.talrera.compose.bean.QueryOrderResp;
 import com.talrera.compose.main.ComposeManager;
 import com.talrera.compose.pay.PayAdapter;
 import com.talrera.compose.util.LUtils;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -1437,7 +1438,7 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
             handleSetAddressUpdateMessages();
         });
 
-        EventBus.getDefault().post(MsgEvent.obtain(1011));
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_COMMIt));
         if (!TextUtils.isEmpty(data.submitId)) {
             Intent intent = new Intent(this, CheckDollsActivity.class);
             intent.putExtra("submitId", data.submitId);
@@ -2214,7 +2215,7 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
 
     @Override
     public void onEventMainThread(MsgEvent event) {
-        if (event.what == 2022) {
+        if (event.what == MyConstants.EVENT_ADDR_CLEARD) {
             // Event 2022 carries the deleted address id. Only deleting the address in use clears
             // it and reloads the dolls.
             Integer addrId = (Integer) event.obj;
@@ -2225,7 +2226,7 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
                 mAddress = null;
                 refreshDolls();
             }
-        } else if (event.what == 2043) {
+        } else if (event.what == MyConstants.EVENT_CHANGE_GOODS_FINISH) {
             refreshDolls();
         }
     }

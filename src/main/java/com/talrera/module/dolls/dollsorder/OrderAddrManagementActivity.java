@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrorel.agentclient.R;
 import com.talrera.bean.address.AddressEntity.DataBean.Address;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -102,7 +103,7 @@ public class OrderAddrManagementActivity extends BaseActivity {
                         adapter.removeItem(address);
                         adapter.notifyDataSetChanged();
                         updateEmpty();
-                        EventBus.getDefault().post(MsgEvent.obtain(2022, address.addressId));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ADDR_CLEARD, address.addressId));
                     }
                 }.acceptNullData(true)))
                 .showAllowingLoss(getSupportFragmentManager(), null);

@@ -24,6 +24,7 @@ import com.talrera.bean.GiveSuccessInfo;
 import com.talrera.bean.main.WebShareParam;
 import com.talrera.bean.other.UserDollsEntity;
 import com.talrera.compose.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -187,8 +188,8 @@ public class WawaDetailsActivity extends BaseActivity {
     @Override
     public void onEventMainThread(MsgEvent msg) {
         switch (msg.what) {
-            case 2017:
-            case 1011:
+            case MyConstants.EVENT_CLOSE_WAWA_DETAILS:
+            case MyConstants.EVENT_ORDER_COMMIt:
                 finish();
                 break;
             default:
@@ -216,7 +217,7 @@ public class WawaDetailsActivity extends BaseActivity {
             public void onCallback(BaseEntity<JSONObject> response, int msgCode) {
                 dismissLoadingProgress();
                 if (msgCode > 0) {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     ToastUtil.show("兑换成功");
                     finish();
                 }
