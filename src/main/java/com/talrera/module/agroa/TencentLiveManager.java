@@ -171,7 +171,8 @@ public class TencentLiveManager implements LifecycleObserver {
             listener.removeListener();
             trtcCloud.setListener(null);
         }
-        // Methods that null-check trtcCloud or audioEffectManager become no-ops from here until init runs again.
+        // Methods that null-check trtcCloud or audioEffectManager become no-ops from here until init
+        // runs again.
         trtcCloud = null;
         audioEffectManager = null;
         TRTCCloud.destroySharedInstance();

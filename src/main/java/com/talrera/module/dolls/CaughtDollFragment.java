@@ -431,7 +431,8 @@ public class CaughtDollFragment extends RefreshFragment implements OnLoadMoreLis
     @Override
     public void onEventMainThread(MsgEvent event) {
         // These event codes trigger a full reload rather than an in-place patch.
-        if (event.what == MyConstants.EVENT_ORDER_FLUSH || event.what == MyConstants.EVENT_ORDER_COMMIt || event.what == MyConstants.EVENT_CHANGE_GOODS_FINISH) {
+        if (event.what == MyConstants.EVENT_ORDER_FLUSH || event.what == MyConstants.EVENT_ORDER_COMMIt
+                || event.what == MyConstants.EVENT_CHANGE_GOODS_FINISH) {
             onRefresh();
             return;
         }

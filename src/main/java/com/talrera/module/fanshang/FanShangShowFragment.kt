@@ -99,8 +99,8 @@ class FanShangShowFragment : BaseKtFragment<FrFanshangShowBinding>() {
             (helper.getView(R.id.af8) as ComposeTextView).setLeftSize(resources.getDimension(if (item.rewardType < 0) R.dimen.qa else R.dimen.qy))
             helper.setText(R.id.ais, "${item.stock}/${item.totalStock}")
             helper.setComposeText(R.id.af8, item.loRewName.toString())
-            // Visible for negative-type items, or when rewardType is positive and probability is above zero.
-            // Negative-type items show the gift label.
+            // Visible for negative-type items (the gift label), or when rewardType is positive and
+            // probability is above zero.
             helper.setVisible(R.id.a98, item.rewardType < 0 || (item.rewardType > 0 && item.probability.toDouble() > 0.0))
             helper.setText(R.id.a98, if (item.rewardType < 0) "赠送" else "${APPUtils.subZeroAndDot(item.probability)}%")
 

@@ -140,7 +140,9 @@ public class HomeActivity extends BaseActivity implements ImSessionCallback {
         LottieAnimationView zyz = tabhost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.xg);
         LottieAnimationView bd = tabhost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.xg);
         LottieAnimationView kf = tabhost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.xg);
-        LottieAnimationView wd = tabhost.getTabWidget().getTabCount() > 3 ? tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.xg) : new LottieAnimationView(this);
+        // With three tabs a detached view stands in for the fourth.
+        LottieAnimationView wd = tabhost.getTabWidget().getTabCount() > 3
+                ? tabhost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.xg) : new LottieAnimationView(this);
         switch (tabhost.getCurrentTab()) {
             case 0:
                 zyz.playAnimation();
