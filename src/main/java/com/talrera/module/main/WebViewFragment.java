@@ -90,6 +90,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @BindView(R.id.zy)
     ConstraintLayout no_net;
     private String url;
+    /**
+     * Host of the page opened with, and of the page shown: only a page on the first gets the
+     * session and the sign.
+     */
+    private String startHost, pageHost;
     @BindView(R.id.pw)
     ImageView iv_back;
     @BindView(R.id.a3w)
@@ -393,6 +398,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
             injectClientInfo();
         }
 
@@ -492,6 +498,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
         @JavascriptInterface
         public void enterUrl() {
+            if (!TextUtils.equals(pageHost, startHost)) return;
             WebInfo info = new WebInfo();
             info.platform = "Android";
             info.appName = App.mContext.getString(R.string.l2);
@@ -521,6 +528,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
          */
         @JavascriptInterface
         public String getSign(String str) {
+            if (!TextUtils.equals(pageHost, startHost)) return "";
             return MD5.hexDigest(str + "&key=SIGN_KEY_PLACEHOLDER");
         }
 
@@ -647,13 +655,14 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             String actionUrl = getActivity().getIntent().getData().toString();
             if (!TextUtils.isEmpty(actionUrl) && !actionUrl.startsWith("http")) {
                 String substring = actionUrl.substring(actionUrl.indexOf(":"));
-                if (substring.contains("http")) {
-                    url = substring;
-                } else {
-                    url = "https" + substring;
+                String link = substring.contains("http") ? substring : "https" + substring;
+                // a link opens here only to the app's own server's pages
+                if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(AppConfig.SERVER).getHost())) {
+                    url = link;
                 }
             }
         }
+        startHost = pageHost = Uri.parse(url).getHost();
 
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setSupportMultipleWindows(false);

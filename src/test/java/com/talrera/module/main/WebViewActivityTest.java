@@ -115,6 +115,24 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void onlyPagesOfTheHostItOpenedWithAreSignedAndALinkOpensOnlyTheAppsPages() throws Exception {
+        WebViewActivity web = open(AppConfig.H5MALL);
+        assertFalse(client(web).getSign("a=1").isEmpty());
+        android.webkit.WebView view = (android.webkit.WebView) page(web).mWebView.getView();
+        web(web).getWebViewClient().onPageStarted(view, "https://elsewhere.example/x", null);
+        assertEquals("", client(web).getSign("a=1"));
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", AppConfig.H5MALL);
+        Intent elsewhere = new Intent(link).setData(Uri.parse("wawa://elsewhere.example/x"));
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class, elsewhere).setup().get();
+        assertEquals(AppConfig.H5MALL, web(other).getLastLoadedUrl());
+        String rank = AppConfig.H5RANK.substring(AppConfig.H5RANK.indexOf(':'));
+        Intent ownPage = new Intent(link).setData(Uri.parse("wawa" + rank));
+        WebViewActivity own = Robolectric.buildActivity(WebViewActivity.class, ownPage).setup().get();
+        assertEquals("https" + rank, web(own).getLastLoadedUrl());
+    }
+
+    @Test
     public void fileChooserHandsThePickedFileToThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
