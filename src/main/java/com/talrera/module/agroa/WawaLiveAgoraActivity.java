@@ -3615,6 +3615,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
         }
         mState.setStatus(GameState.GameStatus.IDLE);
         infos = newInfo;
+        room = newInfo.roomInfo;
         shutUp = false;
         joinedChannel = false;
         hasWon = false;

@@ -82,6 +82,16 @@ public class AnchorRoomTest {
     }
 
     @Test
+    public void anotherRoomOpenedOverTheRoomBecomesItsRoom() throws Exception {
+        WawaLiveAgoraActivity room = room();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.talrera.bean.other.EnterRoomInfo next = gson.fromJson(gson.toJson(room.infos), room.infos.getClass());
+        next.roomInfo.dollId = "202";
+        room.onNewIntent(new android.content.Intent().putExtra("info", next));
+        assertEquals("202", room.room.dollId);
+    }
+
+    @Test
     public void tapsOnTheVideoAreSentAsOneBatchOfLikes() throws Exception {
         WawaLiveAgoraActivity room = room();
         long before = AppRun.server().state.getAsJsonObject("anchorLikes").get("20001").getAsLong();
