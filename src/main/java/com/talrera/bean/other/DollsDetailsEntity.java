@@ -52,11 +52,10 @@ public class DollsDetailsEntity extends BaseBean implements Cloneable {
     }
 
     /**
-     * The copy is shallow, so giftBoxList is shared with the original. The cast succeeds only when
-     * this object is a com.talrera.bean.dolls.DollsDetailsEntity.
+     * The copy is shallow, so giftBoxList is shared with the original.
      */
     @Override
-    public com.talrera.bean.dolls.DollsDetailsEntity clone() throws CloneNotSupportedException {
-        return (com.talrera.bean.dolls.DollsDetailsEntity) super.clone();
+    public DollsDetailsEntity clone() throws CloneNotSupportedException {
+        return (DollsDetailsEntity) super.clone();
     }
 }

@@ -2,8 +2,10 @@ package com.talrera.bean.other;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import com.fenrorel.agentclient.R;
+import com.talrera.module.app.App;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -46,10 +48,12 @@ public class MyServer implements Serializable {
     }
 
     /**
-     * An unset color (0) falls back to R.color.c0; any nonzero value is returned as stored.
+     * An unset color (0) falls back to the value of R.color.c0; any nonzero value is returned as
+     * stored.
      */
+    @ColorInt
     public int getTextColor() {
-        return textColor == 0 ? R.color.c0 : textColor;
+        return textColor == 0 ? ContextCompat.getColor(App.mContext, R.color.c0) : textColor;
     }
 
     public boolean isShow() {

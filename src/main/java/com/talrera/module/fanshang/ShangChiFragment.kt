@@ -184,8 +184,9 @@ class ShangChiFragment : BaseKtFragment<FrShangchiBinding>() {
                                 }
                             } else {
                                 // Code 1423 is handled as "no draws left": the shared count drops
-                                // to 0 and the description text is refreshed to show it.
-                                if (baseEntity != null && baseEntity.code == 1423) {
+                                // to 0 and the description text is refreshed to show it, unless
+                                // the dialog has closed meanwhile.
+                                if (baseEntity != null && baseEntity.code == 1423 && isAdded) {
                                     (parentFragment as FanShangDialog).lotteryNum = 0
                                     viewBinding?.tvDesc?.text = getString(
                                         R.string.qc,
