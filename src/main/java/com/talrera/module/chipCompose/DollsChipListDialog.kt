@@ -22,14 +22,15 @@ import com.talrera.voicebroadcast.databinding.DialogDollsChipListBinding
 class DollsChipListDialog : CompatDialogK<DialogDollsChipListBinding>() {
 
     /**
-     * Set only here, not in the arguments bundle. requestData reads it, so the dialog must be
-     * built through newInstance.
+     * Set by newInstance, or read back from the arguments bundle by a rebuilt dialog. requestData
+     * reads it.
      */
     private lateinit var dollId: String
 
     companion object {
         fun newInstance(dollId: String): DollsChipListDialog {
             val args = Bundle()
+            args.putString("dollId", dollId)
             val fragment = DollsChipListDialog()
             fragment.arguments = args
             fragment.dollId = dollId
@@ -39,6 +40,7 @@ class DollsChipListDialog : CompatDialogK<DialogDollsChipListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::dollId.isInitialized) dollId = arguments?.getString("dollId").orEmpty()
         val binding = getViewBinding()
         binding.rvList.layoutManager = GridLayoutManager(context, 4)
         binding.rvList.adapter = object :

@@ -21,8 +21,8 @@ class PopImgDialog : CompatDialogK<DialogPopImgBinding>() {
             val args = Bundle()
             val fragment = PopImgDialog()
             fragment.arguments = args
-            // The arguments bundle stays empty, so popImgIq lives only in memory and must be set
-            // here before the view is created.
+            // The arguments bundle stays empty, so popImgIq lives only in memory; a dialog rebuilt
+            // without it closes.
             fragment.popImgIq = popImgIq
             return fragment
         }
@@ -32,6 +32,10 @@ class PopImgDialog : CompatDialogK<DialogPopImgBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::popImgIq.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         val eventMap = hashMapOf<String, Any>()
         eventMap["sf_msg_title"] = "派券弹框"
         eventMap["advertise_type"] = "其他"

@@ -28,7 +28,7 @@ class FanShangCatchDialog : CompatDialogK<DialogFsCatchBinding>() {
 
     /**
      * Set only by newInstance and held in a field, not in the arguments Bundle. reqData reads it
-     * in onViewCreated, so it must be assigned before the view is created.
+     * in onViewCreated; a dialog rebuilt without it closes.
      */
     private lateinit var room: RoomInfo
     /**
@@ -76,6 +76,10 @@ class FanShangCatchDialog : CompatDialogK<DialogFsCatchBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
+        if (!::room.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         getViewBinding().apply {
             // This must run before mTimer.start(), because the lazy timer captures leftTime when
             // it is first used.

@@ -12,7 +12,7 @@ import com.talrera.voicebroadcast.databinding.DialogFanshangEnterBinding
  */
 class FanShangEnterDialog : CompatDialogK<DialogFanshangEnterBinding>() {
     /**
-     * Set only through newInstance. onViewCreated reads it directly.
+     * Set only through newInstance. onViewCreated reads it, and closes a dialog rebuilt without it.
      */
     private lateinit var data: ShangChiBean
 
@@ -23,6 +23,10 @@ class FanShangEnterDialog : CompatDialogK<DialogFanshangEnterBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         viewBinding?.apply {
             val fragment = FanShangShowFragment.newInstance(data)
             childFragmentManager.beginTransaction().add(R.id.mv, fragment).commitAllowingStateLoss()

@@ -22,8 +22,8 @@ import com.talrera.voicebroadcast.databinding.FrFanshangShowBinding
 class FanShangShowFragment : BaseKtFragment<FrFanshangShowBinding>() {
 
     /**
-     * Set by newInstance or setNewData. flushData reads it, so one of them must run before the
-     * view is created.
+     * Set by newInstance or setNewData. flushData reads it; a page rebuilt without it stays empty
+     * while its dialog closes.
      */
     private lateinit var data: ShangChiBean
     private val headAdapter: MyAdapter by lazy {
@@ -48,7 +48,7 @@ class FanShangShowFragment : BaseKtFragment<FrFanshangShowBinding>() {
             rvList.adapter = adapter
             rvList.addItemDecoration(Gdm(dp, p1, po, qy, qy))
 
-            flushData(this)
+            if (::data.isInitialized) flushData(this)
         }
     }
 

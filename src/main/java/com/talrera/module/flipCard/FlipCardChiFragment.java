@@ -1,5 +1,6 @@
 package com.talrera.module.flipCard;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -31,6 +32,10 @@ public class FlipCardChiFragment extends BaseFragment {
 
     public static FlipCardChiFragment newInstance(EnterRoomInfo.RoomInfo room, int leftTime) {
         FlipCardChiFragment fragment = new FlipCardChiFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("room", room);
+        args.putInt("leftTime", leftTime);
+        fragment.setArguments(args);
         fragment.room = room;
         fragment.leftTime = leftTime;
         return fragment;
@@ -43,6 +48,10 @@ public class FlipCardChiFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (room == null) { // rebuilt by its pager: the room comes back from the arguments
+            room = (EnterRoomInfo.RoomInfo) getArguments().getSerializable("room");
+            leftTime = getArguments().getInt("leftTime");
+        }
         boolean faceDown = leftTime > 0;
         RecyclerAdapter<FlipCardJCInfo.GoodsInfo> adapter = new RecyclerAdapter<FlipCardJCInfo.GoodsInfo>(getContext(), R.layout.item_flip_card) {
             @Override

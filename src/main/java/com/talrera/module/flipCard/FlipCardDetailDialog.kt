@@ -31,8 +31,7 @@ class FlipCardDetailDialog :CompatDialogK<DialogFanpaiDetailBinding>(){
             val args = Bundle()
             val fragment = FlipCardDetailDialog()
             fragment.arguments = args
-            // info is not stored in args, so it must be set here before onViewCreated reads it, or
-            // the lateinit access throws.
+            // info is not stored in args; a dialog rebuilt without it closes in onViewCreated.
             fragment.info = info
             return fragment
         }
@@ -59,6 +58,10 @@ class FlipCardDetailDialog :CompatDialogK<DialogFanpaiDetailBinding>(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::info.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         viewBinding?.run {
             tvDollName.text = info.dollName

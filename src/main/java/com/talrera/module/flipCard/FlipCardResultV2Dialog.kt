@@ -117,6 +117,10 @@ class FlipCardResultV2Dialog : CompatDialogK<DialogFanpaiResultBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         val binding = viewBinding
         childFragmentManager.beginTransaction().replace(R.id.mv, fragment).commitAllowingStateLoss()
         // The empty listener swallows clicks while the animation plays. The stub is hidden once

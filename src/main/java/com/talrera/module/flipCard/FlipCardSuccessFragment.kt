@@ -58,8 +58,8 @@ class FlipCardSuccessFragment : BaseKtFragment<FrFlipCardSuccessBinding>(), View
 
     companion object {
         /**
-         * data and tradingCatch are assigned only here; data is lateinit, so reading it on an
-         * instance built any other way throws.
+         * data and tradingCatch are assigned only here; a page rebuilt without them stays empty
+         * while its dialog closes.
          */
         fun newInstance(data: FlipCardJCInfo.BoxInfo, tradingCatch: Int): FlipCardSuccessFragment {
             return FlipCardSuccessFragment()
@@ -74,6 +74,7 @@ class FlipCardSuccessFragment : BaseKtFragment<FrFlipCardSuccessBinding>(), View
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::data.isInitialized) return
         viewBinding?.run {
             // Only a value of 1 shows ivBj; any other value leaves it as the layout defines it.
             if (tradingCatch == 1) show(ivBj)

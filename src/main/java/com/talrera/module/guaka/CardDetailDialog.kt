@@ -41,6 +41,10 @@ class CardDetailDialog : CompatDialogK<DialogGkDetailBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::item.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         viewBinding.run {
             tvName.text = item.dollName
@@ -69,9 +73,9 @@ class CardDetailDialog : CompatDialogK<DialogGkDetailBinding>() {
             override fun onCallback(result: BaseEntity<DollsDetailsEntity>, code: Int) {
                 // On a non-positive code the list is left empty.
                 if (code > 0) {
-                    // image2 is comma-separated, e.g. "a.jpg,b.jpg" gives two rows; an empty value
-                    // gives one empty entry rather than an empty list.
-                    val list = result.data.image2.split(",")
+                    // image2 is comma-separated, e.g. "a.jpg,b.jpg" gives two rows; an empty or
+                    // missing value gives one empty entry rather than an empty list.
+                    val list = result.data.image2.orEmpty().split(",")
                     adapter.setNewData(list)
                 }
             }

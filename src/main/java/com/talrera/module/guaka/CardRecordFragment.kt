@@ -19,7 +19,7 @@ import com.talrera.voicebroadcast.databinding.SimpleRvBinding
 
 class CardRecordFragment : BaseKtFragment<SimpleRvBinding>() {
     /**
-     * Set only through newInstance; lateinit, so reqData on an instance built otherwise throws.
+     * Set through newInstance, or read back from the arguments by a page its pager rebuilt.
      */
     private lateinit var roomInfo: EnterRoomInfo.RoomInfo
 
@@ -27,6 +27,9 @@ class CardRecordFragment : BaseKtFragment<SimpleRvBinding>() {
 
     override fun initData() {
         super.initData()
+        if (!::roomInfo.isInitialized) {
+            roomInfo = arguments?.getSerializable("roomInfo") as EnterRoomInfo.RoomInfo
+        }
         viewBinding?.run {
             rvList.layoutManager = LinearLayoutManager(context)
             rvList.adapter = adapter
@@ -59,6 +62,7 @@ class CardRecordFragment : BaseKtFragment<SimpleRvBinding>() {
     companion object {
         fun newInstance(roomInfo: EnterRoomInfo.RoomInfo): CardRecordFragment {
             return CardRecordFragment().args {
+                putSerializable("roomInfo", roomInfo)
             }.apply {
                 this.roomInfo = roomInfo
             }

@@ -22,8 +22,8 @@ import com.talrera.voicebroadcast.databinding.HeaderShangchiTopBinding
 import com.talrera.voicebroadcast.databinding.SimpleRvBinding
 
 /**
- * roomInfo is set only by newInstance and is not put in the arguments Bundle, so it must be
- * assigned before initData runs.
+ * roomInfo is set by newInstance, and a page rebuilt by its pager reads it back from the arguments
+ * Bundle in initData.
  */
 class CardSCFragment : BaseKtFragment<SimpleRvBinding>() {
 
@@ -35,6 +35,9 @@ class CardSCFragment : BaseKtFragment<SimpleRvBinding>() {
 
     override fun initData() {
         super.initData()
+        if (!::roomInfo.isInitialized) {
+            roomInfo = arguments?.getSerializable("roomInfo") as EnterRoomInfo.RoomInfo
+        }
         viewBinding?.apply {
             rvList.layoutManager = GridLayoutManager(context, 3)
             rvList.adapter = adapter
@@ -122,6 +125,7 @@ class CardSCFragment : BaseKtFragment<SimpleRvBinding>() {
         fun newInstance(roomInfo: EnterRoomInfo.RoomInfo): CardSCFragment {
 
             val args = Bundle()
+            args.putSerializable("roomInfo", roomInfo)
 
             val fragment = CardSCFragment()
             fragment.arguments = args

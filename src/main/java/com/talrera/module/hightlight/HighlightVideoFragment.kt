@@ -70,6 +70,9 @@ class HighlightVideoFragment : BaseKtFragment<FrHighlightBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::info.isInitialized) {
+            info = arguments?.getSerializable("info") as HighlightEntity.HighlightItem
+        }
         viewBinding?.let {
             ImageUtil.loadInto(
                 this@HighlightVideoFragment, info.cover, it.ivCover
@@ -124,10 +127,10 @@ class HighlightVideoFragment : BaseKtFragment<FrHighlightBinding>() {
 
         fun newInstance(info: HighlightEntity.HighlightItem): HighlightVideoFragment {
             val args = Bundle()
+            args.putSerializable("info", info)
             val fragment = HighlightVideoFragment()
             fragment.arguments = args
-            // info is held as a field, not in the arguments Bundle, so it must be set here before
-            // the view is created.
+            // info is set here, and a page rebuilt by its pager reads it back from the arguments.
             fragment.info = info
             return fragment
         }

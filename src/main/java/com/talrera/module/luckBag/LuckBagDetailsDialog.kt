@@ -19,8 +19,8 @@ import com.talrera.voicebroadcast.databinding.DialogLuckbagDetailBinding
 class LuckBagDetailsDialog : CompatDialogK<DialogLuckbagDetailBinding>() {
 
     /**
-     * bag and icon are set only by newInstance; a dialog created any other way fails on first
-     * access in onViewCreated.
+     * bag and icon are set only by newInstance; a dialog rebuilt without them closes in
+     * onViewCreated.
      */
     private lateinit var bag: LuckyBagInfoEntity.LuckyBagDollList
     private lateinit var icon: String
@@ -45,6 +45,10 @@ class LuckBagDetailsDialog : CompatDialogK<DialogLuckbagDetailBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::bag.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         bindingView {
             tvName.text = bag.dollName

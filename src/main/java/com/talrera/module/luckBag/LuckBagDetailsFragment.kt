@@ -37,9 +37,10 @@ class LuckBagDetailsFragment : BaseKtFragment<FrLuckDetailBinding>() {
         @JvmStatic
         fun newInstance(roomInfo: EnterRoomInfo.RoomInfo): LuckBagDetailsFragment {
             val args = Bundle()
+            args.putSerializable("info", roomInfo)
             val fragment = LuckBagDetailsFragment()
-            // info is set only here and read in onViewCreated, so the fragment must be built
-            // through newInstance.
+            // info is set here, and a page rebuilt by the framework reads it back from the
+            // arguments.
             fragment.info = roomInfo
             fragment.arguments = args
             return fragment
@@ -62,6 +63,7 @@ class LuckBagDetailsFragment : BaseKtFragment<FrLuckDetailBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::info.isInitialized) info = arguments?.getSerializable("info") as EnterRoomInfo.RoomInfo
 
         bindingView {
             // The guarantee banner appears only for a positive value; "{x}" in the tip text is

@@ -47,9 +47,13 @@ class DollsDetailDialog : CompatDialogK<DialogDollsDetailFullBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::room.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         viewBinding.apply {
-            // room must be set through newInstance before the view is built. dollId and roomId are
-            // read here, before the adapter creates any page.
+            // room is set through newInstance; a dialog rebuilt without it has closed above. dollId
+            // and roomId are read here, before the adapter creates any page.
             dollId = room.dollId
             roomId = room.roomId
             // Titles must be swapped before the navigator adapter reads them.

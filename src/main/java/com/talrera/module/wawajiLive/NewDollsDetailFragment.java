@@ -141,6 +141,9 @@ public class NewDollsDetailFragment extends BaseFragment {
 
     public static NewDollsDetailFragment newInstance(String argument, EnterRoomInfo.RoomInfo roomInfo, int count) {
         Bundle args = new Bundle();
+        args.putString("dollId", argument);
+        args.putSerializable("roomInfo", roomInfo);
+        args.putInt("catchCount", count);
         NewDollsDetailFragment fragment = new NewDollsDetailFragment();
 
         fragment.setArguments(args);
@@ -154,6 +157,11 @@ public class NewDollsDetailFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (roomInfo == null) { // rebuilt by the framework: the fields come back from the arguments
+            dollId = getArguments().getString("dollId");
+            roomInfo = (EnterRoomInfo.RoomInfo) getArguments().getSerializable("roomInfo");
+            catchCount = getArguments().getInt("catchCount");
+        }
         eventParams.put("sf_msg_title", "娃娃详情");
         eventParams.put("advertise_type", "其他");
         APPUtils.eventPoint("PlanPopupDisplay", eventParams);

@@ -145,6 +145,10 @@ public class NewDollsTabFragment extends BaseFragment {
 
     public static NewDollsTabFragment newInstance(String giftId, String catchParam, EnterRoomInfo.RoomInfo roomInfo, int count) {
         Bundle args = new Bundle();
+        args.putString("dollId", giftId);
+        args.putString("catchParam", catchParam);
+        args.putSerializable("roomInfo", roomInfo);
+        args.putInt("dollCount", count);
         NewDollsTabFragment fragment = new NewDollsTabFragment();
         fragment.setArguments(args);
 
@@ -157,6 +161,12 @@ public class NewDollsTabFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (roomInfo == null) { // rebuilt by the framework: the fields come back from the arguments
+            dollId = getArguments().getString("dollId");
+            catchParam = getArguments().getString("catchParam");
+            roomInfo = (EnterRoomInfo.RoomInfo) getArguments().getSerializable("roomInfo");
+            dollCount = getArguments().getInt("dollCount");
+        }
         // Must run before initDollsTab, which reads dollTitles and knowOnly.
         adjustForCatchType();
 

@@ -20,6 +20,27 @@ import com.google.gson.JsonObject;
 import com.talrera.AppRun;
 import com.talrera.bean.EventTypes;
 import com.talrera.bean.account.Account;
+import com.talrera.bean.PurchaseEntity;
+import com.talrera.bean.ShangChiBean;
+import com.talrera.bean.im.PopImgIq;
+import com.talrera.bean.other.DollsManualPoolEntity;
+import com.talrera.bean.other.FlipCardJCInfo;
+import com.talrera.bean.other.HighlightEntity;
+import com.talrera.bean.other.LuckyBagInfoEntity;
+import com.talrera.module.chipCompose.DollsChipListDialog;
+import com.talrera.module.coin.buycoin.GiveDollTipDialog;
+import com.talrera.module.common.PopImgDialog;
+import com.talrera.module.fanshang.FanShangCatchDialog;
+import com.talrera.module.fanshang.FanShangEnterDialog;
+import com.talrera.module.flipCard.FlipCardDetailDialog;
+import com.talrera.module.flipCard.FlipCardDialog;
+import com.talrera.module.flipCard.FlipCardResultV2Dialog;
+import com.talrera.module.guaka.CardDetailDialog;
+import com.talrera.module.guaka.CardSCFragment;
+import com.talrera.module.hightlight.HighlightVideoFragment;
+import com.talrera.module.luckBag.LuckBagDetailsDialog;
+import com.talrera.module.luckBag.LuckBagDetailsFragment;
+import com.talrera.bean.other.EnterRoomInfo;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.Message;
 import com.talrera.module.app.App;
@@ -37,7 +58,9 @@ import com.tencent.mmkv.MMKV;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
@@ -430,6 +453,46 @@ public class RoomDialogsTest {
             Me.pause();
         }
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void dialogsAndPagesRebuiltAfterARotationCloseOrKeepTheirData() throws Exception {
+        room().finish();
+        ActivityController<Room> rotated = Robolectric.buildActivity(Room.class).setup();
+        androidx.fragment.app.FragmentManager fm = rotated.get().getSupportFragmentManager();
+        Gson gson = new Gson();
+        String doll = "{\"dollId\":\"101\"}";
+        EnterRoomInfo.RoomInfo info = gson.fromJson("{\"dollId\":\"101\",\"roomId\":\"1\",\"catchType\":1}", EnterRoomInfo.RoomInfo.class);
+        EnterRoomInfo.RoomInfo pool = gson.fromJson("{\"dollId\":\"303\",\"roomType\":1}", EnterRoomInfo.RoomInfo.class);
+        List<DialogFragment> dialogs = Arrays.asList(
+                GiveDollTipDialog.newInstance(new PurchaseEntity()),
+                FanShangCatchDialog.newInstance(info),
+                FlipCardDetailDialog.Companion.newInstance(gson.fromJson(doll, FlipCardJCInfo.GoodsInfo.class)),
+                CardDetailDialog.Companion.newInstance(gson.fromJson(doll, DollsManualPoolEntity.DollsManualPoolItem.class)),
+                DollsChipListDialog.Companion.newInstance("101"),
+                PopImgDialog.newInstance(gson.fromJson("{\"gift\":{}}", PopImgIq.class)),
+                FanShangEnterDialog.newInstance(new ShangChiBean()),
+                FlipCardDialog.newInstance(info, -1, 0, 0),
+                FlipCardResultV2Dialog.newInstance(gson.fromJson("{\"rewards\":[{}]}", FlipCardJCInfo.class), null),
+                LuckBagDetailsDialog.Companion.newInstance(new LuckyBagInfoEntity.LuckyBagDollList(), ""),
+                DollsDetailDialog.newInstance(info, 0, 0),
+                DollsDetailDialog.newInstance(pool, 0, 0));
+        for (DialogFragment d : dialogs) fm.beginTransaction().add(d, null).commitNowAllowingStateLoss();
+        fm.beginTransaction().add(android.R.id.content, NewDollsTabFragment.newInstance("101", "", info, 1))
+                .add(android.R.id.content, HighlightVideoFragment.Companion.newInstance(new HighlightEntity.HighlightItem("", "")))
+                .add(android.R.id.content, LuckBagDetailsFragment.newInstance(info))
+                .add(android.R.id.content, CardSCFragment.Companion.newInstance(info)).commitNow();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        rotated.recreate();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the pop-ups whose data and listeners only their opener holds close; the chip list and
+        // the pages read theirs back
+        List<String> left = new ArrayList<>();
+        for (Fragment f : rotated.get().getSupportFragmentManager().getFragments()) left.add(f.getClass().getSimpleName());
+        assertEquals(Arrays.asList("DollsChipListDialog", "NewDollsTabFragment", "HighlightVideoFragment",
+                "LuckBagDetailsFragment", "CardSCFragment"), left);
+        assertTrue(AppRun.texts(rotated.get()).containsAll(Arrays.asList("新品娃娃", "娃娃详情", "抓中记录")));
     }
 
     @Test

@@ -85,8 +85,11 @@ public class GiveDollTipDialog extends ExposedDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // With no entity, the layout keeps its default content.
-        if (null == entity) return;
+        // A dialog rebuilt without its entity and listener closes.
+        if (null == entity) {
+            dismissAllowingStateLoss();
+            return;
+        }
         tvTitle.setText(entity.popTitle);
         ImageUtil.loadImg(ivDoll, this.entity.popImg);
         tvContent.setText(entity.popDesc);
