@@ -153,7 +153,8 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
     public void showOtherChange(NextDollChangeIq iq, boolean mineRoom, boolean sameDoll) {
         MessageDialog dialog = MessageDialog.newNextDollChange(iq);
         dialog.setOnClickListener(v -> {
-            if (!sameDoll) jump("app://listOrRoom&dollId=" + (mineRoom ? iq.query.changeDollId : iq.dollId));
+            if (!sameDoll) jump("app://anchorRoom?roomId=" + iq.query.roomId
+                    + "&dollId=" + (mineRoom ? iq.query.changeDollId : iq.dollId));
         });
         nextDollChangeDialog = dialog;
         dialog.showAllowingLoss(getSupportFragmentManager(), null);

@@ -39,6 +39,10 @@ public class LiveRoomPromptDialog extends CompatDialogK<ViewBinding> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (room == null) { // rebuilt without the room and the opener's listener: nothing to confirm
+            dismissAllowingStateLoss();
+            return null;
+        }
         float dp = getResources().getDisplayMetrics().density;
         EnterRoomInfo.ComplianceInfo info = room.complianceInfo;
         LinearLayout card = new LinearLayout(requireContext());

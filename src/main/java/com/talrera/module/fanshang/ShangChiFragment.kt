@@ -47,6 +47,11 @@ class ShangChiFragment : BaseKtFragment<FrShangchiBinding>() {
 
     override fun initData() {
         super.initData()
+        arguments?.let { // a page rebuilt by the framework gets its ids back
+            dollId = it.getString("dollId", dollId)
+            orderId = it.getString("orderId", orderId)
+            originalType = it.getInt("originalType", originalType)
+        }
         eventParams["sf_msg_title"] = "欧气赏赏池"
         eventParams["advertise_type"] = "其他"
         APPUtils.eventPoint("PlanPopupDisplay", eventParams)
@@ -277,9 +282,13 @@ class ShangChiFragment : BaseKtFragment<FrShangchiBinding>() {
         fun newInstance(
             dollId: String, orderId: String, originalType: Int
         ): ShangChiFragment {
-            // The values are set on fields, not stored in arguments; the Bundle stays empty.
+            // The values are set on fields and kept in the arguments, which initData reads back.
             return ShangChiFragment().apply {
-                arguments = Bundle()
+                arguments = Bundle().apply {
+                    putString("dollId", dollId)
+                    putString("orderId", orderId)
+                    putInt("originalType", originalType)
+                }
                 this.dollId = dollId
                 this.orderId = orderId
                 this.originalType = originalType

@@ -16,8 +16,8 @@ import com.talrera.net.DollService
 import com.talrera.voicebroadcast.databinding.DialogFanshangDollDetailsBinding
 
 /**
- * Shows one doll's details. shang and dollId live only in fields that newInstance sets, and both
- * must be set before the view is created.
+ * Shows one doll's details. newInstance sets shang and dollId and keeps them in the arguments,
+ * from which a rebuilt dialog reads them back.
  */
 class ShangDollDetailsDialog:CompatDialogK<DialogFanshangDollDetailsBinding>(){
 
@@ -46,6 +46,8 @@ class ShangDollDetailsDialog:CompatDialogK<DialogFanshangDollDetailsBinding>(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        shang = arguments?.getString("shang") ?: shang
+        dollId = arguments?.getString("dollId") ?: dollId
         viewBinding.let {
             it.outside.setOnClickListener { dismissAllowingStateLoss() }
 
@@ -80,6 +82,10 @@ class ShangDollDetailsDialog:CompatDialogK<DialogFanshangDollDetailsBinding>(){
         @JvmStatic
         fun newInstance(shang:String,dollId: String): ShangDollDetailsDialog {
             val fragment = ShangDollDetailsDialog()
+            fragment.arguments = Bundle().apply {
+                putString("shang", shang)
+                putString("dollId", dollId)
+            }
             fragment.dollId = dollId
             fragment.shang = shang
             return fragment

@@ -29,6 +29,10 @@ import com.talrera.bean.other.FlipCardJCInfo;
 import com.talrera.bean.other.HighlightEntity;
 import com.talrera.bean.other.LuckyBagInfoEntity;
 import com.talrera.module.chipCompose.DollsChipListDialog;
+import com.talrera.bean.other.SecBanner;
+import com.talrera.module.common.LiveRoomPromptDialog;
+import com.talrera.module.fanshang.ShangDollDetailsDialog;
+import com.talrera.module.myinfo.seckill.SeckillFragment;
 import com.talrera.module.coin.buycoin.GiveDollTipDialog;
 import com.talrera.module.common.PopImgDialog;
 import com.talrera.module.fanshang.FanShangCatchDialog;
@@ -476,12 +480,15 @@ public class RoomDialogsTest {
                 FlipCardResultV2Dialog.newInstance(gson.fromJson("{\"rewards\":[{}]}", FlipCardJCInfo.class), null),
                 LuckBagDetailsDialog.Companion.newInstance(new LuckyBagInfoEntity.LuckyBagDollList(), ""),
                 DollsDetailDialog.newInstance(info, 0, 0),
-                DollsDetailDialog.newInstance(pool, 0, 0));
+                DollsDetailDialog.newInstance(pool, 0, 0),
+                ShangDollDetailsDialog.newInstance("A", "301"),
+                LiveRoomPromptDialog.newInstance(info));
         for (DialogFragment d : dialogs) fm.beginTransaction().add(d, null).commitNowAllowingStateLoss();
         fm.beginTransaction().add(android.R.id.content, NewDollsTabFragment.newInstance("101", "", info, 1))
                 .add(android.R.id.content, HighlightVideoFragment.Companion.newInstance(new HighlightEntity.HighlightItem("", "")))
                 .add(android.R.id.content, LuckBagDetailsFragment.newInstance(info))
-                .add(android.R.id.content, CardSCFragment.Companion.newInstance(info)).commitNow();
+                .add(android.R.id.content, CardSCFragment.Companion.newInstance(info))
+                .add(android.R.id.content, SeckillFragment.newInstance(gson.fromJson("{\"list\":[{\"picture\":\"\"}]}", SecBanner.class))).commitNow();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         rotated.recreate();
@@ -490,9 +497,32 @@ public class RoomDialogsTest {
         // the pages read theirs back
         List<String> left = new ArrayList<>();
         for (Fragment f : rotated.get().getSupportFragmentManager().getFragments()) left.add(f.getClass().getSimpleName());
-        assertEquals(Arrays.asList("DollsChipListDialog", "NewDollsTabFragment", "HighlightVideoFragment",
-                "LuckBagDetailsFragment", "CardSCFragment"), left);
+        assertEquals(Arrays.asList("DollsChipListDialog", "ShangDollDetailsDialog", "NewDollsTabFragment", "HighlightVideoFragment",
+                "LuckBagDetailsFragment", "CardSCFragment", "SeckillFragment"), left);
         assertTrue(AppRun.texts(rotated.get()).containsAll(Arrays.asList("新品娃娃", "娃娃详情", "抓中记录")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(rotated.get()).contains("A赏：奶茶熊")));
+        Fragment banners = rotated.get().getSupportFragmentManager().getFragments().get(6);
+        assertEquals(1, ((android.view.ViewGroup) banners.getView()).getChildCount());
+    }
+
+    @Test
+    public void theNextDollOfferedInAnotherRoomOpensThatRoom() throws Exception {
+        JsonArray rooms = AppRun.server().state.getAsJsonArray("rooms");
+        JsonObject other = rooms.get(0).getAsJsonObject().deepCopy(); // the same doll in another machine
+        other.addProperty("roomId", "r9");
+        rooms.add(other);
+        try {
+            WaWaLiveRoomActivity room = RoomTest.enter();
+            standin.Im.send("10001", "<iq id=\"n1\" dollId=\"101\" type=\"set\"><query xmlns=\"jabber:iq:doll:nextDollChange\">"
+                    + "<roomId>r9</roomId><dollName>粉色小兔</dollName><dollPrice>20</dollPrice><req>2</req></query></iq>");
+            assertTrue(AppRun.waitFor(() -> shows(room, "开始游戏")));
+            tap(room, "开始游戏");
+            Intent[] next = new Intent[1];
+            assertTrue(AppRun.waitFor(() -> (next[0] = Shadows.shadowOf(room).getNextStartedActivity()) != null));
+            assertEquals("r9", ((EnterRoomInfo) next[0].getSerializableExtra("info")).roomInfo.roomId);
+        } finally {
+            rooms.remove(rooms.size() - 1);
+        }
     }
 
     @Test

@@ -23,6 +23,9 @@ public class SeckillFragment extends Fragment {
 
     public static SeckillFragment newInstance(SecBanner data) {
         SeckillFragment fragment = new SeckillFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        fragment.setArguments(args);
         fragment.data = data;
         return fragment;
     }
@@ -32,6 +35,7 @@ public class SeckillFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        if (data == null && getArguments() != null) data = (SecBanner) getArguments().getSerializable("data");
         if (data == null || data.list == null) return root;
         for (SecBanner.Banner banner : data.list) {
             ImageView image = new ImageView(getContext());
