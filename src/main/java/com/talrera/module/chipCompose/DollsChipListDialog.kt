@@ -105,7 +105,7 @@ class DollsChipListDialog : CompatDialogK<DialogDollsChipListBinding>() {
     private fun requestData() {
         // The host activity must be a BaseActivity, which supplies the api.
         val api = (activity as BaseActivity<*, *>).api
-        api.reqDollChipList(dollId).enqueue(object : Tcallback<BaseEntity<DollChipListInfo>>() {
+        api.reqDollChipList(dollId).enqueue(object : Tcallback<BaseEntity<DollChipListInfo>>(this) {
             override fun onCallback(t: BaseEntity<DollChipListInfo>?, code: Int) {
                 // A non-positive code or an empty body leaves the list empty and the header
                 // unchanged.

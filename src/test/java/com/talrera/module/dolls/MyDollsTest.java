@@ -182,6 +182,54 @@ public class MyDollsTest {
     }
 
     @Test
+    public void chipListClosedBeforeItsReplyComesLeavesTheReplyAlone() throws Exception {
+        java.util.concurrent.CountDownLatch replied = new java.util.concurrent.CountDownLatch(1);
+        Runnable restore = standin.Answers.held(AppRun.server(), "order/order/scrapDolls", replied);
+        try {
+            MyDollActivity dolls = myDolls();
+            Me.click(dolls, "碎片明细");
+            Me.pause();
+            for (androidx.fragment.app.Fragment tab : dolls.getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (f instanceof com.talrera.module.chipCompose.DollsChipListDialog) ((androidx.fragment.app.DialogFragment) f).dismiss();
+                }
+            }
+            Me.pause();
+            replied.countDown();
+            Thread.sleep(300);
+            Me.pause(); // the reply reaches the closed list
+        } finally {
+            replied.countDown();
+            restore.run();
+        }
+    }
+
+    /** Whether a loading spinner shows. */
+    private static boolean spinning() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View content = d.findViewById(android.R.id.content);
+            if (d.isShowing() && content instanceof android.view.ViewGroup
+                    && ((android.view.ViewGroup) content).getChildAt(0) instanceof android.widget.ProgressBar) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void postageSettingsThatFailToLoadLeaveNoSpinner() throws Exception {
+        Runnable restore = standin.Answers.failing(AppRun.server(), "charge/postage/postage", 500, "系统繁忙");
+        try {
+            MyDollActivity dolls = myDolls();
+            Me.click(dolls, "申请发货");
+            assertEquals(CommitOrderActivity.class, AppRun.top(dolls).getClass());
+            assertTrue(spinning());
+            assertTrue(AppRun.waitFor(() -> "系统繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            assertTrue(AppRun.waitFor(() -> !spinning()));
+        } finally {
+            restore.run();
+        }
+    }
+
+    @Test
     public void postageLeftUnpaidShipsNothing() throws Exception {
         StandInServer server = AppRun.server();
         server.state.addProperty("postageType", 3);

@@ -1910,6 +1910,8 @@ public class CommitOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Doll
                     // The doll list is requested only after updateView has set mExpress and the
                     // limits, which the callback reads.
                     reqCommitDoll();
+                } else {
+                    dismissLoadingProgress();
                 }
             }
         });
