@@ -93,7 +93,7 @@ final class RoomDialogRoutes {
             JsonElement file = st.getAsJsonObject("resFiles").get(path);
             if (file != null) return StandInServer.page(file.getAsString());
             boolean named = Pattern.compile("\"([^\"]*,)?" + Pattern.quote(path) + "(,[^\"]*)?\"").matcher(st.toString()).find(); // alone or in a list
-            return StandInServer.picture(path) && named ? StandInServer.placeholder() : StandInServer.fail(404, "文件不存在");
+            return StandInServer.picture(path) && named ? StandInServer.placeholder(path) : StandInServer.fail(404, "文件不存在");
         });
         s.routes.putIfAbsent("show/play/playIntroduce", r -> StandInServer.ok(st.getAsJsonObject("playTypes").get(r.q("roomId"))));
         s.routes.put("client/play/actProtocol", r -> StandInServer.page(st.get("playProtocol").getAsString()));

@@ -91,13 +91,13 @@ public class StandInServer {
         return new Reply(0, "text/html", html);
     }
 
-    /** The plain placeholder picture (one solid colour, PNG) served for each picture the state names. */
-    static Reply placeholder() {
+    /** The plain placeholder picture (one solid colour; a GIF for a .gif path, else a PNG) served for each picture the state names. */
+    static Reply placeholder(String path) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x80CBC4);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", png);
+            ImageIO.write(img, path.endsWith(".gif") ? "gif" : "png", png);
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
@@ -183,7 +183,7 @@ public class StandInServer {
         routes.put("show/popUp/coverList", r -> {
             JsonObject o = new JsonObject();
             o.add("coverList", state.get("covers"));
-            return ok(o);
+            return full(ok(o), r); // the cover pictures, loaded as they come
         });
         routes.put("client/activateuser/index", r -> ok(new JsonObject()));
         routes.put("client/on/index", r -> ok(state.get("loginSwitch")));

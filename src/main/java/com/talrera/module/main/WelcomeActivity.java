@@ -490,9 +490,9 @@ public class WelcomeActivity extends BaseActivity implements ImSessionCallback {
                         // per-frame delays to get one loop's length. The loop count is set to 1,
                         // and message 2 is sent after that time. For example, 10 frames of 80 ms
                         // give 800 ms. If any lookup throws, message 2 is never sent, and the GIF
-                        // stays until it is tapped or skipped.
+                        // stays until it is tapped or skipped; the field names are Glide's own.
                         try {
-                            Field state = GifDrawable.class.getDeclaredField("a");
+                            Field state = GifDrawable.class.getDeclaredField("state");
                             state.setAccessible(true);
                             Class c = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
                             Field frameLoader = c.getDeclaredField("frameLoader");

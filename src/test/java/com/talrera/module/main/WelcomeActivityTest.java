@@ -73,6 +73,11 @@ public class WelcomeActivityTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(welcome).contains("跳过 2s")));
             assertTrue(AppRun.waitFor(welcome::isFinishing));
             assertEquals(LoginActivity.class, AppRun.top(welcome).getClass());
+            // a GIF cover leads on once it has played
+            covers.set(0, JsonParser.parseString("{\"photos\":\"ad.gif\",\"hide\":0}"));
+            WelcomeActivity gif = AppRun.launch(WelcomeActivity.class);
+            assertTrue(AppRun.waitFor(gif::isFinishing));
+            assertEquals(LoginActivity.class, AppRun.top(gif).getClass());
             // a cover with neither pictures nor a video leads on at once
             covers.set(0, JsonParser.parseString("{\"photos\":\"\",\"video\":\"\",\"hide\":0}"));
             WelcomeActivity bare = AppRun.launch(WelcomeActivity.class);
