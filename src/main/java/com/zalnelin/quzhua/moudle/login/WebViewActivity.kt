@@ -68,7 +68,7 @@ class WebViewActivity : AppCompatActivity() {
 
     fun isActiveWebView(view: WebView?): Boolean = view != null && view === webView
 
-    /** True while the page shown is on the host the shell opened with; only such a page gets the session and pay. */
+    /** True while the page shown is on the host the shell opened with; only such a page gets the session, pay and pictures. */
     fun showsStartHost(): Boolean = Uri.parse(webView?.url ?: "").host == startHost
 
     /** Opens a link of another app (weixin://, alipays://, ...). */
@@ -159,8 +159,8 @@ class WebViewActivity : AppCompatActivity() {
         }
 
         @JavascriptInterface
-        fun imageToBase64(requestId: String, url: String) {
-            lifecycleScope.launch(Dispatchers.IO) {
+        fun imageToBase64(requestId: String, url: String) = runOnUiThread {
+            if (showsStartHost()) lifecycleScope.launch(Dispatchers.IO) {
                 val result = runCatching {
                     App.client.newCall(Request.Builder().url(url).build()).execute().use {
                         if (!it.isSuccessful) throw IllegalStateException("HTTP " + it.code)

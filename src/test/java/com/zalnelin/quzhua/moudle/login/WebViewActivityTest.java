@@ -35,5 +35,15 @@ public class WebViewActivityTest {
         client.nativePay("{\"payType\":\"4\",\"productId\":\"1\",\"productType\":\"1\"}");
         assertTrue(AppRun.waitFor(() -> page.getLastEvaluatedJavascript().startsWith("window.app.nativePayCallback")));
         assertEquals("window.app.nativePayCallback('')", page.getLastEvaluatedJavascript());
+        // a picture is fetched for a page on the host the shell opened with, and for no other
+        java.util.concurrent.atomic.AtomicInteger fetched = standin.PaidOrders.count(AppRun.server(), "res/");
+        String picture = AppConfig.SERVER + "res/coupon/giveup.png";
+        web.getWebView().loadUrl("http://other.example/page.html");
+        client.imageToBase64("r1", picture);
+        web.getWebView().loadUrl(AppConfig.H5MALL);
+        client.imageToBase64("r2", picture);
+        assertTrue(AppRun.waitFor(() -> page.getLastEvaluatedJavascript().startsWith("window.app.imageBase64Callback")));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\"requestId\":\"r2\",\"success\":true"));
+        assertEquals(1, fetched.get());
     }
 }
