@@ -356,7 +356,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
     private String[] loadingTexts = {"正在加载中...", "稍等一下，主播马上回来", "您已断线太久，请重新进入房间"};
     private boolean anchorOffline;
     private boolean anchorLeftRoom;
-    private View shareView;
+    private volatile View shareView;
     private int lastTouchViewId;
     private long lastTouchTime;
     private Timer likeTimer;
@@ -499,7 +499,9 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
         @Override
         public void run() {
             LayoutInflater inflater = LayoutInflater.from(WawaLiveAgoraActivity.this);
-            shareView = inflater.inflate(com.fenrorel.agentclient.R.layout.of, (ViewGroup) findViewById(android.R.id
+            // Built in a local view: shareRoom sees the poster only once it is complete.
+            WawaLiveAgoraActivity.this.shareView = null;
+            View shareView = inflater.inflate(com.fenrorel.agentclient.R.layout.of, (ViewGroup) findViewById(android.R.id
                     .content), false);
             String iconUrl = MMKV.defaultMMKV().decodeString("ivt_qrcd", "");
             String code = MMKV.defaultMMKV().decodeString("ivt_cd", "");
@@ -528,6 +530,7 @@ public class WawaLiveAgoraActivity extends BaseActivity implements TencentLiveMa
                 final Bitmap dollBitmap = ImageUtil.loadOnlySync(WawaLiveAgoraActivity.this, room.icon);
                 ivDoll.setImageBitmap(dollBitmap);
             }
+            WawaLiveAgoraActivity.this.shareView = shareView;
         }
     };
 
