@@ -95,13 +95,13 @@ public class StandInServer {
     static Reply placeholder(String path) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, 0x80CBC4);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, path.endsWith(".gif") ? "gif" : "png", png);
+            ImageIO.write(img, path.endsWith(".gif") ? "gif" : "png", picture);
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        return new Reply(0, "image/png", png.toByteArray());
+        return new Reply(0, "image/png", picture.toByteArray());
     }
 
     /** A picture path of the state (res/<path>), as the seed names pictures. */
